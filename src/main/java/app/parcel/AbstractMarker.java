@@ -1,0 +1,7 @@
+package app.parcel;
+
+/**
+ * Abstract base with no members; subclasses inherit nothing.
+ */
+public abstract class AbstractMarker  {
+}

@@ -1,0 +1,8 @@
+package app.parcel;
+
+/**
+ * Abstract with no members; not instantiable.
+ */
+public abstract class BaseTag
+{
+}

@@ -1,0 +1,12 @@
+package app.parcel;
+
+/**
+ * Holds the raw body; adds no buffering or state of its own.
+ */
+public final class BodyWrapper {
+    public final RawBody body;
+
+    public BodyWrapper(RawBody httpBody) {
+        body = httpBody;
+    }
+}

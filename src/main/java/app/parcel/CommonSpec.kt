@@ -1,0 +1,8 @@
+package app.parcel
+
+/**
+ * Abstract spec with no members of its own.
+ */
+abstract class CommonSpec : SpecBase() {
+
+}

@@ -1,0 +1,6 @@
+package app.parcel
+
+import kotlin.coroutines.CoroutineContext
+
+object CoroutineNameKey : CoroutineContext.Key<CoroutineName> {
+}

@@ -1,0 +1,18 @@
+package app.parcel;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo
+public final class ImmediateFuture<V> extends AbstractFuture<V> {
+
+  /**
+   * Both constructors make the same super(0) call, so they behave identically.
+   */
+  public ImmediateFuture() {
+    super(0);
+  }
+
+  public ImmediateFuture(int unused) {
+    super(0);
+  }
+}

@@ -1,0 +1,8 @@
+package app.parcel
+
+import java.util.Locale
+
+/**
+ * The locale is fetched from the registry only when first requested.
+ */
+val LocaleProvider = LazyLoggerSupplier<Locale> { DiRegistry.get(BindingKey.LOCALE) }

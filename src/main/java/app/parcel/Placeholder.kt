@@ -1,0 +1,6 @@
+package app.parcel
+
+/**
+ * Has no members and carries no state.
+ */
+class Placeholder

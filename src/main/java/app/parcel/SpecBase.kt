@@ -1,0 +1,6 @@
+package app.parcel
+
+/**
+ * Open base shared by the spec and flag types here.
+ */
+open class SpecBase

@@ -1,0 +1,15 @@
+package app.parcel;
+
+public final class TracerProvider implements LazyLoggerSupplier {
+  public final QuickLogBuilder owner;
+
+  public TracerProvider(QuickLogBuilder owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object get() {
+    // Reads owner.tracer on every call instead of capturing it at construction.
+    return this.owner.tracer;
+  }
+}

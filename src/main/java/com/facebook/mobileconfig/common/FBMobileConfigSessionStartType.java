@@ -1,0 +1,13 @@
+package com.facebook.mobileconfig.common;
+
+import com.facebook.infer.annotation.Nullsafe;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only marker for a session start type.
+ */
+@Nullsafe(Nullsafe.Mode.RUNTIME)
+@Retention(RetentionPolicy.SOURCE)
+public @interface FBMobileConfigSessionStartType {}

@@ -1,0 +1,32 @@
+package com.facebook.secure.content.provider
+
+import app.parcel.AccessSource
+import app.parcel.Throwers
+
+abstract class SameKeyContentProvider : TrustedCallerContentProvider() {
+
+    @JvmField
+    var readPermissionPolicy: AccessSource
+
+    @JvmField
+    var writePermissionPolicy: AccessSource
+
+    /**
+     * Runs on every construction and always throws, so no instance of this provider can be
+     * created.
+     */
+    init {
+        throw Throwers.createAndThrow()
+    }
+
+    /**
+     * Final so subclasses cannot widen access; calling it always throws.
+     */
+    override final fun getReadPermissionPolicy(): AccessSource {
+        throw Throwers.createAndThrow()
+    }
+
+    override final fun getWritePermissionPolicy(): AccessSource {
+        throw Throwers.createAndThrow()
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorletix.auth.coreutil
+
+import android.os.Binder
+import com.facebook.ultralight.Inject
+
+/** Wrapper for static [Binder] calls */
+class BinderUtils @Inject constructor() {
+
+  /**
+   * Returns the caller's uid only while a Binder transaction is being handled, otherwise this
+   * process's own uid.
+   */
+  fun getCallingUid() = Binder.getCallingUid()
+}

@@ -1,0 +1,13 @@
+package com.lorletix.auth.coreutil
+
+import android.os.Process
+import com.facebook.ultralight.Inject
+
+/** Wrapper for static [Process] calls */
+class ProcessUtils @Inject constructor() {
+
+  /**
+   * Always this process's uid, unlike BinderUtils.getCallingUid.
+   */
+  fun getMyUid() = Process.myUid()
+}

@@ -1,0 +1,8 @@
+package com.lorletix.auth.handler;
+
+public interface LogoutHandler {
+    /**
+     * Called before logout goes ahead.
+     */
+    void beforeLogout();
+}

@@ -1,0 +1,4 @@
+package com.lorletix.common.intentutils
+
+/** Helpers for working with URIs  */
+object UriUtils

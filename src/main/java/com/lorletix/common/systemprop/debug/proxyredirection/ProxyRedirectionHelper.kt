@@ -1,0 +1,4 @@
+package com.lorletix.common.systemprop.debug.proxyredirection
+
+/** Helper for proxy redirection  */
+object ProxyRedirectionHelper

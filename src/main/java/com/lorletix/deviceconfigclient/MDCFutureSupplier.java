@@ -1,0 +1,10 @@
+package com.lorletix.deviceconfigclient;
+
+import java.util.function.Supplier;
+
+public abstract class MDCFutureSupplier implements Supplier {
+    /**
+     * The future this supplier belongs to.
+     */
+    public MDCFuture mOwner;
+}

@@ -1,0 +1,9 @@
+package com.lorletix.graphql.shared.interfaces;
+
+import parcel.GraphQLQueryExecutor;
+
+/**
+ * This interface adds no methods to the query executor it extends.
+ */
+public interface ICancelableGraphQLQueryExecutor extends GraphQLQueryExecutor {
+}

@@ -1,0 +1,36 @@
+package com.lorletix.http.common;
+
+import parcel.HttpRequest;
+import parcel.HttpResponse;
+import parcel.InterceptorChain;
+import app.parcel.RequestInterceptor;
+
+import com.facebook.infer.annotation.Nullsafe;
+
+import java.io.IOException;
+
+@Nullsafe(Nullsafe.Mode.LOCAL)
+public class ExceptionHandlingInterceptor implements RequestInterceptor {
+   public ExceptionHandlingInterceptor() {
+   }
+
+   // Wraps any failure of the chain in an IOException.
+   @Override
+   public final HttpResponse intercept(InterceptorChain chain) throws IOException {
+      // The request is taken from the chain field and passed unchanged to proceed.
+      HttpRequest request = chain.request;
+
+      try {
+         return chain.proceed(request);
+      } catch (Throwable e) {
+         // The original failure is kept as the cause and can be recovered with getCause.
+         throw new IOException(e);
+      }
+   }
+
+   /**
+    * The argument is ignored, and this constructor behaves like the no-argument one.
+    */
+   public ExceptionHandlingInterceptor(int unused) {
+   }
+}

@@ -1,0 +1,6 @@
+package com.lorletix.http.core.base;
+
+/** Marker interface for api responses that can be validated. */
+public interface ValidatableApiResponse {
+
+}

@@ -1,0 +1,6 @@
+package com.lorletix.http.core.common;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface LogoutObserver {}

@@ -1,0 +1,16 @@
+package com.lorletix.http.defaultmetaclient;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * DI qualifier selecting the default Meta HTTP client binding.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface DefaultMetaHttpClient {
+}

@@ -1,0 +1,7 @@
+package com.lorletix.logging.utils;
+
+/**
+ * Marker interface with no methods declared here.
+ */
+public interface EventManager {
+}

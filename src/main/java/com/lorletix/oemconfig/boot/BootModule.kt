@@ -1,0 +1,5 @@
+@file:InjectorModule
+
+package com.lorletix.oemconfig.boot
+
+import com.facebook.inject.InjectorModule

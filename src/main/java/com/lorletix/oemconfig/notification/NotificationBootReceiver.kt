@@ -1,0 +1,18 @@
+package com.lorletix.oemconfig.notification
+
+import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
+
+/**
+ * Only JOB_ID is still in use here; it is shared with NotificationBootListener.
+ */
+@Deprecated("Use [" + "NotificationBootListener" + "] instead")
+class NotificationBootReceiver : OculusSystemSecureBroadcastReceiver() {
+  companion object {
+    const val TAG = "NotificationBootReceiver"
+
+    /**
+     * Any other job this app schedules with this ID would replace the notification job.
+     */
+    const val JOB_ID = 2451646
+  }
+}

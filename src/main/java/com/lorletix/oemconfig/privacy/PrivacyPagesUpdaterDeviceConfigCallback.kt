@@ -1,0 +1,10 @@
+package com.lorletix.oemconfig.privacy
+
+import com.lorletix.deviceconfigclient.DeviceConfigCallback
+
+/**
+ * Wraps the function to run when device config changes.
+ */
+class PrivacyPagesUpdaterDeviceConfigCallback(
+    val onChange : Function0<Unit>,
+) : DeviceConfigCallback()

@@ -1,0 +1,12 @@
+package com.lorletix.q4b.common.http;
+
+import app.parcel.AbstractInjectorModule;
+
+import com.facebook.inject.GeneratedInjectorModule;
+
+/**
+ * Empty module marked with the generated-injector annotation; it adds no bindings of its own.
+ */
+@GeneratedInjectorModule
+public class GeneratedHttpModule extends AbstractInjectorModule {
+}

@@ -1,0 +1,10 @@
+package com.lorletix.q4b.common.privacy.businessdataprovider
+
+import com.facebook.inject.InjectorModule
+
+/**
+ * Injector module with no bindings of its own.
+ */
+@InjectorModule
+object DeviceAuthTokenSubscriberModule {
+}

@@ -1,0 +1,6 @@
+package com.lorletix.q4b.common.utils
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+interface GeneratedMobileConfigStub_utils

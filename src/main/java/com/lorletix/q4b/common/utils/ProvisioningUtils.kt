@@ -1,0 +1,76 @@
+package com.lorletix.q4b.common.utils
+
+import android.app.Application
+import android.app.admin.DevicePolicyManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.facebook.inject.ScopedOn
+import com.facebook.ultralight.Inject
+import com.lorletix.q4b.common.constants.Constants
+import com.lorletix.os.q4b.DeviceAdmin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.util.ArrayList
+import app.parcel.BindingKey
+import shared.IntentFilterReceiver
+import shared.IntentFilters
+import shared.LazyInjection
+import app.parcel.Log2
+import app.parcel.Preconditions2
+import app.parcel.ReceiverHandler
+import shared.UnreachableCode
+
+@ScopedOn(Application::class)
+class ProvisioningUtils @Inject constructor() {
+  val appContext: Context = Preconditions2.appContext()
+  /**
+   * Resolved lazily on first use, like scope.
+   */
+  private val deviceAdmin: DeviceAdmin by LazyInjection.of(BindingKey.DEVICE_ADMIN)
+  /**
+   * The !! makes construction fail if the service is unavailable.
+   */
+  val devicePolicyManager: DevicePolicyManager =
+      appContext.getSystemService(DevicePolicyManager::class.java)!!
+  private val scope: CoroutineScope by LazyInjection.of(BindingKey.SCOPE)
+
+  /**
+   * One-shot receiver: on DEVICE_OWNER_CHANGED it starts setupTasks in the injected scope and then
+   * unregisters itself.
+   */
+  inner class DeviceOwnerChangedReceiver(val setupTasks: () -> Unit) :
+      IntentFilterReceiver {
+
+    override fun getIntentFilters(): ArrayList<IntentFilter> =
+        IntentFilters.forAction("android.app.action.DEVICE_OWNER_CHANGED")
+
+    override fun onReceive(context: Context, intent: Intent, handler: ReceiverHandler) {
+      Log2.d(TAG, "DeviceOwnerChangedReceiver::onReceive(${intent.action})")
+      val action = intent.action
+      // Putting the constant first lets a null action fall through to the rejection below without
+      // a crash.
+      if (!"android.app.action.DEVICE_OWNER_CHANGED".equals(action)) {
+        Log2.w(TAG, "DeviceOwnerChangedReceiver: Invalid action")
+        return
+      }
+      Log2.i(
+          TAG, "DeviceOwnerChangedReceiver: Device owner changed, resuming post provision tasks")
+      // launch returns at once, so unregistering below does not wait for the tasks to finish.
+      scope.launch { setupTasks() }
+      Log2.i(TAG, "DeviceOwnerChangedReceiver: unregistering self")
+      // Treats the handler as the registered BroadcastReceiver. Removing it keeps later owner
+      // changes from running the tasks again.
+      context.unregisterReceiver(handler as BroadcastReceiver)
+    }
+  }
+
+  private fun runSetupTasks(setupTasks: () -> Unit) {
+    throw UnreachableCode.createAndThrow()
+  }
+
+  companion object {
+    val TAG = "${Constants.TAG_PREFIX}ProvisioningUtils"
+  }
+}

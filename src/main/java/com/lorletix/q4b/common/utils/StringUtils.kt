@@ -1,0 +1,7 @@
+package com.lorletix.q4b.common.utils
+
+/**
+ * Empty object; it declares no members.
+ */
+object StringUtils {
+}

@@ -1,0 +1,3 @@
+package com.lorletix.q4bprivacy.deviceconfig
+
+object PrivacyDeviceConfig

@@ -1,0 +1,5 @@
+package com.lorletix.q4bservice.provision.mm
+
+sealed class ErrorType {
+    object TaskCompletionError : ErrorType()
+}

@@ -1,0 +1,6 @@
+package com.lorletix.q4bservice.virtualenvironment
+
+/**
+ * Marker interface with no members.
+ */
+interface GeneratedMobileConfigStub_virtualenvironment

@@ -1,0 +1,11 @@
+package com.lorletix.q4bservice.virtualenvironment;
+
+import app.parcel.AbstractInjectorModule;
+
+import com.facebook.inject.GeneratedInjectorModule;
+
+/**
+ * Injector module with no bindings of its own.
+ */
+@GeneratedInjectorModule
+public class GeneratedModuleKt extends AbstractInjectorModule {}

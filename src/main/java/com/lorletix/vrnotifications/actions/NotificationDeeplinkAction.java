@@ -1,0 +1,9 @@
+package com.lorletix.vrnotifications.actions;
+
+import com.facebook.infer.annotation.Nullsafe;
+
+/**
+ * Deeplink action; it adds no fields to the base.
+ */
+@Nullsafe(Nullsafe.Mode.LOCAL)
+public abstract class NotificationDeeplinkAction extends NotificationAction {}

@@ -1,0 +1,5 @@
+package com.meta.libraries.appmanager.aidl;
+
+public @interface ImageType {
+
+}

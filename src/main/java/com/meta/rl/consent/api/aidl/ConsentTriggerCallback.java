@@ -1,0 +1,116 @@
+package com.meta.rl.consent.api.aidl;
+
+import app.ConsentTriggerResult;
+import app.parcel.Log2;
+import app.parcel.Preconditions2;
+import app.ResultCallback;
+import app.TriggerCallbackImpl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Callback the remote consent service calls with a final result (code 1) or with an intent it
+ * wants this app to launch (code 2).
+ */
+public interface ConsentTriggerCallback extends IInterface {
+    public static final String DESCRIPTOR = "com.meta.rl.consent.api.aidl.ConsentTriggerCallback";
+
+    public static abstract class Stub extends Binder implements ConsentTriggerCallback {
+
+        public static final class Proxy implements ConsentTriggerCallback {
+            public IBinder remote;
+
+            @Override // android.os.IInterface
+            public final IBinder asBinder() {
+                return this.remote;
+            }
+        }
+
+        public Stub() {
+            // Registers this object under the descriptor, so asInterface in the same process
+            // returns it directly instead of a Proxy.
+            attachInterface(this, ConsentTriggerCallback.DESCRIPTOR);
+        }
+
+        public static ConsentTriggerCallback asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof ConsentTriggerCallback)) {
+                Proxy proxy = new Proxy();
+                proxy.remote = iBinder;
+                return proxy;
+            }
+            return (ConsentTriggerCallback) queryLocalInterface;
+        }
+
+        @Override // android.os.IInterface
+        public final IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Only codes from 1 up to the last user transaction code are checked against the
+            // interface token. Codes 1 and 2 are handled here, and any other code in the range
+            // falls through to Binder's default handling.
+            if (i >= 1 && i <= 16777215) {
+                parcel.enforceInterface("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
+                if (i == 1) {
+                    ConsentTriggerCompletionResult consentTriggerCompletionResult = (ConsentTriggerCompletionResult) parcel.readTypedObject(ConsentTriggerCompletionResult.CREATOR);
+                    // The cast assumes every instance is a TriggerCallbackImpl. Any other subclass
+                    // fails here with a ClassCastException.
+                    TriggerCallbackImpl triggerCallbackImpl = (TriggerCallbackImpl) this;
+                    Preconditions2.checkNotNullParameter(consentTriggerCompletionResult, 0);
+                    ResultCallback callback = triggerCallbackImpl.$callback;
+                    String str = consentTriggerCompletionResult.step;
+                    // A null step is rejected before the result reaches the callback. A null
+                    // message is passed on as is.
+                    Preconditions2.checkNotNull(str);
+                    callback.invoke(new ConsentTriggerResult(str, consentTriggerCompletionResult.success, consentTriggerCompletionResult.message));
+                    Log2.logInfo("ConsentService", "AidlConsentTriggerCallback.onComplete");
+                    parcel2.writeNoException();
+                    return true;
+                } else if (i == 2) {
+                    ConsentTriggerIntentParams launchIntentParams = (ConsentTriggerIntentParams) parcel.readTypedObject(ConsentTriggerIntentParams.CREATOR);
+                    TriggerCallbackImpl triggerCallbackImpl2 = (TriggerCallbackImpl) this;
+                    Preconditions2.checkNotNullParameter(launchIntentParams, 0);
+                    Log2.logInfo("ConsentService", "AidlConsentTriggerCallback.onLaunchIntent");
+                    try {
+                        // Launches the sender from the service's PendingIntent using the supplied
+                        // options. The three zeros leave the fill-in intent's flags unchanged.
+                        triggerCallbackImpl2.$context.startIntentSender(launchIntentParams.pendingIntent.getIntentSender(), null, 0, 0, 0, launchIntentParams.options);
+                        ConsentTriggerCompletionResult consentTriggerCompletionResult2 = launchIntentParams.completionResult;
+                        // The completion result is optional. When it is absent, launching the
+                        // intent reports nothing to the callback.
+                        if (consentTriggerCompletionResult2 != null) {
+                            ResultCallback callback2 = triggerCallbackImpl2.$callback;
+                            String str2 = consentTriggerCompletionResult2.step;
+                            Preconditions2.checkNotNull(str2);
+                            callback2.invoke(new ConsentTriggerResult(str2, launchIntentParams.completionResult.success, launchIntentParams.completionResult.message));
+                        }
+                    } catch (Throwable th) {
+                        ResultCallback callback3 = triggerCallbackImpl2.$callback;
+                        String message = th.getMessage();
+                        callback3.invoke(new ConsentTriggerResult("Checkpoint", false, message));
+                        Log2.logError("ConsentService", "AidlConsentTriggerCallback.onLaunchIntent.fail");
+                    }
+                    // Written in both the success and failure paths, so the caller never sees an
+                    // exception for code 2.
+                    parcel2.writeNoException();
+                    return true;
+                }
+            } else if (i == 1598968902) {
+                // Interface descriptor query
+                parcel2.writeString("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
+                return true;
+            }
+            return super.onTransact(i, parcel, parcel2, i2);
+        }
+    }
+}
