@@ -24,7 +24,7 @@ public final class BackgroundExecutionTask implements Runnable {
     // The aggregate waits on a one-element list holding only qplLogFuture, which QplLogTask
     // completes in its finally block.
     ListenableFuture[] flattenedList = new ListenableFuture[1];
-    SettableFuture qplLogFuture = new SettableFuture<>(0);
+    SettableFuture qplLogFuture = SettableFuture.create();
     flattenedList[0] = qplLogFuture;
 
     QuickLogLogger.markPoint(owner.logger, "BackgroundExecution", "mature");

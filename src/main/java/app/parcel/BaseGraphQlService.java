@@ -12,6 +12,9 @@ import java.util.logging.Level;
 
 import org.json.JSONObject;
 
+import parcel.GraphQLCallback;
+import parcel.QueryOptions;
+
 /**
  * Sends persisted GraphQL queries over HTTP. The query is named by client doc id, and its
  * variables travel as one JSON string.
@@ -43,6 +46,10 @@ public abstract class BaseGraphQlService implements ConfigQueryExecutor {
             ResultCallback<T> resultCallback,
             ErrorCallback errorCallback,
             Executor executor) {
+        // A query sent with one combined callback gets its listener from execute.
+        if (resultCallback instanceof GraphQLCallback && resultCallback == errorCallback) {
+            return execute(graphQlQuery, (GraphQLCallback<T>) resultCallback, new QueryOptions(), executor);
+        }
         return new ResponseHandler(
                 this,
                 errorCallback,
@@ -161,5 +168,21 @@ public abstract class BaseGraphQlService implements ConfigQueryExecutor {
         // Runs after the lock is released, once the new call is already in the ready queue.
         CallDispatcher.promoteCalls(dispatcher);
         return new RequestHandle(v);
+    }
+
+    /** The listener for a query sent with a combined callback. */
+    public <T> ResponseListener execute(GraphQlQuery<T> graphQlQuery, GraphQLCallback<T> callback,
+            QueryOptions options, Executor executor) {
+        return new ResponseHandler(this, callback, callback, graphQlQuery, executor);
+    }
+
+    public <T> QueryHandle executeQuery(GraphQlQuery<T> graphQlQuery, GraphQLCallback<T> callback,
+            QueryOptions options) {
+        return executeQueryOnExecutor(graphQlQuery, callback, options, ImmediateExecutor.INSTANCE);
+    }
+
+    public <T> QueryHandle executeQueryOnExecutor(GraphQlQuery<T> graphQlQuery,
+            GraphQLCallback<T> callback, QueryOptions options, Executor executor) {
+        return executeOn(graphQlQuery, callback, callback, executor);
     }
 }

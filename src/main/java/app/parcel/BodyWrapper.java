@@ -4,9 +4,9 @@ package app.parcel;
  * Holds the raw body; adds no buffering or state of its own.
  */
 public final class BodyWrapper {
-    public final RawBody body;
+    public final ResponseBody body;
 
-    public BodyWrapper(RawBody httpBody) {
+    public BodyWrapper(ResponseBody httpBody) {
         body = httpBody;
     }
 }

@@ -2,8 +2,7 @@ package app.parcel;
 
 import com.lorletix.q4bservice.config.EnrollmentConfigQueryResponseImpl;
 import com.lorletix.q4bservice.config.EnrollmentConfigRepo;
-import com.lorletix.q4bservice.config.EnrollmentConfigRepo$fetchConfigInternal$1;
-import com.lorletix.q4bservice.config.EnrollmentConfigRepo$fetchConfigInternal$2;
+import com.lorletix.q4bservice.config.EnrollmentConfigRepoFetchConfigInternal;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
@@ -17,10 +16,11 @@ public interface ConfigQueryExecutor {
     static void fetchEnrollmentConfig(EnrollmentConfigRepo repo, Object obj, String str, CompletableFuture future) {
         ConfigQueryExecutor queryExecutor = (ConfigQueryExecutor) obj;
         DeviceStateQueryParams queryParams = new DeviceStateQueryParams();
+        EnrollmentConfigRepoFetchConfigInternal callback = new EnrollmentConfigRepoFetchConfigInternal(repo, str, future);
         queryExecutor.execute(new GraphQlQueryImpl<>("EnrollmentConfigQuery", queryParams,
                         EnrollmentConfigQueryResponseImpl.class, null, null, false, "oculus-q4b-common"),
-                new EnrollmentConfigRepo$fetchConfigInternal$1<>(repo, str, future),
-                new EnrollmentConfigRepo$fetchConfigInternal$2(future));
+                callback,
+                callback);
     }
 
     <T> QueryHandle execute(GraphQlQuery<T> graphQlQuery, ResultCallback<T> resultCallback, ErrorCallback errorCallback);

@@ -4,6 +4,9 @@ class FbPermission(permission: String) : AccessSource() {
     // The argument is ignored; the permission is always the shared-mode provider.
     val permission: String = "com.lorletix.q4bservice.fbpermission.SHARED_MODE_PROVIDER"
 
+    /** The injected form: a reporter and the check kind for this app's signer; same fixed permission. */
+    constructor(reporter: Reporter, check: Any) : this("")
+
     /**
      * Equality rests only on the fixed permission string, so every instance equals every other.
      */

@@ -29,13 +29,13 @@ public final class ImageChangedResultCreator
                 // defaults.
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
-                imagechangedresult.type = parcel.readInt();
+                imagechangedresult.width = parcel.readInt();
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
-                imagechangedresult.count = parcel.readInt();
+                imagechangedresult.height = parcel.readInt();
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
-                imagechangedresult.url = parcel.readString();
+                imagechangedresult.imagePath = parcel.readString();
             }
         }
         catch(Throwable exception)

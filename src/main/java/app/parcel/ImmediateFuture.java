@@ -2,7 +2,7 @@ package app.parcel;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class ImmediateFuture<V> extends AbstractFuture<V> {
 
   /**
@@ -14,5 +14,11 @@ public final class ImmediateFuture<V> extends AbstractFuture<V> {
 
   public ImmediateFuture(int unused) {
     super(0);
+  }
+
+  /** A future already completed with {@code value}. */
+  public ImmediateFuture(V value) {
+    super(0);
+    set(value);
   }
 }

@@ -26,16 +26,16 @@ public final class InstallJobSuspendedEventCreator
             // fields are read only until the declared payload size is used up
             fields:
             {
-                // If the block ends here, jobId, reason and code stay at their defaults.
+                // If the block ends here, packageName, reason and suspendCode stay at their defaults.
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
-                installjobsuspendedevent.jobId = parcel.readString();
+                installjobsuspendedevent.packageName = parcel.readString();
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
                 installjobsuspendedevent.reason = parcel.readString();
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
-                installjobsuspendedevent.code = parcel.readInt();
+                installjobsuspendedevent.suspendCode = parcel.readInt();
             }
         }
         catch(Throwable exception)

@@ -34,7 +34,7 @@ public final class InstallerInfoCreator
                 installerinfo.flags = parcel.readInt();
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
-                installerinfo.packages = parcel.createTypedArray(PackageInfoLite.CREATOR);
+                installerinfo.legacyPackages = parcel.createTypedArray(PackageInfoLite.CREATOR);
                 if(AndroidUtils.dataAvail(parcel, start) >= size)
                     break fields;
                 installerinfo.sessions = parcel.createTypedArray(PackageInstallSession.CREATOR);

@@ -1,7 +1,6 @@
 package app.parcel;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
 
 import java.util.logging.Logger;
 
@@ -9,7 +8,6 @@ import java.util.logging.Logger;
  * Lazily creates a logger named after the owner class. The logger is created at most once, under
  * a lock, and kept in a volatile field.
  */
-@ElementTypesAreNonnullByDefault
 @GwtCompatible
 public final class LazyLogger {
   public volatile Logger _logger;

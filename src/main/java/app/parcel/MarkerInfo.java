@@ -4,7 +4,7 @@ import com.facebook.infer.annotation.Nullsafe;
 
 /** Info related to a marker id */
 @Nullsafe(Nullsafe.Mode.LOCAL)
-public final class MarkerInfo {
+public class MarkerInfo {
   public final int markerId;
   public final int instanceId;
   public final String instanceName;

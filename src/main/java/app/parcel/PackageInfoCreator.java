@@ -30,31 +30,31 @@ public final class PackageInfoCreator implements Parcelable.Creator {
                 // shorter payloads still parse.
                 packageInfo.packageName = parcel.readString();
                 if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                    packageInfo.versionName = parcel.readString();
+                    packageInfo.label = parcel.readString();
                     if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                        packageInfo.appLabel = parcel.readString();
+                        packageInfo.versionName = parcel.readString();
                         if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                            packageInfo.installerPackageName = parcel.readString();
+                            packageInfo.installerName = parcel.readString();
                             if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
                                 // Guards are checked before every field. A payload that ends early
                                 // leaves the remaining fields at their defaults.
-                                packageInfo.versionCode = parcel.readLong();
+                                packageInfo.installTime = parcel.readLong();
                                 if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                    packageInfo.lastUpdateTime = parcel.readLong();
+                                    packageInfo.updateTime = parcel.readLong();
                                     if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                        packageInfo.isSystemApp = parcel.readBoolean();
+                                        packageInfo.isInstalled = parcel.readBoolean();
                                         if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                            packageInfo.minSdkVersion = parcel.readInt();
+                                            packageInfo.minSdk = parcel.readInt();
                                             if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                packageInfo.targetSdkVersion = parcel.readInt();
+                                                packageInfo.targetSdk = parcel.readInt();
                                                 if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                    // installState precedes appSetting here, which
-                                                    // differs from the PackageInfoLite layout.
-                                                    packageInfo.installState = parcel.readInt();
+                                                    // flags precedes appSetting here, which
+                                                    // differs from where PackageInfoLite has it.
+                                                    packageInfo.flags = parcel.readInt();
                                                     if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
                                                         packageInfo.appSetting = (AppSetting) parcel.readTypedObject(AppSetting.CREATOR);
                                                         if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                            packageInfo.packageExtras = (PackageExtras) parcel.readTypedObject(PackageExtras.CREATOR);
+                                                            packageInfo.extras = (PackageExtras) parcel.readTypedObject(PackageExtras.CREATOR);
                                                         }
                                                     }
                                                 }

@@ -1,6 +1,7 @@
 package app.parcel
 
 import com.facebook.quicklog.QuickPerformanceLogger
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 class QplTriggerCoroutine(

@@ -74,7 +74,7 @@ public final class ResponseHandler implements ResponseListener {
         }
         BodyWrapper wrappedBody = new BodyWrapper(response.response.body);
         try {
-            RawBody rawBody = wrappedBody.body;
+            ResponseBody rawBody = wrappedBody.body;
             String body = rawBody.readString();
             BaseGraphQlService baseGraphQlService = service;
             // The service must be an OculusMinimalGraphQLService. A failed cast throws

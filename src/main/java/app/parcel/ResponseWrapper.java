@@ -4,9 +4,13 @@ package app.parcel;
  * Thin holder; the body is reached through response.body.
  */
 public final class ResponseWrapper {
-    public final RawResponse response;
+    public final Response response;
 
-    public ResponseWrapper(RawResponse httpResponse) {
+    public ResponseWrapper(Response httpResponse) {
         response = httpResponse;
+    }
+
+    public Response getRawResponse() {
+        return response;
     }
 }

@@ -389,7 +389,7 @@ abstract class ServicePushReceiver : SecureReceiver() {
 
     companion object {
         @JvmStatic
-        fun copyReturnedEntry(iterator: MutableIterator<MutableMap.MutableEntry<String, ValueInfo>>, out: MutableMap<String, Any?>) {
+        fun copyReturnedEntry(iterator: MutableIterator<MutableMap.MutableEntry<String, ValueInfo<*>>>, out: MutableMap<String, Any?>) {
             val entry = iterator.next()
             val valueInfo = entry.value
             if (valueInfo.mPairToReturn.mReturned) {

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 
 import java.util.Arrays;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class TimingKey {
   public final int markerId;
   public final long timestamp;

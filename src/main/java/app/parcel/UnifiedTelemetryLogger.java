@@ -47,4 +47,9 @@ public final class UnifiedTelemetryLogger implements EventLogger2 {
     }
 
     public UnifiedTelemetryLogger(int i) {}
+
+    /** Same as {@link #logEvent}. */
+    public final void log(AnalyticsEvent event, boolean isCritical) {
+        logEvent(event, isCritical);
+    }
 }

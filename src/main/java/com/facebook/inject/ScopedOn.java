@@ -13,5 +13,8 @@ import java.lang.annotation.RetentionPolicy;
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public @interface ScopedOn {
 
-  Class<?> value();
+  Class<?> value() default Void.class;
+
+  /** The scope given by name; callers use one of the two. */
+  Class<?> scope() default Void.class;
 }

@@ -143,6 +143,11 @@ public class APIPicker implements ServicePicker {
     return !BooleanUtils.isSameVersion(mServicePackageVersion, VERSION_USE_AIDL_SUBSCRIBE_CALLBACK);
   }
 
+  /** Told the service package version once it is known. */
+  public interface Callback {
+    void onVersionAvailable(Version version);
+  }
+
   @VisibleForTesting
   public static class Version implements Comparable {
 

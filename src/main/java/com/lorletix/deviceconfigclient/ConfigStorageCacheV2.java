@@ -71,12 +71,18 @@ public class ConfigStorageCacheV2 {
    * fail to parse are skipped and reported.
    */
   public static @Nullable StorageInternalRepresentation readCache(final Context context) {
+    return readCache(context, CACHE_FILE_NAME);
+  }
+
+  /** Reads the given cache file of the files directory, in either serialization version. */
+  public static @Nullable StorageInternalRepresentation readCache(
+      final Context context, final String fileName) {
     Log2.verbose(TAG, "Create Representation from StorageCache");
     final StorageInternalRepresentation result = new StorageInternalRepresentation();
     int lineNumber = 0;
     final File cacheFile;
     try {
-      cacheFile = CollectionUtils2.newFile(context.getFilesDir(), CACHE_FILE_NAME);
+      cacheFile = CollectionUtils2.newFile(context.getFilesDir(), fileName);
       if (!cacheFile.exists()) {
         Log2.verbose(TAG, "No StorageCache file while reading.");
         return null;

@@ -124,7 +124,7 @@ public class DeviceConfigCallback {
       // Only the SUBSCRIBING to SUCCEEDED transition counts as a success. Duplicate or unsolicited
       // success signals are ignored.
       switch (subscribeState.mSubscribeStatus) {
-        case NOT_SUBSCRIBED:
+        case UNSUBSCRIBED:
           Log2.debug("SubscribeState", "Skip subscribe success if not subscribing.");
           shouldRunCallbacks = false;
           break;

@@ -11,7 +11,7 @@ import app.parcel.Log2;
 import app.parcel.LoggingUtils;
 import app.parcel.ParamEntry;
 import app.parcel.FetchedParam;
-import app.parcel.ServiceRequest;
+import app.parcel.ConfigRequest;
 import app.parcel.ValueMetadata;
 import app.parcel.MobileConfigClient;
 import app.parcel.MobileConfigUris;
@@ -280,6 +280,18 @@ public class DeviceConfigClient {
             }
         }
 
+        /** Schedules a fetch of every config in the params map. */
+        public final void fetchAllConfigsAsync() {
+            boolean hasWork;
+            synchronized (mWorkLock) {
+                hasWork = !mPendingConfigs.isEmpty() || mFetchAllConfigs;
+                mFetchAllConfigs = true;
+            }
+            if (!hasWork) {
+                DeviceConfigClient.this.mAsyncWorkManager.scheduleWork(this, 0L);
+            }
+        }
+
         @Override
         public final void doWork() {
             Trace.beginSection("DeviceConfigParamsFetcher.doWork");
@@ -374,7 +386,7 @@ public class DeviceConfigClient {
                         // Params without a params-map entry are silently left out of the request.
                         ParamEntry entry = paramFetcher.mParamsMap.mParamsMapEntries.get(paramName);
                         if (entry != null) {
-                            int type = entry.type;
+                            int type = entry.valueType;
                             String defaultValue;
                             // The type codes are 1 boolean, 2 long, 3 string and 4 double, the
                             // same as in isParamTypeValid and initMemoryState.
@@ -643,25 +655,25 @@ public class DeviceConfigClient {
                                         MemoryStateValueUpdater updater;
                                         TriConsumer consumer;
                                         if (type == 1) {
-                                            ParamFetcher.logFetchedValue(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
+                                            ParamFetcher.reportFetchedParam(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
                                                     source, serverTimestamp,
                                                     paramFetcher.mMemoryState.mBooleanValueSupplier.getValueInfo(key));
                                             updater = paramFetcher.mMemoryState.mBooleanValueUpdater;
                                             consumer = paramFetcher.mUpdatedValueConsumers.mBooleanConsumer;
                                         } else if (type == 2) {
-                                            ParamFetcher.logFetchedValue(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
+                                            ParamFetcher.reportFetchedParam(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
                                                     source, serverTimestamp,
                                                     paramFetcher.mMemoryState.mLongValueSupplier.getValueInfo(key));
                                             updater = paramFetcher.mMemoryState.mLongValueUpdater;
                                             consumer = paramFetcher.mUpdatedValueConsumers.mLongConsumer;
                                         } else if (type == 3) {
-                                            ParamFetcher.logFetchedValue(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
+                                            ParamFetcher.reportFetchedParam(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
                                                     source, serverTimestamp,
                                                     paramFetcher.mMemoryState.mStringValueSupplier.getValueInfo(key));
                                             updater = paramFetcher.mMemoryState.mStringValueUpdater;
                                             consumer = paramFetcher.mUpdatedValueConsumers.mStringConsumer;
                                         } else {
-                                            ParamFetcher.logFetchedValue(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
+                                            ParamFetcher.reportFetchedParam(paramFetcher, key, fetchedParam, value, loggingId, sessionless,
                                                     source, serverTimestamp,
                                                     paramFetcher.mMemoryState.mDoubleValueSupplier.getValueInfo(key));
                                             updater = paramFetcher.mMemoryState.mDoubleValueUpdater;
@@ -810,6 +822,29 @@ public class DeviceConfigClient {
                 Log2.info("DeviceConfigClient", "StorageCacheWriter: writeToStorageAsync: scheduled");
             }
         }
+
+        /** Writes the serialization pairs of the memory state to the V2 storage cache. */
+        @Override
+        public final void doWork() {
+            List<StorageCacheWriteCallback> callbacks;
+            synchronized (mWorkLock) {
+                mHasWork = false;
+                callbacks = mCallbacks;
+                mCallbacks = CollectionUtils.newList();
+            }
+            ConfigMemoryState memoryState = mMemoryState;
+            StorageInternalRepresentation representation = new StorageInternalRepresentation();
+            representation.ParamsMapVersion = mParamsMap.mCurrentVersion;
+            memoryState.addStorageParams(memoryState.mBooleanValuesLock, memoryState.mBooleanValues, representation);
+            memoryState.addStorageParams(memoryState.mDoubleValuesLock, memoryState.mDoubleValues, representation);
+            memoryState.addStorageParams(memoryState.mLongValuesLock, memoryState.mLongValues, representation);
+            memoryState.addStorageParams(memoryState.mStringValuesLock, memoryState.mStringValues, representation);
+            ConfigStorageCacheV2.writeCache(mAppContext, representation,
+                    ConfigStorageCacheV2.CacheWriteSource.CLIENT_CACHE_WRITE, false);
+            for (StorageCacheWriteCallback callback : callbacks) {
+                callback.onComplete(true);
+            }
+        }
     }
 
     public enum MemoryStateValueSourceType {
@@ -833,6 +868,7 @@ public class DeviceConfigClient {
                     .mDeviceConfigClientDebugHelper
                     .mBooleansUpdateListener
                     .onUpdated(key, valueLoggingIdPair, force.booleanValue());
+            new RemoveIncompleteBooleanRequest(mClient).accept(key, valueLoggingIdPair, force);
         }
     }
 
@@ -852,6 +888,7 @@ public class DeviceConfigClient {
                     .mDeviceConfigClientDebugHelper
                     .mStringsUpdateListener
                     .onUpdated(key, valueLoggingIdPair, force.booleanValue());
+            new RemoveIncompleteStringRequest(mClient).accept(key, valueLoggingIdPair, force);
         }
     }
 
@@ -907,6 +944,7 @@ public class DeviceConfigClient {
             this.mClient = new WeakReference<>(client);
         }
 
+        @Override
         public void onComplete(boolean fetchedParamsUpdated) {
             if (fetchedParamsUpdated) {
                 DeviceConfigClient client = this.mClient.get();
@@ -917,7 +955,9 @@ public class DeviceConfigClient {
         }
     }
 
-    public interface StorageCacheWriteCallback {}
+    public interface StorageCacheWriteCallback {
+        void onComplete(boolean fetchedParamsUpdated);
+    }
 
     /**
      * The delay before a storage write. Writes triggered by single reads wait 5000 ms so that many
@@ -950,6 +990,7 @@ public class DeviceConfigClient {
                     .mDeviceConfigClientDebugHelper
                     .mDoublesUpdateListener
                     .onUpdated(key, valueLoggingIdPair, force.booleanValue());
+            new RemoveIncompleteDoubleRequest(mClient).accept(key, valueLoggingIdPair, force);
         }
     }
 
@@ -1046,7 +1087,7 @@ public class DeviceConfigClient {
             }
             return false;
         }
-        if (param.type == paramType) {
+        if (param.valueType == paramType) {
             return true;
         }
         String error;
@@ -1203,6 +1244,10 @@ public class DeviceConfigClient {
         return AndroidUtils.toBoolean(value);
     }
 
+    public final boolean isEnabled(String configName) {
+        return getBoolean(configName);
+    }
+
     public final double getDouble(String configName) {
         final TypeInfo<Double> typeInfo = mMDCTypes.mDoubleInfo;
         final Object value =
@@ -1331,10 +1376,9 @@ public class DeviceConfigClient {
                 return client.getDefaultValue(valueUpdater, initializer, configName);
             }
 
-            ServiceRequest request = ServiceRequest.prepare(new ServiceRequest());
-            request.fetchMetadata = true;
+            ConfigRequest request = new ConfigRequest();
             Object fetchedValue = initializer.mServiceValueSupplier.apply(configName, request);
-            ValueMetadata metadata = request.metadata;
+            ValueMetadata metadata = request.result;
             MobileConfigValueSource mobileConfigValueSource = metadata.source;
             String fetchedSourceName = DeviceConfigClientUtil.sourceToString(mobileConfigValueSource.getSource());
             long serverTimestamp = metadata.serverTimestamp;
@@ -1421,6 +1465,13 @@ public class DeviceConfigClient {
                     configName);
             return client.getDefaultValue(valueUpdater, initializer, configName);
         }
+    }
+
+    /** getDeviceValue typed by the value type of its arguments. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getDeviceValue2(DeviceConfigClient client, MemoryStateValueSupplier<T> cachedValues,
+            MemoryStateValueUpdater<T> valueUpdater, TypeInfo<T> initializer, String configName) {
+        return (T) getDeviceValue(client, cachedValues, valueUpdater, initializer, configName);
     }
 
     /**
@@ -1613,17 +1664,17 @@ public class DeviceConfigClient {
                 DeviceConfigCallback mainCallback = subscribeHandler.mSubscribeState.mMainCallback;
                 try {
                     long subscribeStartNano = AndroidUtils.nanoTime(TimeUnit.NANOSECONDS);
-                    SubscribeHandler.SubscribeCallback subscribeCallback = new SubscribeHandler.SubscribeCallback(mainCallback,
-                            subscribeHandler, subscribeStartNano);
+                    SubscribeHandler.SubscribeCallback subscribeCallback =
+                            subscribeHandler.new SubscribeCallback(mainCallback, subscribeStartNano);
                     MobileConfigClient mobileConfigClient = subscribeHandler.mMobileConfigClient;
                     // Without a mobileconfig client nothing is started, yet the call still returns
                     // true and the state stays SUBSCRIBING.
                     if (mobileConfigClient != null) {
                         mobileConfigClient.mServiceAPIPicker = subscribeHandler.mAPIPicker;
                         (subscribeHandler.mSubscribeExecutor = StaticUtilWrapper.createScheduledExecutorService(new DeviceConfigClientUtil$1("Subscribe")))
-                                .schedule(new SubscribeHandler.SubscribeVerifierRunnable(subscribeCallback, subscribeHandler),
+                                .schedule(subscribeHandler.new SubscribeVerifierRunnable(subscribeCallback),
                                 SubscribeHandler.SUBSCRIBE_CHECK_DELAY_IN_MS, TimeUnit.MILLISECONDS);
-                        SubscribeHandler.startSubscribe(subscribeCallback, subscribeHandler);
+                        SubscribeHandler.subscribe(subscribeCallback, subscribeHandler);
                     }
                     subscribeStarted = true;
                 } catch (Exception e) {
@@ -1688,7 +1739,10 @@ public class DeviceConfigClient {
         }
         String servicePackage = Configuration.getServicePackage();
         ApiPickerCallback apiPickerCallback = new ApiPickerCallback(this);
-        mMobileConfigServiceAPIPicker = new APIPicker(mAppContext, servicePackage, apiPickerCallback);
+        mMobileConfigServiceAPIPicker = new APIPicker(mAppContext, servicePackage, new SubscribeCheckCallable(this));
+        if (mMobileConfigServiceAPIPicker.mServicePackageVersion != null) {
+            apiPickerCallback.onVersionAvailable(mMobileConfigServiceAPIPicker.mServicePackageVersion);
+        }
         mMobileConfigClient = mobileConfigClient == null ? new MrMobileConfigClient(mAppContext, servicePackage) : mobileConfigClient;
         mSessionInfo.put("session_info_decorator_client_version", String.valueOf(CLIENT_VERSION));
         mSessionInfo.put("session_info_app_native_version", "85.0.0.318.1712");
@@ -1696,7 +1750,7 @@ public class DeviceConfigClient {
         Trace.beginSection("DeviceConfigClient.loadParamsMap");
         // The params map must be loaded first: the memory state, the fetcher, the exposure handler
         // and the overrides all read mParamsMap.
-        mParamsMap = ParamsMapLoader.load(mAppContext, mMobileConfigClient, otaHelper, configBlocklist);
+        mParamsMap = ParamsMapLoader.loadParamsMap(mAppContext, mMobileConfigClient, otaHelper, configBlocklist);
         Trace.endSection();
         // This must run before loadConfigOverrides and before any isBooleanParamEnabled call,
         // because those read mMemoryState.
@@ -1785,7 +1839,7 @@ public class DeviceConfigClient {
         Log2.info(tag, "Calling createMemoryStateFromStorageCache");
         Map<String, ParamEntry> paramsMapEntries = paramsMap.mParamsMapEntries;
         final ConfigMemoryState memoryState = new ConfigMemoryState(context, paramsMapEntries);
-        StorageInternalRepresentation representation = ConfigStorageCacheV2.read(context);
+        StorageInternalRepresentation representation = ConfigStorageCacheV2.readCache(context);
         memoryState.mMemoryStateSourceVersion = ConfigMemoryState.ClientCacheVersion.V2;
         // A V2 cache without a params-map version is treated as absent.
         if (representation == null || representation.ParamsMapVersion == null) {
@@ -1828,7 +1882,7 @@ public class DeviceConfigClient {
                     valuePropagationMechanism = ValuePropagationMechanism.UNKNOWN;
                 }
                 boolean sessionless = AndroidUtils.unboxBoolean(entry.sessionless);
-                int type = entry.type;
+                int type = entry.valueType;
                 String typeName;
                 switch (type) {
                     case 0:
@@ -1947,6 +2001,7 @@ public class DeviceConfigClient {
                     .mDeviceConfigClientDebugHelper
                     .mLongsUpdateListener
                     .onUpdated(key, pair, force.booleanValue());
+            new RemoveIncompleteLongRequest(mClient).accept(key, pair, force);
         }
     }
 
@@ -1955,9 +2010,9 @@ public class DeviceConfigClient {
      * it at once. Otherwise it waits in the per-config list until removeIncompleteRequest receives
      * a matching update. An invalid param fails the future with an IllegalArgumentException.
      */
-    public static MDCFuture getValueFuture(
-            DeviceConfigClient client, MDCGetPolicy getPolicy, MemoryStateValueSupplier cachedValues,
-            TypeInfo initializer, String configName, Map unrelatedRequests) {
+    public static <T> MDCFuture<T> getValueFuture(
+            DeviceConfigClient client, MDCGetPolicy getPolicy, MemoryStateValueSupplier<T> cachedValues,
+            TypeInfo<T> initializer, String configName, Map unrelatedRequests) {
         TimeUnit timeUnitNanoSeconds = TimeUnit.NANOSECONDS;
         final long processValueRequestStartNanos = AndroidUtils.nanoTime(timeUnitNanoSeconds);
         final long processValueRequestStartMicros = CollectionUtils.threadCpuTime(timeUnitNanoSeconds);
@@ -1983,7 +2038,7 @@ public class DeviceConfigClient {
             if (cachedValueInfo != null) {
                 ValueLoggingIdPair cachedPair = cachedValueInfo.mPairToReturn;
                 if (MDCFuture.canAcceptValue(cachedPair.mMobileConfigValueSource, completable, cachedPair.mSource.name())) {
-                    MDCFuture.completeValues(completable, cachedValueInfo.mPairToReturn, cachedValueInfo.mSessionless);
+                    MDCFuture.completeWithValues(completable, cachedValueInfo.mPairToReturn, cachedValueInfo.mSessionless);
                     return completable;
                 }
             }
@@ -2043,7 +2098,7 @@ public class DeviceConfigClient {
                     mUpdatedValue.mSource.name())) {
                 return false;
             }
-            MDCFuture.completeValues(future, mUpdatedValue, mSessionless);
+            MDCFuture.completeWithValues(future, mUpdatedValue, mSessionless);
             return true;
         }
     }

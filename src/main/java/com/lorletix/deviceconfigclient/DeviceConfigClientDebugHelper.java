@@ -33,9 +33,26 @@ public class DeviceConfigClientDebugHelper {
     public final Context mContext;
     public final ConfigMemoryState mMemoryState;
 
+    public final UpdateListener<Boolean> mBooleansUpdateListener = new UpdateListener<>();
+    public final UpdateListener<Double> mDoublesUpdateListener = new UpdateListener<>();
+    public final UpdateListener<Long> mLongsUpdateListener = new UpdateListener<>();
+    public final UpdateListener<String> mStringsUpdateListener = new UpdateListener<>();
+
     public DeviceConfigClientDebugHelper(Context context, ConfigMemoryState configMemoryState) {
         this.mContext = context;
         this.mMemoryState = configMemoryState;
+    }
+
+    /** Logs each value update of one type at debug level. */
+    public static class UpdateListener<T> {
+        public final void onUpdated(String paramName, ValueLoggingIdPair<T> pair, boolean sessionless) {
+            Log2.d(TAG, "Updated %s = %s (loggingId=%s, source=%s, sessionless=%b)",
+                    paramName, pair.mValue, pair.mLoggingId, pair.mSource, sessionless);
+        }
+    }
+
+    public final void writeToExportFile(String contentToWrite, String fileName, @Nullable String prefixInfo) {
+        writeDebugDumpFile(contentToWrite, fileName, prefixInfo);
     }
 
     /**

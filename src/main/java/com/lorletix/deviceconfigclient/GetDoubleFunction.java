@@ -3,8 +3,8 @@ package com.lorletix.deviceconfigclient;
 import android.database.Cursor;
 
 import app.parcel.ConfigEventLogger;
-import app.ConfigFetchCallback;
-import app.ConfigValueResult;
+import app.parcel.ConfigRequest;
+import app.parcel.ValueMetadata;
 import app.parcel.Log2;
 import app.parcel.MobileConfigClient;
 
@@ -26,8 +26,8 @@ public final class GetDoubleFunction implements BiFunction {
     public final Object apply(Object configParamName, Object onValueFetchedCallback) {
         DeviceConfigClient deviceConfigClient = this.client;
         String paramName = (String) configParamName;
-        ConfigFetchCallback callback = (ConfigFetchCallback) onValueFetchedCallback;
-        Object defaultObject = ParamsMap.lookupDefaultValue(deviceConfigClient.mAppContext, deviceConfigClient.mParamsMap, paramName);
+        ConfigRequest callback = (ConfigRequest) onValueFetchedCallback;
+        Object defaultObject = ParamsMap.resolveParamDefault(deviceConfigClient.mAppContext, deviceConfigClient.mParamsMap, paramName);
         // Any default from the params map that is not a Double, including a missing one, is
         // replaced by ParamsMap.DEFAULT_DOUBLE, so the fallback value is never null.
         Double defaultDouble = defaultObject instanceof Double ? (Double) defaultObject : ParamsMap.DEFAULT_DOUBLE;
@@ -36,7 +36,7 @@ public final class GetDoubleFunction implements BiFunction {
         Map<String, String> sessionInfo = deviceConfigClient.mSessionInfo;
         // Starts as the caller's callback so the catch block can still report a default if the
         // failure happens before the copy is made.
-        ConfigFetchCallback activeCallback = callback;
+        ConfigRequest activeCallback = callback;
         Cursor cursor = null;
         try {
             int markerId = MobileConfigClient.startMarker(mobileConfigClient, "getDouble");
@@ -45,7 +45,7 @@ public final class GetDoubleFunction implements BiFunction {
             if (paramName.isEmpty()) {
                 MobileConfigValueSource source = MobileConfigValueSource.DEFAULT__INVALID_CONFIG_PARAM_NAME;
                 ConfigEventLogger.logFetch("getDouble", paramName, source.toString(), false);
-                callback.reportDefault(source);
+                callback.setSource(source);
                 LightweightQuickPerformanceLogger qpl = mobileConfigClient.mQpl;
                 if (qpl != null) {
                     qpl.markerAnnotate(markerId, "FAILURE_CAUSE", source.toString());
@@ -53,10 +53,10 @@ public final class GetDoubleFunction implements BiFunction {
                 }
                 return defaultValue;
             }
-            // From here on, results go to a copy marked as requested, not to the caller's
-            // callback. Only the copy ever receives a value or a fetched result.
-            ConfigFetchCallback copiedCallback = ConfigFetchCallback.copyOf(callback);
-            copiedCallback.requested = true;
+            // From here on, the copy marked as requested is sent; it shares the caller's result, so
+            // results are recorded for the caller too.
+            ConfigRequest copiedCallback = ConfigRequest.copy(callback);
+            copiedCallback.forceLog = true;
             activeCallback = copiedCallback;
             LightweightQuickPerformanceLogger qpl = mobileConfigClient.mQpl;
             if (qpl != null) {
@@ -70,7 +70,7 @@ public final class GetDoubleFunction implements BiFunction {
             if (cursor == null) {
                 MobileConfigValueSource source = MobileConfigValueSource.DEFAULT__SERVICE_NOT_FOUND;
                 ConfigEventLogger.logFetch("getDouble", paramName, source.toString(), false);
-                activeCallback.reportDefault(source);
+                activeCallback.setSource(source);
                 LightweightQuickPerformanceLogger failureQpl = mobileConfigClient.mQpl;
                 if (failureQpl != null) {
                     failureQpl.markerAnnotate(markerId, "FAILURE_CAUSE", source.toString());
@@ -87,14 +87,14 @@ public final class GetDoubleFunction implements BiFunction {
             // Column 0 is the value and column 1 the source code. A logging id is present only
             // when the cursor has a third column, otherwise it is -1.
             long loggingId = cursor.getColumnCount() > 2 ? cursor.getLong(2) : -1L;
-            activeCallback.result = new ConfigValueResult(source, loggingId);
+            callback.result = activeCallback.result = new ValueMetadata(source, loggingId);
             ConfigEventLogger.logFetch("getDouble", paramName, activeCallback.result.source.toString(), true);
             MobileConfigClient.recordValueSource(source, mobileConfigClient);
             return value;
         } catch (Exception e) {
             mobileConfigClient.reportException(e, "getDouble");
             Log2.logException("MobileConfigBaseClient", "Cannot retrieve MC value", e);
-            activeCallback.reportDefault(MobileConfigValueSource.DEFAULT__SERVICE_NOT_FOUND);
+            activeCallback.setSource(MobileConfigValueSource.DEFAULT__SERVICE_NOT_FOUND);
             return defaultValue;
         } finally {
             if (cursor != null) {

@@ -151,6 +151,10 @@ public class MDCFuture<T> {
         return true;
     }
 
+    public final T get() {
+        return awaitValue();
+    }
+
     /**
      * Wait for the value future to complete and gracefully fallback to the default value if the future throws.
      * Side effect: logs the exposure of the completed value.

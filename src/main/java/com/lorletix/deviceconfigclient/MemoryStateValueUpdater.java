@@ -3,7 +3,7 @@ package com.lorletix.deviceconfigclient;
 import app.parcel.BooleanUtils;
 import app.parcel.AndroidUtils;
 import app.parcel.Log2;
-import util.ParamsMapEntry;
+import app.parcel.ParamEntry;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -32,7 +32,7 @@ import javax.annotation.Nullable;
 public class MemoryStateValueUpdater<T> {
     public static final String TAG = "MemoryStateValueUpdater";
     public final Context mContext;
-    public final Map<String, ParamsMapEntry> mParamsMapEntries;
+    public final Map<String, ParamEntry> mParamsMapEntries;
     public final Map<String, ValueInfo<T>> mValues;
     public final Object mValuesLock;
     public volatile boolean mIsDebugEnvironment;
@@ -42,7 +42,7 @@ public class MemoryStateValueUpdater<T> {
     public MemoryStateValueUpdater(
         Context appContext,
         Object lock,
-        Map<String,ParamsMapEntry> paramsMapEntries,
+        Map<String,ParamEntry> paramsMapEntries,
         Map<String,ValueInfo<T>> values) {
         mContext = appContext;
         mParamsMapEntries = paramsMapEntries;
@@ -61,7 +61,7 @@ public class MemoryStateValueUpdater<T> {
             MobileConfigValueSource mcValueSource,
             @Nullable DeviceConfigClient.TriConsumer<String,ValueLoggingIdPair<T>,Boolean> valueChangedCallback) {
 
-        ParamsMapEntry mcParamInfo = mParamsMapEntries.get(paramName);
+        ParamEntry mcParamInfo = mParamsMapEntries.get(paramName);
         Boolean opModified =  AndroidUtils.falseBoolean();
         // A param that is not in the params map is logged and skipped. The method then reports
         // nothing modified and no serialization update.
@@ -78,7 +78,7 @@ public class MemoryStateValueUpdater<T> {
             existingValueInfo = mValues.get(paramName);
             if (existingValueInfo == null) {
                 // this is the first time when param valueUpdate is called. This will be added.
-                boolean sessionless = AndroidUtils.toBoolean(mcParamInfo.sessionlessFlag);
+                boolean sessionless = AndroidUtils.toBoolean(mcParamInfo.sessionless);
                 // The first value for a param is stored straight away, with the sessionless flag
                 // taken from the params map.
                 existingValueInfo = new ValueInfo<>(value,loggingId,sessionless, flow.mSource,

@@ -5,7 +5,7 @@ import app.parcel.ConfigEventLogger;
 import app.parcel.DebugLog;
 import app.parcel.MobileConfigClient;
 import app.parcel.ConfigRequest;
-import app.parcel.ValueResult;
+import app.parcel.ValueMetadata;
 
 import android.database.Cursor;
 
@@ -66,8 +66,8 @@ public final class MobileConfigBooleanGetter implements java.util.function.BiFun
                 return defaultBoolean;
             }
 
-            // The service sees a force-logged copy, and the caller's request is not modified after
-            // this.
+            // The service sees a force-logged copy; the copy shares the caller's result, so the
+            // outcome is recorded for the caller too.
             ConfigRequest copyRequest = ConfigRequest.copy(request);
             copyRequest.forceLog = true;
             loggedRequest = copyRequest;
@@ -106,7 +106,7 @@ public final class MobileConfigBooleanGetter implements java.util.function.BiFun
 
             long experimentId = cursor.getColumnCount() > 2 ? cursor.getLong(2) : -1L;
 
-            copyRequest.result = new ValueResult(source, experimentId);
+            request.result = copyRequest.result = new ValueMetadata(source, experimentId);
             // Closed early here; the finally block closes it again inside its own try, so a repeat
             // close is tolerated.
             cursor.close();

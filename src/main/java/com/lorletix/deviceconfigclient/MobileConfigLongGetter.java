@@ -4,7 +4,7 @@ import app.parcel.Log2;
 import app.parcel.ConfigEventLogger;
 import app.parcel.MobileConfigClient;
 import app.parcel.ConfigRequest;
-import app.parcel.ValueResult;
+import app.parcel.ValueMetadata;
 
 import android.database.Cursor;
 
@@ -66,8 +66,8 @@ public final class MobileConfigLongGetter implements java.util.function.BiFuncti
                 return defaultLong;
             }
 
-            // The service gets a force-logged copy; the caller's request is left unchanged from
-            // here on.
+            // The service gets a force-logged copy; the copy shares the caller's result, so the
+            // outcome is recorded for the caller too.
             ConfigRequest copy = ConfigRequest.copy(request);
             copy.forceLog = true;
             loggedRequest = copy;
@@ -113,7 +113,7 @@ public final class MobileConfigLongGetter implements java.util.function.BiFuncti
 
             long experimentId = cursor.getColumnCount() > 2 ? cursor.getLong(2) : -1L;
 
-            copy.result = new ValueResult(source, experimentId);
+            request.result = copy.result = new ValueMetadata(source, experimentId);
             String sourceString = copy.result.source.toString();
 
             app.parcel.ConfigEventLogger.logResult("getLong", name, sourceString, true);

@@ -4,7 +4,7 @@ import app.parcel.Log2;
 import app.parcel.ConfigEventLogger;
 import app.parcel.MobileConfigClient;
 import app.parcel.ConfigRequest;
-import app.parcel.ValueResult;
+import app.parcel.ValueMetadata;
 
 import android.database.Cursor;
 
@@ -57,7 +57,8 @@ public final class MobileConfigStringGetter implements java.util.function.BiFunc
                 return defaultValue;
             }
 
-            // Only the copy is force-logged and sent; later results and errors land on it.
+            // Only the copy is force-logged and sent; it shares the caller's result, so results and
+            // errors are recorded for the caller too.
             ConfigRequest copy = ConfigRequest.copy(request);
             copy.forceLog = true;
             loggedRequest = copy;
@@ -103,7 +104,7 @@ public final class MobileConfigStringGetter implements java.util.function.BiFunc
 
             long experimentId = cursor.getColumnCount() > 2 ? cursor.getLong(2) : -1L;
 
-            copy.result = new ValueResult(source, experimentId);
+            request.result = copy.result = new ValueMetadata(source, experimentId);
 
             String resultStr = copy.result.source.toString();
             app.parcel.ConfigEventLogger.logResult("getString", paramName, resultStr, true);

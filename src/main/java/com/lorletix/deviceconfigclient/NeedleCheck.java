@@ -57,7 +57,7 @@ public class NeedleCheck extends AsyncWorker {
           new NeedleCheckTest<String>(
               "getString", "mdcc_needle_check:string_1",
               null,
-              (mdc) -> mdc.getString2("mdcc_needle_check:string_1"),
+              (mdc) -> mdc.getString("mdcc_needle_check:string_1"),
               "some string 1"));
 
   // Checks run after a fetch. Keys use suffixes 2, 3 and 4, never the ON_INIT names, so neither
@@ -87,7 +87,7 @@ public class NeedleCheck extends AsyncWorker {
           new NeedleCheckTest<String>(
               "getString", "mdcc_needle_check:string_2",
               null,
-              (mdc) -> mdc.getString2("mdcc_needle_check:string_2"),
+              (mdc) -> mdc.getString("mdcc_needle_check:string_2"),
               "some string 2"),
           new NeedleCheckTest<Boolean>(
               "getDeviceBoolean",

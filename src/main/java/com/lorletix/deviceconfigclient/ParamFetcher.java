@@ -4,7 +4,7 @@ import app.parcel.BooleanUtils;
 import app.parcel.CollectionUtils;
 import app.parcel.Log2;
 import app.parcel.ObjectsUtil;
-import app.parcel.ParamRequest;
+import app.parcel.FetchedParam;
 
 import android.content.Context;
 
@@ -46,7 +46,7 @@ public class ParamFetcher {
   public static void reportFetchedParam(
       ParamFetcher mParamFetcher,
       String paramName,
-      ParamRequest request,
+      FetchedParam request,
       Object value,
       String loggingId,
       boolean sessionless,
@@ -99,9 +99,9 @@ public class ParamFetcher {
       String newValue = request.value == null ? null : String.valueOf(request.value);
       String returnedLoggingId = valueInfo.mPairToReturn.mLoggingId;
       String returnedSource = valueInfo.mPairToReturn.mSource.name();
-      MobileConfigValueSource requestSource = request.details.source;
+      MobileConfigValueSource requestSource = request.metadata.source;
       boolean requestSessionless = request.sessionless;
-      long requestTimestamp = request.details.timestamp;
+      long requestTimestamp = request.metadata.serverTimestamp;
       DeviceConfigClientEvent event = new DeviceConfigClientEvent(
           mParamFetcher.mContext,
               DeviceConfigClientSubEvent.RETURNED_VALUE_WENT_STALE,

@@ -5,7 +5,7 @@ import app.parcel.AndroidUtils;
 import app.parcel.CollectionUtils;
 import app.parcel.CollectionUtils2;
 import app.parcel.Log2;
-import common.ParamsMapEntry;
+import app.parcel.ParamEntry;
 
 import android.content.Context;
 
@@ -35,7 +35,7 @@ public class ParamsMap {
   public static final Long DEFAULT_LONG = CollectionUtils.defaultLong();
   public static final String DEFAULT_STRING = "";
 
-  public final Map<String, ParamsMapEntry> mParamsMapEntries;
+  public final Map<String, ParamEntry> mParamsMapEntries;
   public final Map<String, Object> mBaseParamsDefaults;
   public final Map<String, Object> mAddedParamsDefaultsObjects;
   public final String mCurrentVersion;
@@ -46,7 +46,7 @@ public class ParamsMap {
 
   public ParamsMap(
       final String currentVersion,
-      final Map<String, ParamsMapEntry> paramsMapEntries,
+      final Map<String, ParamEntry> paramsMapEntries,
       Map<String, Set<String>> paramNamesByConfig,
       Map<String, Object> baseParamsDefaults,
       Map<String, Object> addedParamsDefaultsObject,

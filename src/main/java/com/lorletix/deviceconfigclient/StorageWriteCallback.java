@@ -9,4 +9,11 @@ public class StorageWriteCallback implements DeviceConfigClient.StorageCacheWrit
     public StorageWriteCallback(DeviceConfigClient deviceConfigClient) {
         this.client = deviceConfigClient;
     }
+
+    @Override
+    public void onComplete(boolean fetchedParamsUpdated) {
+        if (fetchedParamsUpdated) {
+            DeviceConfigClient.signalFullStorageCacheUpdate(client);
+        }
+    }
 }

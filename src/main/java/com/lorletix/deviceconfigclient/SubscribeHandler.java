@@ -234,6 +234,7 @@ public class SubscribeHandler {
   }
 
   public class SubscribeCallback implements MobileConfigCallback {
+    public final SubscribeHandler mSubscribeHandler = SubscribeHandler.this;
     public final DeviceConfigCallback mCallback;
     public final long mSubscribeStart;
 
@@ -493,7 +494,13 @@ public class SubscribeHandler {
   }
 
   @VisibleForTesting
-  public class ChangeListener implements MobileConfigChangeListener {}
+  public class ChangeListener implements MobileConfigChangeListener {
+    @Override
+    public final void onConfigChanged(String configId) {
+      mAsyncWorkManager.mParamsFetcher.fetchConfigAsync(
+          DeviceConfigClient.ChangeNotificationSource.CONTENT_OBSERVER, Collections.singleton(configId));
+    }
+  }
 
   public static void subscribe(
           MobileConfigCallback callback, SubscribeHandler subscribeHandler) {

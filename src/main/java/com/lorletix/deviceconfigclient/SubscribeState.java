@@ -45,6 +45,8 @@ public class SubscribeState {
    * replaced.
    */
   public final class MainDeviceConfigCallback extends DeviceConfigCallback {
+    public final SubscribeState subscribeState = SubscribeState.this;
+
     public MainDeviceConfigCallback() {
       super(0);
     }

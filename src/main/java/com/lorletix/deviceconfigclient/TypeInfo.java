@@ -1,6 +1,6 @@
 package com.lorletix.deviceconfigclient;
 
-import parcel.ServiceValueSource;
+import app.parcel.ConfigRequest;
 
 import com.facebook.infer.annotation.Nullsafe;
 import com.lorletix.deviceconfigclient.shared.logging.ValueType;
@@ -19,9 +19,9 @@ public class TypeInfo<T> {
   public final Function<String, T> mDefaultSupplier;
 
   /**
-   * Takes the string together with a ServiceValueSource and yields a value of the same type T.
+   * Takes the string together with a ConfigRequest and yields a value of the same type T.
    */
-  public final BiFunction<String, ServiceValueSource, T> mServiceValueSupplier;
+  public final BiFunction<String, ConfigRequest, T> mServiceValueSupplier;
 
   public final int mMobileConfigParamType;
 
@@ -43,7 +43,7 @@ public class TypeInfo<T> {
       final ValueType onTheFlyValueType,
       final ValueType latestValueType,
       final T typeDefault,
-      final BiFunction<String, ServiceValueSource, T> serviceValueSupplier,
+      final BiFunction<String, ConfigRequest, T> serviceValueSupplier,
       final Function<String, T> defaultSupplier,
       final int mobileConfigParamType) {
     mProcessValueType = processValueType;

@@ -28,7 +28,6 @@ import android.os.SystemProperties;
 import android.util.Log;
 
 import com.facebook.infer.annotation.Nullsafe;
-import com.lorletix.q4bservice.Q4BEnrollmentApplication$onCreate$1;
 
 import horizonos.os.diagnostics.utils.HorizonMessageQueueLooper;
 
@@ -94,9 +93,7 @@ public class MessageQueueDoctorInitializer implements Runnable {
         // Check per process enabled switch; only the context-based config consults the manifest
         OculusLooperHistoryConfig config = mConfig;
         boolean enabled;
-        if (config instanceof Q4BEnrollmentApplication$onCreate$1) {
-            enabled = true;
-        } else if (config instanceof MessageQueueDoctorInitializer$2) {
+        if (config instanceof MessageQueueDoctorInitializer$2) {
             MessageQueueDoctorInitializer$2 contextConfig = (MessageQueueDoctorInitializer$2) config;
             Context context = contextConfig.context;
             PackageManager packageManager = context.getPackageManager();

@@ -92,7 +92,7 @@ class Q4BEnrollmentApplication : Application() {
             // for the application initialization purpose but since the application class onCreate
             // callback will be called for those processes as well, we don't want to pile on the app
             // initialization tasks in those processes.
-            if (!ProcessHelper.isDefaultProcess(this)) {
+            if (!ProcessHelper.isInDefaultProcess(this)) {
                 // This process is not the default one (example: fbns process). Lets not initialize
                 // the app and return from here
                 Log2.i(

@@ -10,11 +10,11 @@ import android.os.Parcelable;
  * Represents triggered context.
  */
 public final class TriggerContext implements Parcelable {
-  public String triggerId;
-  public String triggerType;
+  public String processName;
+  public String scenarioName;
 
-  public long timestamp = 0;
-  public String[] tags;
+  public long markerId = 0;
+  public String[] annotations;
 
   public static final Parcelable.Creator<TriggerContext> CREATOR =
       new TriggerContextCreator();
@@ -29,10 +29,10 @@ public final class TriggerContext implements Parcelable {
     // Field order must match the reader in CREATOR; the header mark records the object's size so
     // readers can skip unknown trailing fields.
     int leadMark = BooleanUtils.beginObjectHeader(parcel);
-      parcel.writeString(triggerId);
-      parcel.writeString(triggerType);
-      parcel.writeLong(timestamp);
-      parcel.writeStringArray(tags);
+      parcel.writeString(processName);
+      parcel.writeString(scenarioName);
+      parcel.writeLong(markerId);
+      parcel.writeStringArray(annotations);
     BooleanUtils.finishObjectHeader(parcel, leadMark);
   }
 }

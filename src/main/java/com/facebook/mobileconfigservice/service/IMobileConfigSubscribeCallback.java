@@ -86,7 +86,7 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
             // Code 3 carries a list of names. A null list would make the loop below throw.
             List configNames = data.createStringArrayList();
             SubscribeHandler.SubscribeCallback callback =
-                (SubscribeHandler.SubscribeCallback) ((SubscribeCallbackImpl) this).this$0.subscribeCallback;
+                (SubscribeHandler.SubscribeCallback) ((SubscribeCallbackImpl) this).mClient.subscribeCallback;
             // Each beginSection must be matched by the endSection below on the same thread.
             Trace.beginSection("DeviceConfig.onConfigsChanged(AIDL)");
             Log2.log("SubscribeHandler", "Received(AIDL) configs changed: %s", configNames);
@@ -95,7 +95,7 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
             for (Object config : configNames) {
               // A null blocklist lets every name through. Names in it are logged and dropped; for
               // example, [a, b] with b blocked forwards only {a}.
-              Set<String> mConfigBlocklist = callback.this$0.mConfigBlocklist;
+              Set<String> mConfigBlocklist = callback.mSubscribeHandler.mConfigBlocklist;
               if (mConfigBlocklist != null && mConfigBlocklist.contains(config)) {
                 Log2.log("SubscribeHandler", "Found config '%s' in blocklist. Notification ignored.", config);
                 continue;
@@ -103,7 +103,7 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
               changedConfigs.add(config);
             }
             // Forwarded even when every name was blocked, with an empty set.
-            callback.this$0.mAsyncWorkManager.mParamsFetcher.onConfigsChanged(
+            callback.mSubscribeHandler.mAsyncWorkManager.mParamsFetcher.fetchConfigAsync(
                 DeviceConfigClient.ChangeNotificationSource.AIDL, changedConfigs);
             Trace.endSection();
             return true;

@@ -1,6 +1,6 @@
 package com.lorletix.auth.coreutil;
 
-import X.FbPermission;
+import app.parcel.FbPermission;
 import X.GeneratedModuleBase;
 import X.InjectorScope;
 

@@ -13,6 +13,8 @@ import com.facebook.ultralight.Inject
  */
 @TargetApi(Build.VERSION_CODES.N)
 class SettingsUtils @Inject constructor() {
+  /** The form the generated factory calls; the argument is not used. */
+  constructor(unused: Int) : this()
 
   /**
    * Looked up on every access instead of being stored.

@@ -7,6 +7,8 @@ import app.parcel.TrustedCallerBuilder
 import com.facebook.ultralight.Inject
 
 class TrustedCallerUtils @Inject constructor() {
+  /** The form the generated factory calls; the argument is not used. */
+  constructor(unused: Int) : this()
 
   /**
    * An empty package name throws before any signature is added to the builder.

@@ -10,6 +10,6 @@ import javax.annotation.concurrent.Immutable
 @Immutable
 class Credentials @JvmOverloads constructor(
   val userId: String?,
-  val accessToken: String?,
+  @JvmField val accessToken: String?,
   val deviceScopedAccessToken: ExpirableToken? = null
 )

@@ -42,16 +42,16 @@ object IntentUtils {
     /** WebTask/WebPWA URI scheme "custom" extension  */
     const val URI_SCHEME_OVRWEB = "ovrweb"
 
+    /** WebPWA hosts  */
+    const val URI_HOST_PWA = "pwa"
+    const val URI_HOST_WEBTASK = "webtask"
+    const val URI_QUERY_PARAM_WEBTASK_URI = "uri"
     /** PWA custom scheme auth  */
     const val URI_PREFIX_WEB_PWA = "$URI_SCHEME_OVRWEB://$URI_HOST_PWA"
 
     /** WebTask custom scheme auth  */
     const val URI_PREFIX_WEB_TASK = "$URI_SCHEME_OVRWEB://$URI_HOST_WEBTASK?$URI_QUERY_PARAM_WEBTASK_URI="
 
-    /** WebPWA hosts  */
-    const val URI_HOST_PWA = "pwa"
-    const val URI_HOST_WEBTASK = "webtask"
-    const val URI_QUERY_PARAM_WEBTASK_URI = "uri"
     /**
      * Matches the "file" URI scheme used for media preview.
      */

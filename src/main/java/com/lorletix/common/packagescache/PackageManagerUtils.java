@@ -1,7 +1,7 @@
 package com.lorletix.common.packagescache;
 
 import app.parcel.BindingKey;
-import common.LazyProvider;
+import app.parcel.LazyProvider;
 import app.parcel.Provider;
 
 import android.app.Application;

@@ -1,8 +1,10 @@
 package com.lorletix.graphql.common;
 
-import parcel.GraphQLCall;
-import parcel.GraphQLNetworker;
-import parcel.GraphQLRequest;
+import app.parcel.GraphQlQuery;
+import app.parcel.HttpClient2;
+import app.parcel.HttpRequest;
+import app.parcel.ResponseListener;
+import app.parcel.WrappedHttpRequest;
 import parcel.OkHttpNetworkTransport;
 
 import com.facebook.infer.annotation.Nullsafe;
@@ -13,11 +15,11 @@ import com.google.common.collect.ImmutableMap;
  * a null check.
  */
 @Nullsafe(Nullsafe.Mode.LOCAL)
-public abstract class OculusOkHttpNetworker implements GraphQLNetworker {
+public abstract class OculusOkHttpNetworker implements HttpClient2<HttpRequest<ResponseListener>> {
    public OkHttpNetworkTransport mOkHttpNetworkTransport;
 
    @Override
-   public final GraphQLCall executeQuery(GraphQLRequest request, ImmutableMap variables, ImmutableMap headers) {
+   public final <T> WrappedHttpRequest executeRequest(GraphQlQuery<T> request, ImmutableMap<String, String> variables, ImmutableMap<String, String> headers) {
       // The request, variables and headers are passed through to the transport unchanged.
       return this.mOkHttpNetworkTransport.execute(request, variables, headers);
    }

@@ -1,8 +1,8 @@
 package com.lorletix.http.common;
 
-import parcel.HttpRequest;
-import parcel.HttpResponse;
-import parcel.InterceptorChain;
+import app.parcel.Request;
+import app.parcel.Response;
+import app.parcel.Chain;
 import app.parcel.RequestInterceptor;
 
 import com.facebook.infer.annotation.Nullsafe;
@@ -16,9 +16,9 @@ public class ExceptionHandlingInterceptor implements RequestInterceptor {
 
    // Wraps any failure of the chain in an IOException.
    @Override
-   public final HttpResponse intercept(InterceptorChain chain) throws IOException {
+   public final Response intercept(Chain chain) throws IOException {
       // The request is taken from the chain field and passed unchanged to proceed.
-      HttpRequest request = chain.request;
+      Request request = chain.request;
 
       try {
          return chain.proceed(request);

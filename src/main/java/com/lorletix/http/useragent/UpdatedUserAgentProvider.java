@@ -16,6 +16,11 @@ public class UpdatedUserAgentProvider {
   public class ChangeListener implements VersionMapChangeListener {
     public ChangeListener() {
     }
+
+    @Override
+    public void onVersionMapChanged(String userAgentString) {
+      UpdatedUserAgentProvider.this.userAgentString = userAgentString;
+    }
   }
 
   public static class Holder {

@@ -15,8 +15,8 @@ import android.content.Context;
 import com.lorletix.oemconfig.logging.EventLogger;
 import com.lorletix.oemconfig.logging.EventType;
 import com.lorletix.oemconfig.service.OemConfigService;
-import com.lorletix.oemconfig.service.OemConfigService$binder$1;
-import com.lorletix.oemconfig.service.OemConfigService$binder$1$sync$1;
+import com.lorletix.oemconfig.service.OemConfigServiceBinder;
+import com.lorletix.oemconfig.service.OemConfigServiceSync;
 
 /** Interface for the OEM Config service. */
 public interface IOemConfigService extends android.os.IInterface
@@ -71,7 +71,7 @@ public interface IOemConfigService extends android.os.IInterface
         case TRANSACTION_sync:
         {
           // The service's binder is the only implementation of this stub.
-          OemConfigService$binder$1 binder = (OemConfigService$binder$1) this;
+          OemConfigServiceBinder binder = (OemConfigServiceBinder) this;
           // Initialises the shared context holder once; later syncs reuse whatever was set first.
           if (AppContextHolder.application == null) {
             AppContextHolder.init(binder.this$0.getApplication());
@@ -92,7 +92,7 @@ public interface IOemConfigService extends android.os.IInterface
             OemConfigService syncService = binder.this$0;
             // Blocks the binder thread until the sync coroutine finishes, so the caller sees
             // completion or the thrown exception.
-            TaskRunner.runBlocking(new OemConfigService$binder$1$sync$1(syncService, null), coroutineComponent);
+            TaskRunner.runBlocking(new OemConfigServiceSync(syncService), coroutineComponent);
           } catch (Exception e) {
             EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate), EventType.SERVICE_SYNC_ERROR, e,
                     null, null, 0);
@@ -104,7 +104,7 @@ public interface IOemConfigService extends android.os.IInterface
         }
         case TRANSACTION_resetKioskSettings:
         {
-          OemConfigService$binder$1 binder = (OemConfigService$binder$1) this;
+          OemConfigServiceBinder binder = (OemConfigServiceBinder) this;
           OemConfigService service = binder.this$0;
           // Night mode is set before the trust check, so it changes even for callers that are then
           // refused.

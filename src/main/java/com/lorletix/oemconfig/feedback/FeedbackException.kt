@@ -15,4 +15,8 @@ class FeedbackException(
 ) : Exception(message, cause) {
     /** No arg constructor for default values */
     constructor() : this("unknown", null, ErrorCode.UNKNOWN, ErrorCode.UNKNOWN.name)
+
+    /** Without a message, the code's name is the message. */
+    constructor(key: String, cause: Throwable? = null, errorMessage: String? = null, failureCode: ErrorCode) :
+        this(key, cause, failureCode, errorMessage ?: failureCode.name)
 }

@@ -73,7 +73,7 @@ class FeedbackManager
             }
         }
 
-        val eventLogger: EventLogger = DiResolver.get(BindingKey.EVENT_LOGGER)
+        val eventLogger: EventLogger = DiResolver.get(BindingKey.OEM_EVENT_LOGGER)
 
         // A queue of exceptions that occurred during the OEM Config run.
         val feedbackQueue = mutableListOf<FeedbackException>()

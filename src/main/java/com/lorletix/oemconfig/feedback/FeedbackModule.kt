@@ -23,7 +23,7 @@ import app.parcel.BindingKey
 @FeedbackScope
 @ScopedOn(Application::class)
 @SuppressLint("KotlinOptInAnnotationUsage")
-fun provideFeedbackScope() {
+fun provideFeedbackScope() = run {
     DispatcherFactory.create(
         MainDispatcherProvider.get() +
             object :

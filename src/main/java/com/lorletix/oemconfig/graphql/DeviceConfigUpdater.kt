@@ -33,7 +33,7 @@ class DeviceConfigUpdater @Inject constructor() {
       Lazies.lazyBinding(BindingKey.DEVICE_CONFIG_CLIENT)
   private val feedbackExecutor: Executor by
       Lazies.lazyBinding(BindingKey.FEEDBACK_EXECUTOR)
-  private val eventLogger: EventLogger by Lazies.lazyBinding(BindingKey.EVENT_LOGGER)
+  private val eventLogger: EventLogger by Lazies.lazyBinding(BindingKey.OEM_EVENT_LOGGER)
   private val sharedModeManager: SharedModeManager by
       Lazies.lazyBinding(BindingKey.SHARED_MODE_MANAGER)
 
@@ -53,7 +53,7 @@ class DeviceConfigUpdater @Inject constructor() {
     eventLogger
         .logEvent(
             eventType = EventType.DEVICE_CONFIG_UPDATE_STARTED,
-            params = Maps.of("input", deviceConfig.toString()))
+            extraData = Maps.of("input", deviceConfig.toString()))
 
     // Counts failed attempts. With MAX_RETRIES = 3 there are up to three caught failures plus one
     // final uncaught attempt, four calls in all.
@@ -68,7 +68,7 @@ class DeviceConfigUpdater @Inject constructor() {
       } catch (e: Exception) {
         Log2.error(TAG, e, "Exception occurred attempting to persist device config")
         eventLogger
-            .logEvent(eventType = EventType.DEVICE_CONFIG_UPDATE_INTERMEDIATE_ERROR, throwable = e)
+            .logEvent(eventType = EventType.DEVICE_CONFIG_UPDATE_INTERMEDIATE_ERROR, exception = e)
         retryCount++
       }
     }
@@ -115,7 +115,7 @@ class DeviceConfigUpdater @Inject constructor() {
         }
     // retain the platform run time value, else whether the bundle carries shared mode
     private val sharedModeEnabled: Boolean? =
-        if (sharedModeManager.isSharedModeEnabled()) {
+        if (sharedModeManager.isSharedModeEnabled) {
           true
         } else {
           // This is presence of the key, not its value. A bundle holding SHARED_MODE=false still

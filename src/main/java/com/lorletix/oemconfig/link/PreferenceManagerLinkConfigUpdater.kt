@@ -25,7 +25,7 @@ class PreferenceManagerLinkConfigUpdater @Inject constructor() : LinkConfigUpdat
   override fun updateLinkConfig(linkConfig: LinkConfig, enabled: Boolean) {
     // Preference names are the lowercase enum names; Locale.ROOT keeps the case mapping the same
     // on every device locale.
-    val linkName = linkConfig.name.toLowerCase(Locale.ROOT)
+    val linkName = linkConfig.name.lowercase(Locale.ROOT)
     Log2.debug(TAG, "updateLinkCompanion. Attempting Lookup of PreferenceManager...")
     // Returns a pair: first tells whether the lookup succeeded, second holds the stored value.
     val linkConfigResult = preferencesManager.getBoolean(linkName)

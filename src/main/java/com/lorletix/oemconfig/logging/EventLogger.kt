@@ -37,7 +37,7 @@ constructor() :
   // Events are sent as they are logged, so there is nothing buffered to flush.
   override fun flush() = Unit
 
-  override fun logUncaughtException(exception: Throwable) {
+  override fun onAppUncaughtExceptionInScope(exception: Throwable) {
     logEvent(EventType.UNCAUGHT_EXCEPTION_ERROR, exception)
   }
 
@@ -79,7 +79,7 @@ constructor() :
   // Shared builder: every event has the same name EVENT and is told apart by its event_type extra.
   // Optional fields are added only when given, except status_code, which is always sent and
   // defaults to 0.
-  private fun logEvent(
+  fun logEvent(
       eventType: Enum<*>,
       exception: Throwable? = null,
       extraData: Map<String, String>? = null,
@@ -118,7 +118,30 @@ constructor() :
     trace.endTrace()
   }
 
+  /** Logs [eventType] with [metadata] rendered as text in the extra data. */
+  fun event(eventType: Enum<*>, metadata: Map<String, Any>? = null, failure: Throwable? = null) =
+      logEvent(eventType, failure, metadata?.mapValues { it.value.toString() })
+
   companion object {
+
+    @JvmStatic
+    @JvmOverloads
+    fun logEvent(
+        eventLogger: EventLogger,
+        eventType: Enum<*>,
+        exception: Throwable? = null,
+        extraData: Map<String, String>? = null,
+        durationMs: Long? = null,
+        statusCode: Int = 0,
+    ) = eventLogger.logEvent(eventType, exception, extraData, durationMs, statusCode)
+
+    /** An [error] is sent as status code 1. */
+    fun logEvent(
+        eventLogger: EventLogger,
+        eventType: Enum<*>,
+        attributes: Map<String, String>,
+        error: Boolean,
+    ) = eventLogger.logEvent(eventType, extraData = attributes, statusCode = if (error) 1 else 0)
 
     const val TAG = "EventLogger"
     const val EVENT = "q4b_application_lifecycle"

@@ -15,6 +15,9 @@ import app.parcel.Preconditions2
 
 @ScopedOn(Application::class)
 class NotificationBootListener @Inject constructor() : BootListener {
+    /** The argument is ignored. */
+    constructor(unused: Int) : this()
+
     override suspend fun handleBoot(context: Context) {
         Log2.info(TAG, "Received boot notification, checking for startup toasts")
 

@@ -1,7 +1,7 @@
 package com.lorletix.oemconfig.privacy;
 
 import app.parcel.CollectionUtils;
-import common.ListUtils;
+import app.parcel.ListUtils;
 import app.parcel.ImmutableList;
 import app.parcel.MetricsCollector;
 import app.parcel.CommonSpec;

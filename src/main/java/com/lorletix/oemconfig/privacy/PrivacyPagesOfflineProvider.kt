@@ -71,7 +71,7 @@ class PrivacyPagesOfflineProvider : TrustedAppsContentProvider() {
   /**
    * Returns an empty cursor with the requested columns.
    */
-  override fun doQuery(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor = MatrixCursor(projection ?: COLUMNS)
+  override fun doQuery(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor = MatrixCursor(projection ?: COLUMNS)
 
   /**
    * Returns null both when the feature flag is off and when no file can be resolved, so callers

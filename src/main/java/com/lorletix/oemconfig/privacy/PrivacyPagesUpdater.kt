@@ -2,8 +2,8 @@ package com.lorletix.oemconfig.privacy
 
 import app.parcel.AppContextHolder
 import app.parcel.BindingKey
+import app.parcel.Provider
 import app.parcel.ProviderGetterDelegate2
-import app.parcel.Throwers
 
 import android.app.Application
 
@@ -15,8 +15,14 @@ class PrivacyPagesUpdater @Inject constructor() {
   val contextDelegate = AppContextHolder.injectAppContext
   val deviceConfigClientDelegate = ProviderGetterDelegate2.create(BindingKey.DEVICE_CONFIG_CLIENT)
 
+  /** Schedules or cancels the update job now, and again whenever device config changes. */
+  fun init() {
+    Provider.getDeviceConfigClient(deviceConfigClientDelegate)
+        .subscribe(PrivacyPagesUpdaterDeviceConfigCallback(::updateState))
+    updateState()
+  }
+
   private fun updateState() {
-    // Always throws; scheduling is done in PrivacyPagesUpdaterUpdateState.
-    throw Throwers.createAndThrow()
+    PrivacyPagesUpdaterUpdateState(this).invoke()
   }
 }

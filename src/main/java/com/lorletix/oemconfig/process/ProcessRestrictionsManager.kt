@@ -37,11 +37,11 @@ import com.lorletix.os.PreferencesManager
 import com.lorletix.os.q4b.DeviceAdmin
 import app.parcel.AppContextHolder
 import common.ApplicationInjector
-import common.BindingIds
+import app.parcel.BindingIds
 import common.ContextUtil
-import common.FeedbackUploadRunnable
-import common.FeedbackUploader
-import common.Injector
+import app.parcel.FeedbackSendTask as FeedbackUploadRunnable
+import app.parcel.FeedbackSender as FeedbackUploader
+import app.parcel.Injector
 import common.LazyInjector
 import common.LogHelper
 import common.LogUtil
@@ -114,7 +114,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                                     context.resources.getStringArray(R.array.allowed_device_owner_signatures)
                                 for (allowedSignature in allowedSignatures) {
                                     if (Signature(allowedSignature) == signature) {
-                                        AuthorizationUtil.setBootReceiverState(context, util,
+                                        util.setBootReceiverState(context,
                                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
                                         authorized = true
                                         break
@@ -131,7 +131,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                 }
                 if (!authorized) {
                     EventLogger.logEvent(util.eventLogger, EventType.ADMIN_AGENT_ALLOWLIST_VIOLATION, null, null, null, 0)
-                    AuthorizationUtil.setBootReceiverState(context, util,
+                    util.setBootReceiverState(context,
                         PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
                     throw FeedbackException("AuthorizationUtil", null,
                         ErrorCode.NOT_AUTHORIZED, ErrorCode.NOT_AUTHORIZED.name)
@@ -187,7 +187,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                     applicationRestrictions.putBundle("SHARED_MODE", Bundle())
                 }
                 (ApplicationInjector.getInstance(BindingIds.DEVICE_CONFIG_UPDATER) as DeviceConfigUpdater)
-                    .update(applicationRestrictions)
+                    .updateDeviceConfig(applicationRestrictions)
                 EventLogger.logEvent(eventLogger, EventType.DEVICE_CONFIG_UPDATE_SUCCESS, null, null, null, 0)
 
                 val sharedModeTask =
@@ -259,13 +259,13 @@ class ProcessRestrictionsManager @Inject constructor() {
                 // still run, but no reboot follows.
                 if (!processImmediately && !isSkoobeNux && restartResults.isNotEmpty()) {
                     EventLogger.logEvent(eventLogger, EventType.REBOOT_REQUIRED, null, null, null, 0)
-                    toastNotifier.show(Toast.REBOOT)
+                    toastNotifier.sendToast(Toast.REBOOT)
                     // Report the pending reboot before waiting for the configured delay
                     val manager = feedbackManager
                     val rebootFeedback = FeedbackException("MetaOemConfig", null, ErrorCode.UNKNOWN, "Reboot scheduled")
                     val uploader = FeedbackUploader(manager.appContext)
                     uploader.executor.execute(
-                        FeedbackUploadRunnable(uploader, setOf(FeedbackManager.toFeedbackItem(rebootFeedback, requestId)))
+                        FeedbackUploadRunnable(uploader, setOf(FeedbackManager.buildReport(rebootFeedback, requestId)))
                     )
                     // The wait is read from device config in milliseconds.
                     delay(deviceConfigClient.getLong("oculus_q4b_sessionless:oemconfig_reboot_delay_ms"))
@@ -274,7 +274,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                         // and before the reboot request.
                         result.beforeReboot.invoke()
                     }
-                    eventLogger.logRestrictions(applicationRestrictions)
+                    eventLogger.logApplicationRestrictions(applicationRestrictions)
                     val util = deviceUtil
                     try {
                         EventLogger.logEvent(util.eventLogger, EventType.POWER_MANAGER_REBOOT, null, null, null, 0)
@@ -291,7 +291,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                     for (result in restartResults) {
                         result.beforeReboot.invoke()
                     }
-                    eventLogger.logRestrictions(applicationRestrictions)
+                    eventLogger.logApplicationRestrictions(applicationRestrictions)
                 }
             } catch (e: GraphQLException) {
                 LogUtil.error(TAG, e, "Failure while updating device config, need to do some remediation")
@@ -319,7 +319,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                 // These steps run on success and on every failure, including the authorization and
                 // setup throws. Feedback is always sent with whatever request id was read, empty
                 // if none was.
-                trace.end()
+                trace.endTrace()
                 refreshAppLibrary()
                 feedbackManager.sendFeedback(requestId)
             }

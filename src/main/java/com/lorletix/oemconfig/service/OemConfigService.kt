@@ -12,22 +12,22 @@ import app.parcel.Throwers
 import com.lorletix.oemconfig.aidl.IOemConfigService
 import com.lorletix.os.q4b.DeviceAdmin
 import com.lorletix.oemconfig.logging.EventLogger
-import parcel.TrustedCallerBuilder
+import app.parcel.TrustedCallerBuilder
 
 /**
  * Bound service whose stub defines only a helper that throws; START_STICKY from onStartCommand
  * asks the system to recreate it after it is killed.
  */
 internal class OemConfigService : Service() {
-    private val eventLogger: EventLogger by BindingKey.lazyEventLogger()
+    @JvmField val `eventLogger$delegate` = BindingKey.lazyEventLogger()
 
     private val appContext = Preconditions2.appContext()
 
-    private val uiModeManager = appContext.getSystemService(UiModeManager::class.java)!!
+    @JvmField val uiModeManager = appContext.getSystemService(UiModeManager::class.java)!!
 
     @SuppressLint("CatchGeneralException")
     private val binder =
-        object : IOemConfigService.Stub() {
+        object : OemConfigServiceBinder(this) {
             // Return type Nothing lets callers use this as an expression in any branch, since it
             // always throws.
             private fun denyAccess(): Nothing {
@@ -57,7 +57,7 @@ internal class OemConfigService : Service() {
         /**
          * Built once per process, when the companion object is first touched.
          */
-        private val TRUSTED_CALLER =
+        @JvmField val TRUSTED_CALLER =
             TrustedCallerBuilder()
                 .apply { trustedApp = DeviceAdmin.getOculusAdminTrustedApp() }
                 .build()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.parcel.BindingKey
 import parcel.IntentFilters
-import parcel.Injector
+import app.parcel.Injector
 import app.parcel.ReceiverHandler
 import com.lorletix.oemconfig.logging.EventLogger
 import parcel.FilteredReceiver

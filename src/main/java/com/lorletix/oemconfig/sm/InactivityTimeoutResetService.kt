@@ -5,7 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.parcel.BindingKey
-import parcel.Injector
+import app.parcel.Injector
 import com.lorletix.oemconfig.logging.EventLogger
 import com.lorletix.oemconfig.logging.EventType
 

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.content.RestrictionsManager
 import android.content.pm.PackageManager
 import app.parcel.BindingKey
-import parcel.Injector
+import app.parcel.Injector
 import parcel.ReceiverRegistrar
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
@@ -38,7 +38,7 @@ internal class RemediationBootListener @Inject constructor() : BootListener {
      */
     @SuppressLint("CatchGeneralException")
     override suspend fun handleBoot(context: Context) {
-        if (!sharedModeManager.isSharedModeEnabled()) {
+        if (!sharedModeManager.isSharedModeEnabled) {
             eventLogger.logEvent(EventType.SHARED_MODE_REMEDIATION_SKIP)
             return
         }

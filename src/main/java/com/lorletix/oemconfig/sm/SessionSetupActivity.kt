@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import app.parcel.Log2
 import com.lorletix.oemconfig.R
 import com.lorletix.oemconfig.logging.EventLogger
 import com.lorletix.oemconfig.logging.EventType

@@ -3,6 +3,8 @@ package com.lorletix.oemconfig.sm
 import android.app.Activity
 import com.lorletix.oemconfig.logging.EventLogger
 import com.lorletix.oemconfig.logging.EventType
+import com.lorletix.oemconfig.util.OemControlStore
+import com.lorletix.q4b.common.requiredapps.RequiredAppsProcessor
 import com.lorletix.q4b.common.utils.network.NetworkReconnector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,7 +32,7 @@ T : SessionActivity {
     scope.launch {
       val processor =
           RequiredAppsProcessor(
-              oemControlStore, ::requiredAppsProcessingSuccess, ::requiredAppsProcessingError)
+              activity, RequiredAppsProcessor.RequestSource.SESSION_SETUP, ::requiredAppsProcessingSuccess, ::requiredAppsProcessingError)
       processor.process()
     }
   }
@@ -39,7 +41,7 @@ T : SessionActivity {
   private fun maybeLaunchPasswordSetup() {
     // The branch runs only once no passcode remains, either at once or after a confirmed removal.
     activity.maybeShowPasswordRemoval {
-      if (sharedModeManager.isSessionTimeoutEnabled) {
+      if (sharedModeManager.isSessionTimeoutEnabled()) {
         eventLogger.logEvent(EventType.SHARED_MODE_SESSION_SETUP_SESSION_TIMEOUT_ENABLED)
         sharedModeManager.launchInactivityTimeoutService(activity)
         // With the timeout service running, no new passcode is requested and this activity is

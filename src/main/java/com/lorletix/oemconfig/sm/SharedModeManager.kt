@@ -44,6 +44,9 @@ class SharedModeManager @Inject constructor() {
     private val preferencesManager: PreferencesManager by PreferenceInjection.lazy(BindingKey.PREFERENCES_MANAGER)
     private val provisioningUtil: ProvisioningUtil by Injection.lazy(BindingKey.PROVISIONING_UTIL)
 
+    /** The passcode the session setup asks the user to remove; cleared once it is removed. */
+    var passwordForRemoval: String? = null
+
     companion object {
         const val NAG_STATUS_PREF_KEY: String = "nag_status"
         const val DEFAULT_HOME_WORLD_ID_KEY: String = "default_home_world_id"

@@ -15,13 +15,13 @@ import com.lorletix.oemconfig.logging.EventType
 @ScopedOn(Application::class)
 class AuthorizationUtil @Inject constructor() {
 
-  private val eventLogger: EventLogger by lazy()
+  val eventLogger: EventLogger by lazy()
 
   /**
    * Logs the requested state before touching the package manager, so the attempt is recorded even
    * when the component lookup fails.
    */
-  private fun setBootReceiverState(context: Context, newState: Int) {
+  fun setBootReceiverState(context: Context, newState: Int) {
     eventLogger.event(EventType.BOOT_RECEIVER_STATE_UPDATE, metadata = mapOf("state" to newState))
     try {
       val componentName = ComponentName(context, BootReceiver::class.java)

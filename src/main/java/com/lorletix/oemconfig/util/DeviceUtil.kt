@@ -9,7 +9,7 @@ import com.lorletix.oemconfig.logging.EventLogger
 /** Utility class with common Android device helpers. */
 @ScopedOn(Application::class)
 class DeviceUtil @Inject constructor() {
-  private val eventLogger: EventLogger by lazy()
+  val eventLogger: EventLogger by lazy()
 
   companion object {
     const val EXTRA_CHANNEL_ID = "channel_id"

@@ -3,6 +3,7 @@ package com.lorletix.oemconfig.util
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import app.parcel.AppContextHolder
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
@@ -11,7 +12,7 @@ import com.facebook.ultralight.Inject
 @ScopedOn(Application::class)
 @SuppressLint("SharedPreferencesUse")
 class OemControlStore @Inject constructor() {
-  private val sharedPrefs =
+  val sharedPrefs =
       AppContextHolder.get().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
   /**
@@ -25,6 +26,13 @@ class OemControlStore @Inject constructor() {
     }
     return null
   }
+
+  fun putBooleanPreference(key: String, value: Boolean): SharedPreferences.Editor =
+      sharedPrefs.edit().putBoolean(key, value)
+
+  fun get(key: String, default: Int): Int = sharedPrefs.getInt(key, default)
+
+  fun get(key: String, default: Boolean): Boolean = sharedPrefs.getBoolean(key, default)
 
   companion object {
     const val PREF_NAME = "oemconfig_controls_store"

@@ -2,6 +2,7 @@ package com.lorletix.oemconfig.util
 
 import android.app.Application
 import app.parcel.BindingKey
+import app.parcel.lazy
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
 import horizonosx.preferences.PreferencesManager

@@ -5,6 +5,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import app.parcel.AppContextHolder
 import app.parcel.BindingKey
+import app.parcel.lazy
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
 import com.lorletix.os.PreferencesManager
@@ -21,7 +22,7 @@ class ProvisioningUtil @Inject constructor() {
         AppContextHolder.get().getSystemService(Context.DEVICE_POLICY_SERVICE)
             as DevicePolicyManager
     // A provisioning state of 2 alone is enough to auto provision, whatever the preference says.
-    val provisionState = AndroidWrapper.getUserProvisioningState(manager)
+    val provisionState = AndroidWrapper.getProvisioningState(manager)
     // The preference read returns a pair; only a second value of exactly true counts, so an unset
     // key means no auto provisioning.
     return provisionState == 2 ||
@@ -29,6 +30,9 @@ class ProvisioningUtil @Inject constructor() {
             .getBoolean(PREF_KEY_AUTO_PROVISIONING)
             .second == true
   }
+
+  /** Restrictions apply at once, without waiting for setup or rebooting, on auto provisioning. */
+  fun isImmediateProvisioning(): Boolean = shouldAutoProvision()
 
   companion object {
     const val PREF_KEY_AUTO_PROVISIONING = "managed_device_auto_provisioning"

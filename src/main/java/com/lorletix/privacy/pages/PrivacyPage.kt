@@ -25,3 +25,9 @@ val supportedLocales =
             "sv-SE" // Swedish
         )
         .map { Locale.forLanguageTag(it) }
+
+/** Offline privacy pages; [slug] is the URI path and the file name prefix of each page. */
+enum class PrivacyPage(val slug: String) {
+  TERMS("terms"),
+  PRIVACY("privacy"),
+}

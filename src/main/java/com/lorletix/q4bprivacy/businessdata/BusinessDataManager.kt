@@ -3,6 +3,11 @@ package com.lorletix.q4bprivacy.businessdata
 import app.parcel.AtomicHolder
 import app.parcel.Creator
 import app.parcel.SystemPropertyReader
+import com.google.common.util.concurrent.Futures
+import com.lorletix.q4bprivacy.utils.COMMON_TAG
+import com.lorletix.q4bprivacy.utils.logDebug
+import com.lorletix.q4bprivacy.utils.logError
+import com.lorletix.q4bprivacy.utils.logInfo
 import java.util.concurrent.Executors
 
 /**
@@ -90,7 +95,55 @@ class BusinessDataManager {
         this.businessData = this.businessData + businessData
     }
 
+    /** Collects the common business data once; listeners are told when all data is in. */
+    fun init() {
+        logInfo(TAG, COMMON_TAG, BusinessDataManagerInit1)
+        if (isCommonDataInitialized != null) {
+            logError(TAG, BusinessDataManagerInit2)
+            return
+        }
+        isCommonDataInitialized = false
+        addProviders(commonBusinessDataProviders)
+    }
+
+    /** Collects the business data of the application's [providers] once. */
+    fun initApplicationData(providers: Iterable<IBusinessDataProvider>) {
+        logInfo(TAG, COMMON_TAG, BusinessDataManagerInitApplicationData1)
+        if (isApplicationDataInitialized != null) {
+            logError(TAG, BusinessDataManagerInitApplicationData2)
+            return
+        }
+        isApplicationDataInitialized = false
+        Futures.addCallback(
+                Futures.allAsList(providers.map { it.provideData() }),
+                BusinessDataManagerInitApplicationData3(this),
+                backgroundExecutor)
+    }
+
     private fun addProviders(commonProviders: List<IBusinessDataProvider>) {
-        throw AssertionError()
+        val callback =
+                object : BusinessDataManagerInit3() {
+                    override fun onSuccess(result: List<BusinessData?>?) {
+                        logInfo(TAG, COMMON_TAG) { "created [${result?.size}] common business data" }
+                        result?.filterNotNull()?.forEach {
+                            logDebug(TAG, COMMON_TAG) { "created [$it] as common business data" }
+                            addBusinessData(it)
+                        }
+                        onComplete()
+                    }
+
+                    override fun onFailure(t: Throwable) {
+                        logError(TAG, BusinessDataManagerInit3OnFailure1)
+                        onComplete()
+                    }
+
+                    override fun onComplete() {
+                        owner.isCommonDataInitialized = true
+                        completeInitialization(owner)
+                    }
+                }
+        callback.owner = this
+        Futures.addCallback(
+                Futures.allAsList(commonProviders.map { it.provideData() }), callback, backgroundExecutor)
     }
 }

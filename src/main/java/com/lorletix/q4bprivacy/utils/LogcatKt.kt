@@ -33,3 +33,10 @@ fun logInfo(tag:String, message:String, lazyMessage: () -> Any){
     // logged.
     Log2.i("BusinessDataManager" + getLogTag(), lazyMessage.invoke().toString())
 }
+
+/**
+ * Logs the lazily built message at ERROR level, under the same fixed tag as logInfo.
+ */
+fun logError(tag: String, lazyMessage: () -> Any) {
+    Log2.e("BusinessDataManager" + getLogTag(), lazyMessage.invoke().toString())
+}

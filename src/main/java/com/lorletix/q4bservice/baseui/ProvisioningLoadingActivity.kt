@@ -44,15 +44,19 @@ open class ProvisioningLoadingActivity : Q4BActivity() {
     }
 
     open fun showLoading() {
-        CoroutineScope(Dispatchers.Main).launch {  }
+        CoroutineScope(Dispatchers.Main).launch {
+            errorRelativeLayout.visibility = View.GONE
+            loadingRelativeLayout.visibility = View.VISIBLE
+        }
     }
 
     open fun stopLoading() {
-        CoroutineScope(Dispatchers.Main).launch {  }
+        CoroutineScope(Dispatchers.Main).launch { loadingRelativeLayout.visibility = View.GONE }
     }
 
+    /** Retries as the retry button does. */
     fun retry() {
-        CoroutineScope(Dispatchers.Main).launch {  }
+        CoroutineScope(Dispatchers.Main).launch { retryButton.performClick() }
     }
 
     open fun finishActivity() {
@@ -60,7 +64,11 @@ open class ProvisioningLoadingActivity : Q4BActivity() {
     }
 
     open fun showError(errorMessage: String?) {
-        CoroutineScope(Dispatchers.Main).launch {  }
+        CoroutineScope(Dispatchers.Main).launch {
+            loadingRelativeLayout.visibility = View.GONE
+            findViewById<TextView>(R.id.tvErrorDetail).text = errorMessage
+            errorRelativeLayout.visibility = View.VISIBLE
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.PersistableBundle
  * Parcelable snapshot of an enrollment setup. The parcel constructor must read fields in exactly
  * the order writeToParcel writes them.
  */
-class EnrollmentConfig(
+data class EnrollmentConfig(
     val componentName: ComponentName,
     val downloadLocation: String?,
     val checksum: String?,
@@ -141,6 +141,25 @@ class EnrollmentConfig(
     }
 
     companion object {
+        /** Builds a config from the device-admin terms the enrollment query callers use. */
+        operator fun invoke(
+            deviceAdminComponent: ComponentName,
+            deviceAdminDownloadLocation: String?,
+            deviceAdminDownloadChecksum: String?,
+            deviceAdminDownloadCookieHeader: String?,
+            deviceAdminExtras: PersistableBundle?,
+            deviceMetadata: PersistableBundle?,
+            managedDeviceState: Int,
+            mdmConfigVersion: Int,
+            isEduOwned: Boolean,
+            isPassthroughEnabled: Boolean,
+            isKioskModeEnabled: Boolean
+        ) = EnrollmentConfig(
+            deviceAdminComponent, deviceAdminDownloadLocation, deviceAdminDownloadChecksum,
+            deviceAdminDownloadCookieHeader, deviceAdminExtras, deviceMetadata, managedDeviceState,
+            mdmConfigVersion, isEduOwned, isPassthroughEnabled, isKioskModeEnabled
+        )
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<EnrollmentConfig> {
             override fun createFromParcel(parcel: Parcel): EnrollmentConfig {

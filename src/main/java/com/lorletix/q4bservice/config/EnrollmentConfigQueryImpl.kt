@@ -1,6 +1,6 @@
 package com.lorletix.q4bservice.config
 
-import app.parcel.QueryParams
+import app.parcel.GraphQLQueryParams
 import com.facebook.graphql.modelutil.GeneratedGraphQL
 
 @GeneratedGraphQL
@@ -17,6 +17,6 @@ class EnrollmentConfigQueryImpl {
         /**
          * Parameters start empty and are filled by the builder's callers.
          */
-        val params = QueryParams()
+        val params = GraphQLQueryParams()
     }
 }

@@ -1,13 +1,13 @@
 package com.lorletix.q4bservice.config
 
-import X.AndroidUtils
-import X.BindingKey
+import app.parcel.AndroidUtils
+import app.parcel.BindingKey
 import X.EnrollmentConfigQueryRunner
-import X.EventFactory
-import X.GraphQLModel
-import X.Log2
-import X.Provider
-import X.ScopedProvider
+import app.parcel.LogEventFactory as EventFactory
+import app.parcel.GraphQLModel
+import app.parcel.Log2
+import app.parcel.Provider
+import app.parcel.ScopedProvider
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.ComponentName
@@ -114,6 +114,11 @@ class EnrollmentConfigRepo @Inject constructor() {
         return ret
     }
 
+    /** Fetches the config and hands it, or the failure, to [callback]. */
+    fun getVirtualEnvironmentConfig(callback: (EnrollmentConfig?, Throwable?) -> Unit) {
+        fetchConfig().whenComplete { config, error -> callback(config, error) }
+    }
+
     /**
      * Builds a chain of retryCount fallbacks. Each stage passes a success through unchanged and
      * replaces a failure with a new delayed attempt.
@@ -214,8 +219,8 @@ class EnrollmentConfigRepo @Inject constructor() {
                     resultFuture.completeExceptionally(e)
                 }
             },
-            TimeUnit.MILLISECONDS,
-            (backoffSeconds * 1000).toLong()
+            (backoffSeconds * 1000).toLong(),
+            TimeUnit.MILLISECONDS
         )
         return resultFuture
     }

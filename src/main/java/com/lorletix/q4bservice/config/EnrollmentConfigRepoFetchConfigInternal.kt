@@ -1,12 +1,12 @@
 package com.lorletix.q4bservice.config
 
-import X.AndroidUtils
-import X.GraphQLModel
-import X.Log2
+import app.parcel.AndroidUtils
+import app.parcel.GraphQLModel
+import app.parcel.Log2
 import X.PackageDownloadOrigin
-import X.QueryErrorCallback
+import app.parcel.ErrorCallback as QueryErrorCallback
 import X.QueryResultCallback
-import X.ResponseWrapper
+import app.parcel.GraphQlResult as ResponseWrapper
 import X.UriParser
 import android.content.ComponentName
 import android.os.PersistableBundle

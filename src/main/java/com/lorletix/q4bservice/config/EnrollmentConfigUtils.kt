@@ -1,9 +1,14 @@
 package com.lorletix.q4bservice.config
 
+import android.os.SystemProperties
 import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
 
 class EnrollmentConfigUtils @Inject constructor() {
+    /** The service's MDM-app flag, unless the system property sets it. */
+    fun shouldDefaultToMdmApp(isMdmAppEnabled: Boolean): Boolean =
+        SystemProperties.getBoolean(MDM_APP_ENABLED_PROPERTY_NAME, isMdmAppEnabled)
+
     companion object {
         /**
          * Log tag built from the shared Q4B prefix.

@@ -80,7 +80,7 @@ class Q4BServiceContentProvider : ContentProvider() {
             "Virtual environment config: $veConfig,  sharedMode: $sharedMode, passthrough: $isPassthrough",
         )
         // veConfig may be null here; it is passed on as it is.
-        virtualEnvironmentUtil.updateVirtualEnvironmentConfig2(veConfig, sharedMode, isPassthrough)
+        virtualEnvironmentUtil.updateVirtualEnvironmentConfig(veConfig, sharedMode, isPassthrough)
         veSetupResult = true
       } else {
         AppLog.w(TAG, "No bundle data provided for virtual environment setup")

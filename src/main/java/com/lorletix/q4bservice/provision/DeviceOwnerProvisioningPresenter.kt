@@ -1,7 +1,7 @@
 package com.lorletix.q4bservice.provision
 
 import shared.AppSupport
-import shared.BindingIds
+import app.parcel.BindingIds
 import shared.IntentSender
 import shared.LazyAppBinding
 import shared.LazyBinding
@@ -45,6 +45,8 @@ import kotlin.jvm.JvmField
  */
 class DeviceOwnerProvisioningPresenter @Inject constructor() {
   interface UI {
+    val activity: Activity
+
     fun setTextToProvisioning()
 
     fun setTextToRequiredApps()
@@ -102,7 +104,7 @@ class DeviceOwnerProvisioningPresenter @Inject constructor() {
   /**
    * True from the start of a config fetch until its result is handled on the main thread.
    */
-  private val enrollmentPending = AtomicBoolean()
+  val enrollmentPending = AtomicBoolean()
 
   /**
    * Volatile because it is written from the main thread and read by the static flow helpers; null
@@ -329,11 +331,14 @@ class DeviceOwnerProvisioningPresenter @Inject constructor() {
     }
   }
 
+  /** Fetches the enrollment config again, as on a retry. */
+  fun fetchEnrollmentConfig() = fetchEnrollmentConfig(this)
+
   private fun onFetchResult(config: EnrollmentConfig?, error: Throwable?) {
     // Virtual environment and managed state are applied on the calling thread, before the
     // main-thread post.
     config?.let {
-      virtualEnvironmentUtil.setVirtualEnvironmentConfigs(
+      virtualEnvironmentUtil.updateVirtualEnvironmentConfig(
           it.virtualEnvironmentConfigBundle,
           it.isSharedModeEnabled,
           it.isPassthroughByDefault)

@@ -55,6 +55,9 @@ class PostProvisioningProcessor @Inject constructor() {
       LazyProviderDelegate.inject(BindingKey.TIMEZONE_UPDATER)
   private val utils: Utils by LazyProviderDelegate.inject(BindingKey.UTILS)
 
+  /** Runs the post-provisioning tasks once this app is device owner. */
+  fun scheduleAdminTasks() = init()
+
   fun init() {
     logEvent(enrollmentLogger, EventType.POST_PROVISIONING_INIT)
     // Post-provisioning only runs once this app is device owner.

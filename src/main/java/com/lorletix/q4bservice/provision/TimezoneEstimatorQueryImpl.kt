@@ -1,6 +1,6 @@
 package com.lorletix.q4bservice.provision
 
-import app.parcel.QueryParams
+import app.parcel.GraphQLQueryParams
 import com.facebook.graphql.modelutil.GeneratedGraphQL
 
 @GeneratedGraphQL
@@ -17,6 +17,6 @@ class TimezoneEstimatorQueryImpl {
     /**
      * Collects the variables for the query; none are set here.
      */
-    val params = QueryParams()
+    val params = GraphQLQueryParams()
   }
 }

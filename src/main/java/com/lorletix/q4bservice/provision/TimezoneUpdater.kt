@@ -13,12 +13,13 @@ import app.parcel.LazyDelegate
 import app.parcel.LazyInstance
 import app.parcel.Preconditions
 import app.parcel.Provider
-import app.parcel.Throwers
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
+import com.lorletix.q4b.common.utils.NetworkUtils
 import com.lorletix.q4b.common.utils.Q4BException
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CompletionException
 
 /**
  * One instance per application scope; the callback and query classes read its context and
@@ -36,7 +37,7 @@ constructor() {
       Lazy.create(BindingKey.GRAPHQL_QUERY_EXECUTOR)
   val deviceAuthTokenStoreDelegate: LazyDelegate =
       Lazy.create(BindingKey.DEVICE_AUTH_TOKEN_STORE)
-  // Created through LazyInstance rather than Lazy; nothing shown reads it.
+  // Created through LazyInstance rather than Lazy; initializeTimezone waits on its network.
   val networkUtilsDelegate: LazyDelegate =
       LazyInstance.create(BindingKey.NETWORK_UTILS)
 
@@ -73,8 +74,19 @@ constructor() {
     return future
   }
 
-  // Always throws.
-  private fun initializeTimezone() {
-    throw Throwers.createAndThrow()
+  // Once a network is up, fetches the device token, then the server's timezone estimate, and hands
+  // the outcome to TimezoneInitializeCallback, which sets the system timezone or logs the failure.
+  fun initializeTimezone() {
+    val callback = TimezoneInitializeCallback(this)
+    (Provider.get(networkUtilsDelegate) as NetworkUtils)
+        .requireNetwork()
+        .thenCompose { DeviceAuthTokenQuery(this).invoke(it) as CompletableFuture<*> }
+        .thenCompose {
+          @Suppress("UNCHECKED_CAST")
+          EstimatedTimezoneQuery(this).invoke(it) as CompletableFuture<String>
+        }
+        .whenComplete { timezone, error ->
+          callback(timezone.orEmpty(), (error as? CompletionException)?.cause ?: error)
+        }
   }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class RequiredAppsBootReceiver : OculusSystemSecureBroadcastReceiver() {
+class RequiredAppsBootReceiver : OculusSystemSecureBroadcastReceiver(arrayOf()) {
   private val appContext: Context = AppContextHolder.get()
   private val preferencesManager: PinStore = PinStore(appContext)
   private val deviceAdminProvider: Provider<DeviceAdmin> =
@@ -54,7 +54,7 @@ class RequiredAppsBootReceiver : OculusSystemSecureBroadcastReceiver() {
               // config to apply.
               virtualEnvironmentUtilProvider
                   .get()
-                  .applyConfig(
+                  .updateVirtualEnvironmentConfig(
                       config.virtualEnvironmentConfigBundle,
                       config.isSharedModeEnabled,
                       config.isPassthroughByDefault)

@@ -12,7 +12,7 @@ import com.lorletix.q4b.common.requiredapps.RequiredAppsProcessor
 import com.lorletix.q4b.common.utils.network.NetworkReconnector
 import com.lorletix.q4bservice.baseui.ProvisioningLoadingActivity
 
-class RequiredAppsUpdateActivity : ProvisioningLoadingActivity(0) {
+class RequiredAppsUpdateActivity : ProvisioningLoadingActivity() {
 
   companion object {
     private val TAG = "${Constants.TAG_PREFIX}${RequiredAppsUpdateActivity::class.simpleName}"

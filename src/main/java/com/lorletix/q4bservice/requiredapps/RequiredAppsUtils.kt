@@ -20,10 +20,10 @@ class RequiredAppsUtils @Inject constructor() {
   }
 
   /**
-   * The preferences are obtained through the pin store binding key; the stored value lives under
-   * the key written below.
+   * The preferences are obtained through the Q4B preferences binding key; the stored value lives
+   * under the key written below.
    */
-  private val preferencesProvider: Provider<Q4BPreferences> = InjectionFactory.get(BindingKey.PIN_STORE)
+  private val preferencesProvider: Provider<Q4BPreferences> = InjectionFactory.get(BindingKey.Q4B_PREFERENCES)
   private val sysUtilsProvider: Provider<SystemUtils> = InjectionFactory.get(BindingKey.SYSTEM_UTILS)
 
   /** Stores the current incremental system build version as the last one with critical app updates. */

@@ -1,6 +1,6 @@
 package com.lorletix.q4bservice.sm
 
-import X.BindingIds
+import app.parcel.BindingIds
 import X.BuildHelper
 import X.injectLazy
 import android.content.Context

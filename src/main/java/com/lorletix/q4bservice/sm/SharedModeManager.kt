@@ -1,7 +1,7 @@
 package com.lorletix.q4bservice.sm
 
 import X.AppContextProvider
-import X.BindingIds
+import app.parcel.BindingIds
 import X.BuildHelper
 import X.ContextSystemService
 import X.IntentLaunchers
@@ -9,6 +9,7 @@ import X.SystemService
 import X.autoNull
 import X.injectLazy
 import android.annotation.SuppressLint
+import android.app.ActivityManager
 import android.app.Application
 import android.app.KeyguardManager
 import android.app.UiModeManager
@@ -114,7 +115,7 @@ class SharedModeManager @Inject constructor() : SharedModeSessionController() {
             // Excluded packages keep their data but are force-stopped, including the device owner
             // and any "*" or empty entry.
             for (packageToForceStop in excludedPackages) {
-                AndroidWrapper.forceStopPackage(context.packageManager, packageToForceStop)
+                AndroidWrapper.forceStopPackage(context.getSystemService(ActivityManager::class.java), packageToForceStop)
             }
         } catch (e: Exception) {
             BuildHelper.logException(TAG, e, "Exception while attempting to reset app data during cleanup")

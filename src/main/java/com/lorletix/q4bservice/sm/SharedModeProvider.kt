@@ -35,7 +35,7 @@ import java.io.IOException
 class SharedModeProvider : FbPermissionContentProvider() {
 
   private val sharedModeManager: SharedModeManager by
-      LazyBindings.of(BindingKey.SHARED_MODE_MANAGER)
+      LazyBindings.of(BindingKey.Q4B_SHARED_MODE_MANAGER)
   private val policyMgmtLogger: PolicyMgmtLogger by
       LazyBindings.of(BindingKey.POLICY_MGMT_LOGGER)
 

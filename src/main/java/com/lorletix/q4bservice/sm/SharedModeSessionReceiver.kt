@@ -6,6 +6,7 @@ import android.content.Intent
 import app.parcel.BindingKey
 import app.parcel.LazyBindings
 
+import com.lorletix.q4b.common.sm.SharedModeSessionController.Companion.SOURCE_DEFAULT_VALUE
 import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ class SharedModeSessionReceiver :
         arrayOf("oculus.intent.action.KIOSK_SESSION_START", "oculus.intent.action.KIOSK_SESSION_CLEANUP")) {
 
   private val sharedModeManager: SharedModeManager by
-      LazyBindings.of(BindingKey.SHARED_MODE_MANAGER)
+      LazyBindings.of(BindingKey.Q4B_SHARED_MODE_MANAGER)
   private val scope: CoroutineScope by LazyBindings.of(BindingKey.SCOPE)
 
   override fun onReceive(context: Context, intent: Intent) {
@@ -29,7 +30,9 @@ class SharedModeSessionReceiver :
       // Any other action is ignored.
       when (intent.action) {
         "oculus.intent.action.KIOSK_SESSION_START" -> sharedModeManager.onSessionStart(context)
-        "oculus.intent.action.KIOSK_SESSION_CLEANUP" -> sharedModeManager.onSessionCleanup(context)
+        "oculus.intent.action.KIOSK_SESSION_CLEANUP" ->
+            sharedModeManager.onSessionCleanup(
+                context, intent.getStringExtra("kiosk_end_source") ?: SOURCE_DEFAULT_VALUE)
       }
     }
   }

@@ -124,7 +124,7 @@ class StatusProvider : AbstractContentProvider() {
     return null
   }
 
-  override fun doDelete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+  override fun doDelete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
     return 0
   }
 
@@ -132,7 +132,7 @@ class StatusProvider : AbstractContentProvider() {
       uri: Uri,
       contentValues: ContentValues?,
       selection: String?,
-      selectionArgs: Array<out String>?
+      selectionArgs: Array<String>?
   ): Int {
     return 0
   }

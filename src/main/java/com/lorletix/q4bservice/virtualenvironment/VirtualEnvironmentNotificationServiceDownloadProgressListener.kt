@@ -8,4 +8,8 @@ internal class VirtualEnvironmentNotificationServiceDownloadProgressListener (
 	@JvmField val `$footprintPackageName`: String ,
 	@JvmField val `$vistaPackageName`: String ,
 	@JvmField val `$this_callbackFlow`: ProducerScope<InstallationProgress>
-) : AppManagerListener( 0 )
+) : AppManagerListener() {
+	val footprintPackageName: String get() = `$footprintPackageName`
+	val vistaPackageName: String get() = `$vistaPackageName`
+	val callbackFlow: ProducerScope<InstallationProgress> get() = `$this_callbackFlow`
+}

@@ -1,10 +1,13 @@
 package com.lorletix.q4bservice.virtualenvironment
 
+import android.content.Context
+import android.content.Intent
 import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 import app.parcel.BindingKey
 import common.LazyInjector
-import common.LazyProvider
+import app.parcel.LazyProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Receiver for the broadcasts that trigger the virtual environment setup.
@@ -18,6 +21,13 @@ class VirtualEnvironmentSetupReceiver : OculusSystemSecureBroadcastReceiver( arr
 	 * Provided lazily, so no scope is obtained until the receiver needs one.
 	 */
 	private val scope : CoroutineScope by LazyProvider.of( BindingKey.COROUTINE_SCOPE )
+	/**
+	 * Hands the action on to the setup job, off the main thread.
+	 */
+	override fun onReceive ( context: Context , intent: Intent ) {
+		val action = intent.action ?: return
+		scope.launch { VirtualEnvironmentSetupReceiverOnReceiveLambda( context , this@VirtualEnvironmentSetupReceiver , action )( this ) }
+	}
 	companion object {
 		/**
 		 *  @suppress 

@@ -34,7 +34,7 @@ class VirtualEnvironmentSetupService : JobService() {
 		// With no custom environment the setup receiver is disabled before returning, so later
 		// broadcasts do not start this job again.
 		if ( virtualEnvironmentUtil.isCustomVirtualEnvironmentEmpty() ) {
-			virtualEnvironmentUtil.isVirtualEnvironmentSetupReceiverEnabled2( false )
+			virtualEnvironmentUtil.setVirtualEnvironmentSetupReceiverEnabled( false )
 			return true
 		} else if ( ! actions.contains( action ) ) {
 			Log2.w(
@@ -45,7 +45,7 @@ class VirtualEnvironmentSetupService : JobService() {
 		}
 		// This check repeats the first one, so the setup branch is the one that runs here.
 		if ( ! virtualEnvironmentUtil.isCustomVirtualEnvironmentEmpty() ) {
-			virtualEnvironmentUtil.selectVirtualEnvironment2()
+			virtualEnvironmentUtil.selectVirtualEnvironment()
 			// Setup completion is reported only after the environment has been selected.
 			virtualEnvironmentUtil.reportSetupCompleted( DownloadCompleteSource.DOWNLOAD_COMPLETE )
 			return true

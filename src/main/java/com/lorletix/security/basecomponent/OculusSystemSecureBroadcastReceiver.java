@@ -10,4 +10,9 @@ public abstract class OculusSystemSecureBroadcastReceiver extends OculusPublicBr
     public OculusSystemSecureBroadcastReceiver(String[] actions) {
         super(actions);
     }
+
+    /** Accepts every action. */
+    public OculusSystemSecureBroadcastReceiver() {
+        super(null);
+    }
 }

@@ -20,7 +20,10 @@ import com.lorletix.q4bservice.virtualenvironment.InstallationProgress
 import com.lorletix.q4bservice.virtualenvironment.VirtualEnvironmentNotificationServiceDownloadProgressListener
 
 /** A listener object which can subscribe to various events reported by the AppManagerService. */
-open class AppManagerListener : IAppManagerListenerOneway.Stub() {
+open class AppManagerListener() : IAppManagerListenerOneway.Stub() {
+  /** The argument is ignored. */
+  constructor(unused: Int) : this()
+
   /**
    * Called by AppManagerService when it connects to the Vista Server. A connected service can
    * utilize AppManagerService APIs to access server related functionality such as installing or
@@ -125,7 +128,7 @@ open class AppManagerListener : IAppManagerListenerOneway.Stub() {
     val completed: Boolean
     val failed: Boolean
     // Code 0 reports a finished install, code 2 a failed one; other codes are ignored.
-    when (result.code) {
+    when (result.status) {
       // Finished: reported as full progress, 1f.
       0 -> {
         completed = true
@@ -142,12 +145,12 @@ open class AppManagerListener : IAppManagerListenerOneway.Stub() {
 
     // Only the footprint and vista packages are forwarded; install results for any other package
     // are dropped without logging.
-    if (packageName == footprintPackageName || packageName == vistaPackageName) {
+    if (packageName == `$footprintPackageName` || packageName == `$vistaPackageName`) {
       // Logged only for forwarded packages, so the log mirrors exactly what is sent.
-      Log2.log(TAG, "onInstallJobCompleted: packageName=$packageName, code=${result.code}, completed=$completed, failed=$failed")
+      Log2.log(TAG, "onInstallJobCompleted: packageName=$packageName, code=${result.status}, completed=$completed, failed=$failed")
       // trySend does not suspend on this binder thread; if the channel cannot take the value the
       // event is dropped rather than blocking the caller.
-      callbackFlow.trySend(InstallationProgress(packageName, if (completed) 1f else 0f, completed, failed))
+      `$this_callbackFlow`.trySend(InstallationProgress(packageName, if (completed) 1f else 0f, completed, failed))
     }
   }
 
@@ -207,15 +210,15 @@ open class AppManagerListener : IAppManagerListenerOneway.Stub() {
     // passes it separately.
     val packageName = session.packageInfo.packageName
     // Progress for packages other than footprint and vista is ignored.
-    if (packageName == footprintPackageName || packageName == vistaPackageName) {
+    if (packageName == `$footprintPackageName` || packageName == `$vistaPackageName`) {
       // Raw progress and total are logged before conversion, so a bad fraction can be traced to
       // its inputs.
-      Log2.log(TAG, "onPackageDownloadProgressChanged: packageName=$packageName ${session.progress} of ${session.total}")
+      Log2.log(TAG, "onPackageDownloadProgressChanged: packageName=$packageName ${session.progressBytes} of ${session.sizeBytes}")
       // Fraction is progress over total as a float, for example 50 of 200 gives 0.25. A total of
       // zero yields NaN or infinity instead of throwing. Both flags stay false here; completion
       // and failure come only from onInstallJobCompleted.
-      callbackFlow.trySend(
-          InstallationProgress(packageName, session.progress.toFloat() / session.total, false, false)
+      `$this_callbackFlow`.trySend(
+          InstallationProgress(packageName, session.progressBytes.toFloat() / session.sizeBytes, false, false)
       )
     }
   }

@@ -8,17 +8,17 @@ import com.meta.libraries.appmanager.aidl.IAssetInstallSessionListener
  */
 open class AssetInstallSessionListener : IAssetInstallSessionListener.Stub() {
   /**
-   * Start of an asset install session; ignored.
+   * Progress of an asset install session; ignored.
    */
-  final override fun onStarted() {}
+  final override fun onProgressChanged() {}
 
   /**
    * Completion is ignored.
    */
-  final override fun onCompleted() {}
+  final override fun onSessionFinished() {}
 
   /**
    * Cancellation is ignored.
    */
-  final override fun onCancelled() {}
+  final override fun onSessionAbandoned() {}
 }

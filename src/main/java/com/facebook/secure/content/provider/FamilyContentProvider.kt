@@ -1,15 +1,16 @@
 package com.facebook.secure.content.provider
 
 import app.parcel.AccessSource
+import app.parcel.FamilySource
 import app.parcel.Throwers
 
 abstract class FamilyContentProvider : TrustedCallerContentProvider() {
 
     @JvmField
-    var readPermissionPolicy: AccessSource
+    var readPermissionPolicy: AccessSource = FamilySource
 
     @JvmField
-    var writePermissionPolicy: AccessSource
+    var writePermissionPolicy: AccessSource = FamilySource
 
     /**
      * Runs on every construction and always throws, so no instance of this provider can be

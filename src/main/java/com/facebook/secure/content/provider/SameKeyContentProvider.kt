@@ -1,15 +1,16 @@
 package com.facebook.secure.content.provider
 
 import app.parcel.AccessSource
+import app.parcel.SameKeySource
 import app.parcel.Throwers
 
 abstract class SameKeyContentProvider : TrustedCallerContentProvider() {
 
     @JvmField
-    var readPermissionPolicy: AccessSource
+    var readPermissionPolicy: AccessSource = SameKeySource
 
     @JvmField
-    var writePermissionPolicy: AccessSource
+    var writePermissionPolicy: AccessSource = SameKeySource
 
     /**
      * Runs on every construction and always throws, so no instance of this provider can be

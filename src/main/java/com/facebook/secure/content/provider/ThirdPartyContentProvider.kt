@@ -1,15 +1,16 @@
 package com.facebook.secure.content.provider
 
 import app.parcel.AccessSource
+import app.parcel.ThirdPartySource
 import app.parcel.Throwers
 
 abstract class ThirdPartyContentProvider : TrustedCallerContentProvider() {
 
     @JvmField
-    var readPermissionPolicy: AccessSource
+    var readPermissionPolicy: AccessSource = ThirdPartySource
 
     @JvmField
-    var writePermissionPolicy: AccessSource
+    var writePermissionPolicy: AccessSource = ThirdPartySource
 
     /**
      * Runs on every construction and always throws, so no instance of this provider can be

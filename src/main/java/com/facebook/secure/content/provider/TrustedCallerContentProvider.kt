@@ -66,7 +66,7 @@ abstract class TrustedCallerContentProvider() : AbstractContentProvider() {
                 return builder.build().isSatisfiedBy(context)
             }
             if (policy is TrustedApps) {
-                val signatures: Set<TrustedApp> = policy.trustedApps
+                val signatures: Set<TrustedApp> = policy.trustedAppSet
                 // The matcher covers the whole set, so each pass repeats the same check; an empty
                 // set returns false.
                 for (signature in signatures) {

@@ -1,6 +1,6 @@
 package com.lorletix.auth.device.noop_subscriber;
 
-import X.BindingIds;
+import app.parcel.BindingIds;
 import X.InjectorScope;
 import X.InstanceProvider;
 import X.ScopeAwareInjector;

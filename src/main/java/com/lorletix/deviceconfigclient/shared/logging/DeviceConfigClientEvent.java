@@ -239,6 +239,101 @@ public class DeviceConfigClientEvent {
     }
   }
 
+  public final DeviceConfigClientEvent setMobileConfigSource(@Nullable String source) {
+    if (source != null) {
+      mEvent.setExtra("mobile_config_source", source);
+    }
+    return this;
+  }
+
+  public final DeviceConfigClientEvent setReturnedSource(@Nullable String source) {
+    if (source != null) {
+      mEvent.setExtra("returned_source", source);
+    }
+    return this;
+  }
+
+  // Other spellings used by callers; each forwards to the setter above of the same field.
+  public final void log() {
+    log2();
+  }
+
+  public final void logIfEnabled() {
+    log2();
+  }
+
+  public final DeviceConfigClientEvent setErrorMessage(@Nullable String errorMsg) {
+    return setErrorMsg(errorMsg);
+  }
+
+  public final void setException(Throwable t) {
+    setErrorWithStackTrace(t);
+  }
+
+  public final void setExtra(JSONObject extra) {
+    setDebugOnly(extra);
+  }
+
+  public final void setExtras(JSONObject extras) {
+    setDebugOnly(extras);
+  }
+
+  public final void setExtraData(JSONObject extras) {
+    setDebugOnly(extras);
+  }
+
+  public final void addExtras(JSONObject extras) {
+    setDebugOnly(extras);
+  }
+
+  public final void setParam(ValueType valueType, String paramName) {
+    setValueTypeAndParamName(valueType, paramName);
+  }
+
+  public final void setValueTypeAndParam(ValueType valueType, String paramName) {
+    setValueTypeAndParamName(valueType, paramName);
+  }
+
+  public final void setLatencyMs(long latency) {
+    setLatency(latency);
+  }
+
+  public final void setLatencyNanos(long latency) {
+    setLatency(latency);
+  }
+
+  public final void setCpuLatency(long latency) {
+    setLatencyMicros(latency);
+  }
+
+  public final void setOtaVersion(int otaVersion) {
+    setReactBundleVersion(otaVersion);
+  }
+
+  public final void setSubscribeFailedCount(int failureCount) {
+    setFailureCount(failureCount);
+  }
+
+  public final DeviceConfigClientEvent setNewValue(@Nullable String value) {
+    return setValue(value);
+  }
+
+  public final DeviceConfigClientEvent setParamValue(@Nullable String value) {
+    return setValue(value);
+  }
+
+  public final DeviceConfigClientEvent setNewLoggingId(@Nullable String loggingId) {
+    return setLoggingId(loggingId);
+  }
+
+  public final DeviceConfigClientEvent setTimestamp(long serverEvalTimestamp) {
+    return setServerEvalTimestamp(serverEvalTimestamp);
+  }
+
+  public final DeviceConfigClientEvent setIsSessionless(@Nullable Boolean sessionless) {
+    return setSessionless(sessionless);
+  }
+
   /**
    * The thread id is stored under the key sid; any failure here is logged and swallowed so event
    * construction never throws from it.

@@ -261,6 +261,39 @@ public class DeviceConfigTelemetryLogger {
     }
   }
 
+  /** A fetch from the service that returned nothing (or nulls) for the named params. */
+  public static void logFetchFailure(
+      final Context context, final String errorMsg, final @Nullable String paramNames) {
+    logMissingParamFromServiceFetch(context, errorMsg, paramNames);
+  }
+
+  /** A key/value fact about the client's setup, at the debug rate. */
+  public static void logInternalDebug(final Context context, final String key, final String value) {
+    final DeviceConfigClientEvent event =
+        BooleanUtils.newClientEvent(context, DeviceConfigClientSubEvent.INTERNAL_DEBUG, sLoggingRateDebug);
+    if (event.mShouldLog) {
+      event.setParamName(key);
+      event.setValue(value);
+      event.log2();
+    }
+  }
+
+  public static void logMcServicePackageVersion(final Context context, final Object version) {
+    logInternalDebug(context, "mc_service_package_version", String.valueOf(version));
+  }
+
+  public static void logParamError(final Context context, final String errorMsg, final String paramName) {
+    logInternalErrorDetail(context, errorMsg, paramName);
+  }
+
+  public static void logError(final Context context, final String errorMsg) {
+    logInternalError(context, errorMsg);
+  }
+
+  public static void logException(final Context context, final Exception e) {
+    logInternalClientError(context, e);
+  }
+
   /**
    * Static state shared by all events in the process; callers assign these before logging.
    */

@@ -9,11 +9,11 @@ import com.lorletix.graphql.shared.interfaces.ICancelableGraphQLQueryExecutor
 import com.lorletix.graphql.shared.service.OculusMinimalGraphQLService
 import java.util.concurrent.Executor
 import app.parcel.BindingKey
-import parcel.CancelableQuery
+import app.parcel.QueryHandle as CancelableQuery
 import app.parcel.DiRegistry
 import app.parcel.DiResolver
 import parcel.GraphQLCallback
-import parcel.GraphQLQuery
+import app.parcel.GraphQlQuery as GraphQLQuery
 import app.parcel.HttpClient
 import parcel.NetworkConfig
 import parcel.OkHttpNetworkTransport
@@ -50,7 +50,7 @@ class HardwareSchemaGraphQLQueryExecutor @Inject constructor() : ICancelableGrap
         DiResolver.getInstance(BindingKey.PERSISTED_QUERY_PROVIDER) as JSONPersistedQueryProvider
     val httpClient = DiResolver.getInstance(BindingKey.HTTP_CLIENT) as HttpClient
 
-    val graphqlUrl = (DiRegistry.getInstance(BindingKey.BASE_URL) as String) + "/graphql"
+    val graphqlUrl = (DiRegistry.getInstance(BindingKey.BASE_URL) as String).removeSuffix("/") + "/graphql"
     val networkConfig =
         object : NetworkConfig {
           override fun getUrl(): String = graphqlUrl

@@ -1,8 +1,8 @@
 package com.lorletix.graphql.hardware.interfaces
 
 import com.facebook.graphql.minimal.service.interfaces.IRequest
-import parcel.NetworkCall
-import parcel.NetworkCallback
+import app.parcel.HttpRequest as NetworkCall
+import app.parcel.ResponseListener as NetworkCallback
 
 /** Marker interface for the networkers used by the Hardware GraphQL Service. */
 interface IOculusGraphQLHardwareSchemaNetworker<

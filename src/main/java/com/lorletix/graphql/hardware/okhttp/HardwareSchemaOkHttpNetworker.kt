@@ -4,8 +4,8 @@ import com.facebook.graphql.minimal.service.interfaces.IRequest
 import com.lorletix.graphql.common.OculusOkHttpNetworker
 import com.lorletix.graphql.hardware.interfaces.IOculusGraphQLHardwareSchemaNetworker
 import app.parcel.HttpClient
-import parcel.NetworkCall
-import parcel.NetworkCallback
+import app.parcel.HttpRequest as NetworkCall
+import app.parcel.ResponseListener as NetworkCallback
 import parcel.NetworkConfig
 import parcel.OkHttpNetworkTransport
 

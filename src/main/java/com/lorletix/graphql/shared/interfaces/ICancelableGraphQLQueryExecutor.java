@@ -1,6 +1,6 @@
 package com.lorletix.graphql.shared.interfaces;
 
-import parcel.GraphQLQueryExecutor;
+import app.parcel.GraphQLQueryExecutor;
 
 /**
  * This interface adds no methods to the query executor it extends.

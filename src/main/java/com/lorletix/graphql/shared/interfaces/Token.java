@@ -1,7 +1,7 @@
 package com.lorletix.graphql.shared.interfaces;
 
 import parcel.GraphQLCall;
-import parcel.GraphQLResult;
+import app.parcel.GraphQlResult;
 
 import com.facebook.infer.annotation.Nullsafe;
 
@@ -10,5 +10,5 @@ import com.facebook.infer.annotation.Nullsafe;
  */
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public abstract class Token {
-   public GraphQLCall<GraphQLResult> mCall;
+   public GraphQLCall<GraphQlResult> mCall;
 }

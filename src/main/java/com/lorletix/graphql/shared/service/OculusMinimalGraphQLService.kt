@@ -4,16 +4,16 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import org.json.JSONException
 import org.json.JSONObject
-import parcel.BaseGraphQLService
+import app.parcel.BaseGraphQlService as BaseGraphQLService
 import parcel.GraphQLCallback
-import parcel.GraphQLQuery
-import parcel.NetworkCall
-import parcel.NetworkCallback
-import parcel.NetworkResponse
-import parcel.Networker
-import parcel.PersistedQueryProvider
+import app.parcel.GraphQlQuery as GraphQLQuery
+import app.parcel.HttpRequest as NetworkCall
+import app.parcel.ResponseListener as NetworkCallback
+import app.parcel.ResponseWrapper as NetworkResponse
+import app.parcel.HttpClient2 as Networker
+import app.parcel.PersistedQueryProvider
 import parcel.QueryOptions
-import parcel.ResponseLock
+import app.parcel.DumpLock as ResponseLock
 
 /**
  * GraphQL service implementation that leverages the framework's default implementation.
@@ -29,7 +29,7 @@ class OculusMinimalGraphQLService(
    * Controls whether the network response for a GraphQL request is dumped or not. Dumping converts
    * the response headers to JSON and walks the request's query params.
    */
-  private val enableDumpResponse = false
+  @JvmField val enableDumpResponse = false
 
   /**
    * Wraps the base callback only when dumping is enabled; otherwise the base callback is returned

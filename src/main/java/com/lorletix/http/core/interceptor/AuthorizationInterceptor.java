@@ -19,7 +19,7 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 
 import com.facebook.infer.annotation.Nullsafe;
-import com.google.common.collect.RegularImmutableMap;
+import com.google.common.collect.ImmutableMap;
 import com.lorletix.auth.credentials.Credentials;
 import com.lorletix.auth.logging.AuthAction;
 import com.lorletix.auth.logging.AuthLogger;
@@ -59,9 +59,10 @@ public abstract class AuthorizationInterceptor implements RequestInterceptor {
     Validator.checkEntryNotNull("logging_source", loggingSource);
     Validator.checkEntryNotNull("error_code", errorCode);
     Validator.checkEntryNotNull("error_message", errorMessage);
-    // The 3 is the number of key/value pairs in keysAndValues.
-    logger.reportAction(action, null, null, "dat", RegularImmutableMap.A00(null, keysAndValues, 3));
+    logger.reportAction(action, null, null, "dat", ImmutableMap.of(
+        keysAndValues[0], keysAndValues[1], keysAndValues[2], keysAndValues[3], keysAndValues[4], keysAndValues[5]));
     // Refetches the device token after logging the 401.
+    interceptor.mDeviceAuthTokenStore.get().forceTokenRefresh();
     interceptor.mDeviceAuthTokenStore.get().fetchToken(null);
   }
 
@@ -177,8 +178,9 @@ public abstract class AuthorizationInterceptor implements RequestInterceptor {
     }
 
     Response response = chain.proceed(request);
-    // A 401 triggers invalidation but the response is still returned to the caller.
-    if (response.code == HTTP_STATUS_UNAUTHORIZED) {
+    // A 401 invalidates the device token (for the device interceptor); the response is still
+    // returned to the caller.
+    if (response.code == HTTP_STATUS_UNAUTHORIZED && this instanceof DeviceAuthorizationInterceptor) {
       invalidateToken(response);
     }
 

@@ -4,10 +4,10 @@ import app.parcel.CollectionUtils;
 import common.HeaderUtils;
 import common.IteratorUtils;
 import common.MapUtils;
-import common.Request;
-import common.RequestBuilder;
-import common.Response;
-import common.Chain;
+import app.parcel.Request;
+import app.parcel.RequestBuilder;
+import app.parcel.Response;
+import app.parcel.Chain;
 import app.parcel.RequestInterceptor;
 
 import com.facebook.infer.annotation.Nullsafe;
@@ -36,7 +36,7 @@ public class RequestHeadersInterceptor implements RequestInterceptor {
     while (iterator.hasNext()) {
       Map.Entry headers = IteratorUtils.nextEntry(iterator);
       // Each configured header is added whether or not the request already carries that name.
-      HeaderUtils.addHeader(CollectionUtils.key(headers), (String) headers.getValue(), builder.headers);
+      HeaderUtils.addHeader(CollectionUtils.key(headers), (String) headers.getValue(), builder.headersBuilder);
     }
 
     // Only the rebuilt request goes down the chain.

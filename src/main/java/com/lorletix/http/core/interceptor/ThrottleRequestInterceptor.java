@@ -1,17 +1,19 @@
 package com.lorletix.http.core.interceptor;
 
 import app.parcel.CollectionUtils;
-import common.Chain;
-import common.Request;
+import app.parcel.MediaType;
+import app.parcel.Chain;
+import app.parcel.Request;
 import common.RequestBody;
-import common.RequestBuilder;
-import common.Response;
+import app.parcel.RequestBuilder;
+import app.parcel.Response;
 import app.parcel.RequestInterceptor;
 
 import com.facebook.infer.annotation.Nullsafe;
 import com.lorletix.http.core.util.Throttler;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +83,22 @@ public class ThrottleRequestInterceptor implements RequestInterceptor {
     // Requests without a body pass through untouched.
     if (adapter != null) {
       RequestBuilder builder = new RequestBuilder(originalRequest);
-      builder.method(originalRequest.method, new RequestBody() {});
+      builder.method(originalRequest.method, new RequestBody() {
+        @Override
+        public MediaType contentType() {
+          return adapter.contentType();
+        }
+
+        @Override
+        public long contentLength() {
+          return adapter.contentLength();
+        }
+
+        @Override
+        public void writeTo(OutputStream out) throws IOException {
+          adapter.writeTo(out);
+        }
+      });
       originalRequest = builder.build();
     }
 

@@ -3,10 +3,10 @@ package com.lorletix.http.core.interceptor;
 import app.parcel.BindingKey;
 import app.parcel.DiRegistry;
 import common.HeaderUtils;
-import common.Request;
-import common.RequestBuilder;
-import common.Response;
-import common.Chain;
+import app.parcel.Request;
+import app.parcel.RequestBuilder;
+import app.parcel.Response;
+import app.parcel.Chain;
 import app.parcel.RequestInterceptor;
 
 import com.facebook.infer.annotation.Nullsafe;
@@ -32,7 +32,7 @@ public class UserAgentInterceptor implements RequestInterceptor {
     RequestBuilder builder = new RequestBuilder(originalRequest);
 
     // Added to a copy of the request's headers.
-    HeaderUtils.addHeader("User-Agent", mUserAgentString, builder.headers);
+    HeaderUtils.addHeader("User-Agent", mUserAgentString, builder.headersBuilder);
 
     return chain.proceed(builder.build());
   }

@@ -1,7 +1,7 @@
 package com.lorletix.q4b.common.encryption
 
 import app.parcel.PinStore
-import app.parcel.RandomGenerator
+import kotlin.random.Random as RandomGenerator
 
 class AdminPinHashValidatorImpl (
     @JvmField val random: RandomGenerator,

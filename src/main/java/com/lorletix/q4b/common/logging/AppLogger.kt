@@ -11,13 +11,13 @@ import com.lorletix.q4b.common.coroutines.UnexpectedExceptionLogger
 @ScopedOn(Application::class)
 @BindAs(UnexpectedExceptionLogger::class)
 class AppLogger @Inject constructor() : UnexpectedExceptionLogger {
-  private val eventLogger: EventLogger by LazyInjection.of(BindingKey.EVENT_LOGGER)
+  val eventLogger: EventLogger by LazyInjection.of(BindingKey.EVENT_LOGGER)
 
   /**
    * This runs while another failure is being reported, so a logging error is dropped here instead
    * of being thrown.
    */
-  override fun logUnexpectedException(e: Throwable) {
+  override fun onAppUncaughtExceptionInScope(e: Throwable) {
     try {
       eventLogger.logEvent(
           EventLogger.createEvent(EventType.UNCAUGHT_EXCEPTION_IN_SCOPE).apply {

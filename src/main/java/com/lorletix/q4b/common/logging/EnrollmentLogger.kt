@@ -19,7 +19,12 @@ import org.json.JSONObject
 @BindAs(RequiredAppsLogger::class)
 class EnrollmentLogger @Inject constructor() : RequiredAppsLogger {
 
-  private val eventLogger: EventLogger by LazyInjection.of(BindingKey.EVENT_LOGGER)
+  val eventLogger: EventLogger by LazyInjection.of(BindingKey.EVENT_LOGGER)
+
+  fun logEvent(eventType: EventType) = eventLogger.logEvent(eventType)
+
+  fun logError(eventType: EventType, throwable: Throwable) =
+      eventLogger.logEventWithError(eventType, throwable)
 
   override fun logEvent(durationMs: Long, requestSource: String) {
     logRequiredAppsEvent(EventType.REQUIRED_APPS_PROCESSING_ERROR, durationMs, requestSource)
@@ -68,5 +73,11 @@ class EnrollmentLogger @Inject constructor() : RequiredAppsLogger {
   override fun flush() {
     // Only resolves the injected event logger.
     eventLogger
+  }
+
+  companion object {
+    @JvmStatic fun getEventLogger(logger: EnrollmentLogger): EventLogger = logger.eventLogger
+
+    @JvmStatic fun eventLoggerOf(logger: EnrollmentLogger): EventLogger = getEventLogger(logger)
   }
 }

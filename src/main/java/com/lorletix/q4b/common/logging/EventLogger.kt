@@ -93,7 +93,25 @@ class EventLogger @Inject constructor() {
       event.putExtra(stackTrace, STACK_TRACE)
       event.putExtra(FAILED_STATUS, STATUS_CODE)
     }
+
+    fun attachThrowable(event: LogEvent, throwable: Throwable) = setErrorFields(event, throwable)
+
+    fun addException(event: LogEvent, throwable: Throwable) = setErrorFields(event, throwable)
   }
+
+  fun createEvent(eventType: EventType, state: Q4BDeviceStateInput): LogEvent =
+      createDeviceStateEvent(eventType, state)
+
+  fun logEvent(eventType: EventType) = logEvent(createEvent(eventType))
+
+  /** Logs an event of [eventType] with the error fields of [throwable]. */
+  fun logEventWithError(eventType: EventType, throwable: Throwable) =
+      logEvent(createEvent(eventType).apply { setErrorFields(this, throwable) })
+
+  fun logErrorEvent(eventType: EventType, throwable: Throwable) =
+      logEventWithError(eventType, throwable)
+
+  fun log(event: LogEvent) = logEvent(event)
 
   fun createDeviceStateEvent(eventType: EventType, state: Q4BDeviceStateInput): LogEvent {
     // If configVersion, timezone or locale is null, a bare event without any device-state fields
@@ -248,6 +266,6 @@ class EventLogger @Inject constructor() {
       logger.log(withCommonFields(dbErrorEvent), true)
     }
 
-    trace.end()
+    trace.endTrace()
   }
 }

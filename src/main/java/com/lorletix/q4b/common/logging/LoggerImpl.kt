@@ -6,9 +6,9 @@ import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import app.parcel.AppContextHolder
 import app.parcel.BindingKey
 import parcel.EventFactory
-import parcel.Injector
+import app.parcel.Injector
 import app.parcel.Log2
-import parcel.LogEvent
+import app.parcel.LogEvent
 import parcel.TelemetryLoggerFactory
 
 // Has all the logging logic
@@ -113,6 +113,8 @@ class LoggerImpl @Inject constructor() {
     }
     Log2.d(TAG, "Event ${event.name} logged.")
   }
+
+  fun log(event: LogEvent, isDebugLoggingEnabled: Boolean) = logEvent(event, isDebugLoggingEnabled)
 
   companion object {
     val TAG: String = "${Constants.TAG_PREFIX}LoggerImpl"

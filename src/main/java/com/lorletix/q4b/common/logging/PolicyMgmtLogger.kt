@@ -10,12 +10,12 @@ import com.lorletix.q4b.common.virtualenvironment.logging.VirtualEnvironmentLogg
 import horizonosx.preferences.PreferencesManager
 import org.json.JSONObject
 import app.parcel.BindingKey
-import parcel.Injector
+import app.parcel.Injector
 
 @ScopedOn(Application::class)
 @BindAs(value = FbnsLogger::class)
 class PolicyMgmtLogger @Inject constructor() : FbnsLogger, VirtualEnvironmentLogger {
-  private val eventLogger: EventLogger by Injector.lazy(BindingKey.EVENT_LOGGER)
+  val eventLogger: EventLogger by Injector.lazy(BindingKey.EVENT_LOGGER)
   /**
    * Reads the field of the instance passed in, not of the receiver.
    */
@@ -42,6 +42,25 @@ class PolicyMgmtLogger @Inject constructor() : FbnsLogger, VirtualEnvironmentLog
     result.put(KIOSK_TIME_GAP, self.preferences.getKioskTimeGap())
     return result
   }
+
+  @JvmName("eventLoggerInstance")
+  fun getEventLogger(): EventLogger = eventLogger
+
+  /** Logs [eventType] with the kiosk session fields and the extras that [extras] puts. */
+  fun logEvent(eventType: EventType, extras: JSONObject.() -> Unit = {}) =
+      eventLogger.logEvent(
+          eventLogger.createEventWithExtras(eventType, buildKioskSessionJson(this).apply(extras)))
+
+  /** Logs [eventType] with the kiosk session fields and the error fields of [throwable]. */
+  fun logEvent(eventType: EventType, throwable: Throwable) =
+      eventLogger.logEvent(
+          eventLogger.createEventWithExtras(eventType, buildKioskSessionJson(this)).apply {
+            EventLogger.setErrorFields(this, throwable)
+          })
+
+  fun logError(eventType: EventType, throwable: Throwable) = logEvent(eventType, throwable)
+
+  fun logErrorEvent(eventType: EventType, throwable: Throwable) = logEvent(eventType, throwable)
 
   companion object {
     const val PATH = "path"

@@ -11,22 +11,22 @@ class Q4BDeviceStateInput {
 
   var peripherals: List<Peripheral>? = null
 
-  var kioskEnabledStatus: String? = null
+  @JvmField var kioskEnabledStatus: String? = null
 
   var locale: String? = null
 
   /**
    * Byte counts are kept as strings, not numbers.
    */
-  var totalBytes: String? = null
+  @JvmField var totalBytes: String? = null
 
   var installedCertificates: List<OculusInstalledCertificateInput>? = null
 
-  var currentWifiNetwork: String? = null
+  @JvmField var currentWifiNetwork: String? = null
 
-  var osUpdateStatus: String? = null
+  @JvmField var osUpdateStatus: String? = null
 
-  var wifiNetworkRssi: Int? = null
+  @JvmField var wifiNetworkRssi: Int? = null
 
   var timezone: String? = null
 
@@ -34,17 +34,17 @@ class Q4BDeviceStateInput {
 
   var clientMutationId: String? = null
 
-  var downloadedFiles: List<ManagedQuestDeviceDownloadedFileInput>? = null
+  @JvmField var downloadedFiles: List<ManagedQuestDeviceDownloadedFileInput>? = null
 
-  var availableBytes: String? = null
+  @JvmField var availableBytes: String? = null
 
-  var isInteractive: Boolean? = null
+  @JvmField var isInteractive: Boolean? = null
 
   var batteryLevel: Double? = null
 
-  var passcodeComplexity: String? = null
+  @JvmField var passcodeComplexity: String? = null
 
-  var wifiMacAddress: String? = null
+  @JvmField var wifiMacAddress: String? = null
 
   var osVersion: String? = null
 
@@ -60,9 +60,9 @@ class Q4BDeviceStateInput {
 
   var installedApps: List<OculusInstalledApplicationInput>? = null
 
-  var wifiNetworkSource: String? = null
+  @JvmField var wifiNetworkSource: String? = null
 
-  var wifiNetworkSignalLevel: Int? = null
+  @JvmField var wifiNetworkSignalLevel: Int? = null
 
   var configVersion: String? = null
 }

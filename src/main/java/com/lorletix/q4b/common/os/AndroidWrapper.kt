@@ -1,5 +1,6 @@
 package com.lorletix.q4b.common.os
 
+import android.app.ActivityManager
 import android.app.admin.DevicePolicyManager
 import android.content.pm.PackageManager
 import android.content.pm.UserInfo
@@ -15,6 +16,14 @@ object AndroidWrapper {
     @JvmStatic
     fun getProvisioningState(dpm: DevicePolicyManager): Int {
         return dpm.userProvisioningState
+    }
+
+    @JvmStatic
+    fun getUserProvisioningState(dpm: DevicePolicyManager): Int = getProvisioningState(dpm)
+
+    @JvmStatic
+    fun forceStopPackage(activityManager: ActivityManager, packageName: String) {
+        activityManager.forceStopPackage(packageName)
     }
 
     @JvmStatic

@@ -63,6 +63,15 @@ abstract class SharedModeSessionController {
 
     abstract fun cleanupSessionState(context: Context)
 
+    /** Records the start time of the kiosk session that begins now. */
+    fun onSessionStart(context: Context) {
+        sharedPrefs.setKioskSessionStartTime(clock.now())
+    }
+
+    /** Ends the kiosk session: resets the device and records [source] as its end source. */
+    suspend fun onSessionCleanup(context: Context, source: String? = SOURCE_DEFAULT_VALUE) =
+        performCleanup(context, source)
+
     @SuppressLint("ExternalStorageUse")
     private suspend fun performCleanup(context: Context, source: String?) {
         // The whole cleanup runs on the IO dispatcher, because it does disk deletes and blocking
@@ -183,7 +192,7 @@ abstract class SharedModeSessionController {
             if (!DeviceConfigHolder.getAndroidDeviceConfigClient(context)
                     .getBoolean("oculus_q4b_sessionless:q4b_3psm_launch_mini_nux_on_end_enabled")
             ) {
-                manager.cleanupAndReboot(context)
+                SharedModeManager.cleanupAndReboot(manager, context)
             } else {
                 try {
                     policyMgmtLogger.logEvent(EventType.MDM_1P_KIOSK_CLEANUP_LAUNCH_MINI_NUX_START)
@@ -204,7 +213,7 @@ abstract class SharedModeSessionController {
                     // If launching the mini NUX fails, log the error and fall back to cleanupAndReboot.
                     policyMgmtLogger.logEvent(EventType.MDM_1P_KIOSK_CLEANUP_LAUNCH_MINI_NUX_ERROR, e)
                     reportCleanupError(e)
-                    manager.cleanupAndReboot(context)
+                    SharedModeManager.cleanupAndReboot(manager, context)
                 }
             }
         }
@@ -295,7 +304,7 @@ abstract class SharedModeSessionController {
                     putString("name", account.name)
                     putString("type", account.type)
                 }
-                authControl.callContentProvider("remove-account", params)
+                AuthControl.callContentProvider(authControl, "remove-account", params)
             } catch (e: Exception) {
                 success = false
                 policyMgmtLogger.logEvent(EventType.MDM_1P_KIOSK_CLEANUP_ACCOUNTS_ERROR, e)

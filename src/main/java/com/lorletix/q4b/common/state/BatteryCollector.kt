@@ -11,11 +11,11 @@ class BatteryCollector @Inject constructor() {
     /**
      * Log tag built from the shared prefix.
      */
-    private val TAG = Constants.TAG_PREFIX + "BatteryCollector"
+    val TAG = Constants.TAG_PREFIX + "BatteryCollector"
   }
 
   /**
    * Application context, taken once when the collector is built.
    */
-  private val appContext: Context = Preconditions.getAppContext()
+  val appContext: Context = Preconditions.getAppContext()
 }

@@ -4,7 +4,12 @@ import com.lorletix.q4b.common.constants.Constants
 import kotlin.jvm.JvmField
 
 /** Contains the status for setting a device owner for a device */
-class DeviceAdminStatus {
+class DeviceAdminStatus() {
+  constructor(reason: String, message: String?) : this() {
+    mReason = reason
+    mMessage = message
+  }
+
   companion object {
     private val TAG = Constants.TAG_PREFIX + "DeviceAdminStatus"
     /**

@@ -12,8 +12,8 @@ import horizonosx.preferences.PreferencesManager
  * Manages the status for setting a device owner for a device.
  */
 class DeviceAdminStatusManager @Inject constructor(){
-  private val gson: Gson = Gson()
-  private val preferencesManager: PreferencesManager by Injector.inject(BindingKey.PREFERENCES_MANAGER)
+  val gson: Gson = Gson()
+  val preferencesManager: PreferencesManager by Injector.inject(BindingKey.PREFERENCES_MANAGER)
 
   /**
    * A null status is stored as the JSON text "null" rather than being skipped.
@@ -31,7 +31,7 @@ class DeviceAdminStatusManager @Inject constructor(){
   }
 
   companion object {
-    private val TAG = Constants.TAG_PREFIX + "DeviceAdminStatusManager"
+    val TAG = Constants.TAG_PREFIX + "DeviceAdminStatusManager"
     /**
      * Preferences key under which the status is stored as JSON.
      */

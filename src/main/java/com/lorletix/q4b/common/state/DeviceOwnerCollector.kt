@@ -12,7 +12,7 @@ import com.lorletix.q4b.common.constants.Constants
 class DeviceOwnerCollector @Inject constructor() {
 
   companion object {
-    private val TAG = Constants.TAG_PREFIX + "DeviceOwnerCollector"
+    val TAG = Constants.TAG_PREFIX + "DeviceOwnerCollector"
     /**
      * Flag value 0, meaning no extra package info is requested.
      */
@@ -22,9 +22,9 @@ class DeviceOwnerCollector @Inject constructor() {
   /**
    * Application context, taken once when the collector is built.
    */
-  private val appContext: Context = Preconditions.getAppContext()
+  val appContext: Context = Preconditions.getAppContext()
   /**
    * Resolved through the injector.
    */
-  private val deviceAdmin: DeviceAdmin by Injector.inject(BindingKey.DEVICE_ADMIN)
+  val deviceAdmin: DeviceAdmin by Injector.inject(BindingKey.DEVICE_ADMIN)
 }

@@ -4,11 +4,12 @@ import android.app.Application
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
+import com.lorletix.q4b.common.logging.Q4BDeviceStateInput
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
-import shared.BindingIds
+import java.util.concurrent.CompletableFuture
+import app.parcel.BindingIds
 import shared.LazyBinding
 import shared.ScopedLazyBinding
-import shared.StrippedCode
 
 /**
  * One instance per application scope; every collector below is resolved lazily on first access, so
@@ -32,11 +33,9 @@ class EnrollmentStateCollector @Inject constructor() {
   val provisioningStateCollector: ProvisioningStateCollector by
       LazyBinding.create(BindingIds.PROVISIONING_STATE_COLLECTOR)
 
-  // Always throws.
-  private fun collectState() {
-    // Any caller of collectState never returns normally.
-    throw StrippedCode.createAndThrow()
-  }
+  /** Collects the device state off the calling thread. */
+  fun collectState(): CompletableFuture<Q4BDeviceStateInput> =
+      CompletableFuture.supplyAsync { CollectStateSupplier(this).get() }
 
   companion object {
     /**

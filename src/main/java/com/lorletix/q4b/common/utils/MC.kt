@@ -2,7 +2,7 @@ package com.lorletix.q4b.common.utils
 
 import com.facebook.mobileconfig.factory.MCUnitType
 import kotlin.jvm.JvmField
-import shared.MobileConfigParam
+import app.parcel.MobileConfigParam
 
 object MC {
     object oculus_q4b {

@@ -7,12 +7,14 @@ import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
 import java.util.concurrent.CompletableFuture
 import app.parcel.Preconditions2
-import shared.UnreachableCode
+import kotlinx.coroutines.future.await
+import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.minutes
 
 class NetworkUtils @Inject constructor() {
   val appContext: Context = Preconditions2.appContext()
   val connectivityManager: ConnectivityManager =
-      appContext.getSystemService(ConnectivityManager::class.java)
+      appContext.getSystemService(ConnectivityManager::class.java)!!
 
   private fun registerCallback() {
     val result = CompletableFuture<Boolean>()
@@ -20,9 +22,14 @@ class NetworkUtils @Inject constructor() {
     connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), callback)
   }
 
+  /** Suspends until a network is available, for at most [NETWORK_TIMEOUT_IN_MINUTES]. */
   suspend fun waitForNetwork() {
-    throw UnreachableCode.createAndThrow()
+    withTimeout(NETWORK_TIMEOUT_IN_MINUTES.minutes) { requireNetwork().await() }
   }
+
+  fun checkNetwork(): CompletableFuture<Void> = requireNetwork()
+
+  fun fetchNetwork(): CompletableFuture<Void> = requireNetwork()
 
   /**
    * Completes normally once any matching network is available, or with NetworkException if the

@@ -3,24 +3,29 @@ package com.lorletix.q4b.common.utils
 import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
+import com.lorletix.q4b.common.constants.DeviceAdminConstants
+import com.lorletix.q4b.common.os.AndroidWrapper
 import com.lorletix.os.q4b.DeviceAdmin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import app.parcel.BindingKey
-import shared.IntentFilterReceiver
-import shared.IntentFilters
-import shared.LazyInjection
+import parcel.FilteredReceiver
+import parcel.IntentFilters
+import app.parcel.LazyInjection
 import app.parcel.Log2
 import app.parcel.Preconditions2
 import app.parcel.ReceiverHandler
-import shared.UnreachableCode
+import parcel.ReceiverGroup
+import parcel.ReceiverRegistrar
 
 @ScopedOn(Application::class)
 class ProvisioningUtils @Inject constructor() {
@@ -41,10 +46,10 @@ class ProvisioningUtils @Inject constructor() {
    * unregisters itself.
    */
   inner class DeviceOwnerChangedReceiver(val setupTasks: () -> Unit) :
-      IntentFilterReceiver {
+      FilteredReceiver {
 
     override fun getIntentFilters(): ArrayList<IntentFilter> =
-        IntentFilters.forAction("android.app.action.DEVICE_OWNER_CHANGED")
+        IntentFilters.forActions("android.app.action.DEVICE_OWNER_CHANGED")
 
     override fun onReceive(context: Context, intent: Intent, handler: ReceiverHandler) {
       Log2.d(TAG, "DeviceOwnerChangedReceiver::onReceive(${intent.action})")
@@ -66,9 +71,32 @@ class ProvisioningUtils @Inject constructor() {
     }
   }
 
+  /** Runs [setupTasks] in the injected scope once the device has a device owner. */
+  fun onDeviceOwner(setupTasks: () -> Unit) = runSetupTasks(setupTasks)
+
   private fun runSetupTasks(setupTasks: () -> Unit) {
-    throw UnreachableCode.createAndThrow()
+    if (deviceAdmin.hasDeviceOwner()) {
+      scope.launch { setupTasks() }
+    } else {
+      Log2.i(TAG, "No device owner yet, waiting for DEVICE_OWNER_CHANGED")
+      ReceiverRegistrar.getInstance()
+          .register(appContext, ReceiverGroup(DeviceOwnerChangedReceiver(setupTasks)))
+    }
   }
+
+  fun getUserProvisioningState(): Int = AndroidWrapper.getProvisioningState(devicePolicyManager)
+
+  fun isFirstPartyAdmin(componentName: ComponentName): Boolean =
+      componentName == DeviceAdminConstants.COMPONENT_1P_ADMIN_Q4BSERVICE ||
+          componentName == DeviceAdminConstants.COMPONENT_1P_ADMIN_Q4B_MDM
+
+  fun isPackageInstalled(packageName: String): Boolean =
+      try {
+        appContext.packageManager.getPackageInfo(packageName, 0)
+        true
+      } catch (e: PackageManager.NameNotFoundException) {
+        false
+      }
 
   companion object {
     val TAG = "${Constants.TAG_PREFIX}ProvisioningUtils"

@@ -1,6 +1,8 @@
 package com.lorletix.q4b.common.utils
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -29,6 +31,15 @@ class Utils @Inject constructor() {
         componentName,
         PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
         PackageManager.DONT_KILL_APP)
+  }
+
+  fun enableComponent(c: Class<*>) = setEnabled(c)
+
+  /** Creates (or keeps) the app's notification channel [id] named [name]. */
+  fun createNotificationChannel(id: String, name: String) {
+    appContext.getSystemService(NotificationManager::class.java)
+        ?.createNotificationChannel(
+            NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT))
   }
 
   companion object {

@@ -8,6 +8,7 @@ import app.parcel.BindingKey
 import app.parcel.LazyInjection
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
+import horizonosx.preferences.PreferencesManager
 
 /**
  * One instance is shared for the whole Application scope.
@@ -21,8 +22,8 @@ constructor() {
   // shorter-lived component to this instance.
   val appContext: Context = AndroidUtils.getApplicationContext()
   // Both dependencies are resolved lazily, on first use rather than at construction.
-  private val preferencesManager by LazyInjection.of(BindingKey.PREFERENCES_MANAGER)
-  private val packageManager by LazyInjection.of(BindingKey.PACKAGE_MANAGER)
+  private val preferencesManager: PreferencesManager by LazyInjection.of(BindingKey.PREFERENCES_MANAGER)
+  val packageManager: PackageManager by LazyInjection.of(BindingKey.PACKAGE_MANAGER)
 
   /** Returns true when both the footprint and the vista environment packages are installed. */
   fun isEnvironmentInstalled(): Boolean =
@@ -30,7 +31,7 @@ constructor() {
         // Only the thrown NameNotFoundException matters here; the returned info is discarded. A
         // stored package name overrides the default footprint package.
         packageManager.getPackageInfo(
-            preferencesManager.get(ENVIRONMENT_HMS_FOOTPRINT_PACKAGE_NAME)
+            preferencesManager.getStringPair(ENVIRONMENT_HMS_FOOTPRINT_PACKAGE_NAME).second
                 ?: ENVIRONMENT_DEFAULT_FOOTPRINT_PACKAGE_NAME,
             0,
         )
@@ -38,7 +39,7 @@ constructor() {
         // Only reached when the footprint check did not throw, so a missing footprint package
         // alone gives false.
         packageManager.getPackageInfo(
-            preferencesManager.get(ENVIRONMENT_HMS_VISTA_PACKAGE_NAME)
+            preferencesManager.getStringPair(ENVIRONMENT_HMS_VISTA_PACKAGE_NAME).second
                 ?: ENVIRONMENT_DEFAULT_VISTA_PACKAGE_NAME,
             0,
         )
@@ -46,6 +47,19 @@ constructor() {
       } catch (e: PackageManager.NameNotFoundException) {
         // Any other exception from the lookups is not caught and reaches the caller.
         false
+      }
+
+  /**
+   * The home world to boot into: the stored MR world when passthrough is on by default, else the
+   * stored VR world, each falling back to its default id.
+   */
+  fun getBootHomeWorldId(isPassthroughEnabled: Boolean): String =
+      if (isPassthroughEnabled) {
+        preferencesManager.getStringPair(ENVIRONMENT_HMS_MR_HOME_WORLD_ID).second
+            ?: ENVIRONMENT_DEFAULT_MR_HOME_WORLD_ID
+      } else {
+        preferencesManager.getStringPair(ENVIRONMENT_HMS_VR_HOME_WORLD_ID).second
+            ?: ENVIRONMENT_DEFAULT_VR_HOME_WORLD_ID
       }
 
   companion object {

@@ -23,10 +23,10 @@ import app.parcel.SingletonProvider
 public class IntegrationUpdateManager @Inject public constructor() : AbstractMixedModeManager() {
   private val `context`: SingletonProvider = AppContextHolder.instance
   private val `taskFactory`: TaskFactory = DiResolver.get(BindingKey.taskFactory) as TaskFactory
-  private val `policyMgmtLogger`: PolicyMgmtLogger =
+  val `policyMgmtLogger`: PolicyMgmtLogger =
       DiResolver.get(BindingKey.policyMgmtLogger) as PolicyMgmtLogger
 
-  private var integrationUpdateHandler: MixedModeTaskHandler? = null
+  var integrationUpdateHandler: MixedModeTaskHandler? = null
 
   private var jobId: Int = -1
 
@@ -61,7 +61,7 @@ public class IntegrationUpdateManager @Inject public constructor() : AbstractMix
     val pkgInstallTask = PackageInstallTask(
             taskFactory.appContext,
             this,
-            getIntegrationUpdateHandler(),
+            taskHandler,
             downloadTask,
             packageName,
           )
@@ -81,12 +81,12 @@ public class IntegrationUpdateManager @Inject public constructor() : AbstractMix
     if (type is PackageInstallTask.PackageInstallDownVersionError) {
       onTaskCompleted(task)
     } else {
-      updateStatus(3)
+      finishWithStatus(STATUS_ERROR)
     }
   }
 
   internal companion object {
-    private val TAG: String = "${Constants.TAG_PREFIX}IntegrationUpdateManager"
+    val TAG: String = "${Constants.TAG_PREFIX}IntegrationUpdateManager"
 
     public const val INTEGRATION_UPDATE_JOB_SERVICE_ID: Int = 10926604
   }

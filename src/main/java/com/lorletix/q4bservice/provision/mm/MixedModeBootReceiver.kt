@@ -5,7 +5,7 @@ import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 import app.parcel.BindingKey
 import app.parcel.DiResolver
 
-public class MixedModeBootReceiver public constructor() : OculusSystemSecureBroadcastReceiver() {
+public class MixedModeBootReceiver public constructor() : OculusSystemSecureBroadcastReceiver(arrayOf()) {
   /**
    * Resolved when the receiver is constructed, not on each broadcast.
    */

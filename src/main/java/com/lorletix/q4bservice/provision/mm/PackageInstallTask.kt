@@ -20,18 +20,18 @@ import app.parcel.Log2
 public class PackageInstallTask public constructor(
   context: Context,
   callback: AbstractMixedModeTask.Callback,
-  private val `handler`: Handler,
-  private val `packageLocationProvider`: PackageLocationProvider,
-  private val `packageName`: String,
+  val `handler`: Handler,
+  val `packageLocationProvider`: PackageLocationProvider,
+  val `packageName`: String,
 ) : AbstractMixedModeTask(context, callback) {
-  private val `policyMgmtLogger`: PolicyMgmtLogger =
+  val `policyMgmtLogger`: PolicyMgmtLogger =
       DiResolver.get(BindingKey.policyMgmtLogger) as PolicyMgmtLogger
-  private val `packageManager`: PackageManager = context.packageManager
-  private var receiver: BroadcastReceiver? = null
+  val `packageManager`: PackageManager = context.packageManager
+  var receiver: BroadcastReceiver? = null
   /**
    * A single instance is kept so that onFinished can unregister the same object it registered.
    */
-  private val `sessionCallback`: PackageInstaller.SessionCallback = SessionCallback()
+  val `sessionCallback`: PackageInstaller.SessionCallback = SessionCallback()
 
   /**
    * An inner class, so it can read packageName and callback and report as the enclosing task.
@@ -109,6 +109,6 @@ public class PackageInstallTask public constructor(
   internal companion object {
     public const val PACKAGE_INSTALL_STATUS: String = "com.lorletix.q4bservice.provision.mm.PACKAGE_INSTALL_STATUS"
 
-    private val TAG: String = "${Constants.TAG_PREFIX}PackageInstallTask"
+    val TAG: String = "${Constants.TAG_PREFIX}PackageInstallTask"
   }
 }

@@ -3,9 +3,9 @@ package com.lorletix.http.core.interceptor.debug
 import com.lorletix.http.core.interceptor.utils.HostUtils
 import java.io.IOException
 import app.parcel.AndroidUtils
-import parcel.HttpResponse
-import parcel.InterceptorChain
-import parcel.RequestBuilder
+import app.parcel.Response as HttpResponse
+import app.parcel.Chain as InterceptorChain
+import app.parcel.RequestBuilder
 import app.parcel.RequestInterceptor
 
 /**

@@ -6,10 +6,10 @@ import java.net.HttpURLConnection
 import java.util.NoSuchElementException
 import app.parcel.AndroidUtils
 import app.parcel.CollectionUtils
-import parcel.HttpResponse
-import parcel.InterceptorChain
+import app.parcel.Response as HttpResponse
+import app.parcel.Chain as InterceptorChain
 import app.parcel.Log2
-import parcel.RequestBuilder
+import app.parcel.RequestBuilder
 import app.parcel.RequestInterceptor
 import parcel.UrlBuilder
 

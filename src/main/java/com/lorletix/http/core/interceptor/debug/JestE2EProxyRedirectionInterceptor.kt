@@ -2,11 +2,11 @@ package com.lorletix.http.core.interceptor.debug
 
 import java.io.IOException
 import java.util.regex.Pattern
-import parcel.HttpRequest
-import parcel.HttpResponse
-import parcel.InterceptorChain
+import app.parcel.Request as HttpRequest
+import app.parcel.Response as HttpResponse
+import app.parcel.Chain as InterceptorChain
 import app.parcel.Log2
-import parcel.RequestBuilder
+import app.parcel.RequestBuilder
 import app.parcel.RequestInterceptor
 import app.parcel.StringFormatter
 import app.parcel.StringMatcher

@@ -18,4 +18,7 @@ object HostUtils {
         host.endsWith(".workplace.com") ||
         host.endsWith(".instagram.com")
   }
+
+  /** Hosts the debug interceptors act on: the allowed domains. */
+  fun isKnownHost(host: String): Boolean = isAllowedHost(host)
 }

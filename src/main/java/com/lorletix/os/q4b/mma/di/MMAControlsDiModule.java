@@ -1,7 +1,7 @@
 package com.lorletix.os.q4b.mma.di;
 
-import X.AppContextHolder;
-import X.DiComponent;
+import app.parcel.AppContextHolder;
+import app.parcel.DiComponent;
 
 import android.app.Application;
 import android.content.Context;

@@ -9,7 +9,10 @@ import com.lorletix.q4bprivacy.utils.logInfo
 /**
  * Keeps the device access token in the business data list current whenever the token is refreshed.
  */
-class DeviceAuthTokenSubscriber : com.lorletix.auth.device.DeviceAuthTokenSubscriber {
+class DeviceAuthTokenSubscriber() : com.lorletix.auth.device.DeviceAuthTokenSubscriber {
+  // The argument is ignored.
+  constructor(unused: Int) : this()
+
   override fun onTokenRefresh(context: Context, token: String) {
     val businessDataManager = BusinessDataManager.getInstance()
     val businessData = BusinessData(token, BusinessDataType.DEVICE_ACCESS_TOKEN)

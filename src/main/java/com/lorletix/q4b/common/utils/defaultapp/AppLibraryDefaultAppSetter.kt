@@ -4,6 +4,7 @@ import app.parcel.BindingKey
 import app.parcel.DiDelegates
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
+import com.lorletix.common.vrshell.SystemUXRoute
 import com.lorletix.q4b.common.constants.Constants
 import horizonosx.preferences.PreferencesManager
 import android.app.Application
@@ -17,4 +18,9 @@ class AppLibraryDefaultAppSetter @Inject constructor() {
    * setter is constructed.
    */
   private val preferencesManager: PreferencesManager by DiDelegates.di(BindingKey.PREFERENCES_MANAGER)
+
+  /** Makes the App Library route the default shell application. */
+  fun setDefaultApplication() {
+    preferencesManager.putString(Constants.DEFAULT_SHELL_APPLICATION, SystemUXRoute.LIBRARY.mPath)
+  }
 }

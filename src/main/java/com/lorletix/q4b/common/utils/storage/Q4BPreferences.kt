@@ -16,8 +16,8 @@ class Q4BPreferences @Inject constructor() : VirtualEnvironmentPreferences {
    * code are not seen once a key is cached.
    */
   private val cache: MutableMap<String, Any> = mutableMapOf()
-  private val prefs: SharedPreferences
-  private val preferencesManager: PinStore
+  val prefs: SharedPreferences
+  val preferencesManager: PinStore
 
   init {
     val context = AppContextHolder.get()
@@ -35,6 +35,19 @@ class Q4BPreferences @Inject constructor() : VirtualEnvironmentPreferences {
   fun setKioskTimeGap(value: Long) {
     setPreference(KIOSK_TIME_GAP, value)
   }
+
+  fun getKioskTimeGap(): Long? = getPreference<Long>(KIOSK_TIME_GAP)
+
+  fun setKioskSessionStartTime(value: Long) = setPreference(KIOSK_SESSION_START_TIME, value)
+
+  fun setKioskSessionEndTime(value: Long) = setPreference(KIOSK_SESSION_END_TIME, value)
+
+  fun getKioskEndSource(): String? = getPreference<String>(KIOSK_END_SOURCE)
+
+  fun setKioskSessionEndSource(value: String) = setPreference(KIOSK_END_SOURCE, value)
+
+  fun setTravelModeShouldOverride(value: Boolean) =
+      setPreference(TRAVEL_MODE_SHOULD_OVERRIDE_KEY, value)
 
   // Reads a typed value, preferring the in-memory cache over SharedPreferences.
   private inline fun <reified T> getPreference(key: String): T? {

@@ -1,16 +1,17 @@
 package com.meta.rl.consent.api.aidl;
 
-import app.ConsentTriggerResult;
+import app.parcel.ConsentCallbackStub;
+import app.parcel.ConsentResult;
 import app.parcel.Log2;
 import app.parcel.Preconditions2;
-import app.ResultCallback;
-import app.TriggerCallbackImpl;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback the remote consent service calls with a final result (code 1) or with an intent it
@@ -63,41 +64,41 @@ public interface ConsentTriggerCallback extends IInterface {
                 parcel.enforceInterface("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
                 if (i == 1) {
                     ConsentTriggerCompletionResult consentTriggerCompletionResult = (ConsentTriggerCompletionResult) parcel.readTypedObject(ConsentTriggerCompletionResult.CREATOR);
-                    // The cast assumes every instance is a TriggerCallbackImpl. Any other subclass
+                    // The cast assumes every instance is a ConsentCallbackStub. Any other subclass
                     // fails here with a ClassCastException.
-                    TriggerCallbackImpl triggerCallbackImpl = (TriggerCallbackImpl) this;
+                    ConsentCallbackStub triggerCallbackImpl = (ConsentCallbackStub) this;
                     Preconditions2.checkNotNullParameter(consentTriggerCompletionResult, 0);
-                    ResultCallback callback = triggerCallbackImpl.$callback;
+                    Function1<ConsentResult, ?> callback = triggerCallbackImpl.callback;
                     String str = consentTriggerCompletionResult.step;
                     // A null step is rejected before the result reaches the callback. A null
                     // message is passed on as is.
                     Preconditions2.checkNotNull(str);
-                    callback.invoke(new ConsentTriggerResult(str, consentTriggerCompletionResult.success, consentTriggerCompletionResult.message));
+                    callback.invoke(new ConsentResult(str, consentTriggerCompletionResult.success, consentTriggerCompletionResult.message));
                     Log2.logInfo("ConsentService", "AidlConsentTriggerCallback.onComplete");
                     parcel2.writeNoException();
                     return true;
                 } else if (i == 2) {
                     ConsentTriggerIntentParams launchIntentParams = (ConsentTriggerIntentParams) parcel.readTypedObject(ConsentTriggerIntentParams.CREATOR);
-                    TriggerCallbackImpl triggerCallbackImpl2 = (TriggerCallbackImpl) this;
+                    ConsentCallbackStub triggerCallbackImpl2 = (ConsentCallbackStub) this;
                     Preconditions2.checkNotNullParameter(launchIntentParams, 0);
                     Log2.logInfo("ConsentService", "AidlConsentTriggerCallback.onLaunchIntent");
                     try {
                         // Launches the sender from the service's PendingIntent using the supplied
                         // options. The three zeros leave the fill-in intent's flags unchanged.
-                        triggerCallbackImpl2.$context.startIntentSender(launchIntentParams.pendingIntent.getIntentSender(), null, 0, 0, 0, launchIntentParams.options);
+                        triggerCallbackImpl2.context.startIntentSender(launchIntentParams.pendingIntent.getIntentSender(), null, 0, 0, 0, launchIntentParams.options);
                         ConsentTriggerCompletionResult consentTriggerCompletionResult2 = launchIntentParams.completionResult;
                         // The completion result is optional. When it is absent, launching the
                         // intent reports nothing to the callback.
                         if (consentTriggerCompletionResult2 != null) {
-                            ResultCallback callback2 = triggerCallbackImpl2.$callback;
+                            Function1<ConsentResult, ?> callback2 = triggerCallbackImpl2.callback;
                             String str2 = consentTriggerCompletionResult2.step;
                             Preconditions2.checkNotNull(str2);
-                            callback2.invoke(new ConsentTriggerResult(str2, launchIntentParams.completionResult.success, launchIntentParams.completionResult.message));
+                            callback2.invoke(new ConsentResult(str2, launchIntentParams.completionResult.success, launchIntentParams.completionResult.message));
                         }
                     } catch (Throwable th) {
-                        ResultCallback callback3 = triggerCallbackImpl2.$callback;
+                        Function1<ConsentResult, ?> callback3 = triggerCallbackImpl2.callback;
                         String message = th.getMessage();
-                        callback3.invoke(new ConsentTriggerResult("Checkpoint", false, message));
+                        callback3.invoke(new ConsentResult("Checkpoint", false, message));
                         Log2.logError("ConsentService", "AidlConsentTriggerCallback.onLaunchIntent.fail");
                     }
                     // Written in both the success and failure paths, so the caller never sees an

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** Base of the serializable accumulators. */
+open class AccumulatorBase

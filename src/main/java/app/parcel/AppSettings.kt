@@ -1,0 +1,4 @@
+package app.parcel
+
+/** The app settings, kept in [store]. */
+class AppSettings(@JvmField val store: SettingsStore)

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** Runs background tasks; bound in the DI factory. */
+class BackgroundTaskRunner

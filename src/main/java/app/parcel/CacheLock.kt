@@ -1,0 +1,4 @@
+package app.parcel
+
+/** The class whose monitor guards the creation of process-wide caller caches. */
+class CacheLock private constructor()

@@ -1,0 +1,4 @@
+package app.parcel;
+
+/** Observer of one client call. */
+public abstract class ClientListener {}

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** Reads configuration; [flags] as given by its binding. */
+class ConfigReader(@JvmField val flags: Int)

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** A connection to the on-device consent service. */
+interface ConsentService

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** The device settings, kept in [store]. */
+class DeviceSettings(@JvmField val store: SettingsStore)

@@ -1,0 +1,6 @@
+package app.parcel
+
+/** A DI scope that bindings are built in. */
+interface DiComponent {
+  fun getScopedComponent(): DiScopedComponent
+}

@@ -1,0 +1,4 @@
+package app.parcel;
+
+/** Filter of the events an event reporter passes on. */
+public interface EventFilter {}

@@ -1,0 +1,6 @@
+package app.parcel;
+
+/** Makes a value. */
+public interface Factory<T> {
+    T create();
+}

@@ -1,0 +1,4 @@
+package app.parcel;
+
+/** See GraphQLQueryParams. */
+public final class GraphQLParams extends GraphQLQueryParams {}

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** Options of a [SingletonHolder]. */
+class HolderOptions(@JvmField val options: Any?)

@@ -1,0 +1,6 @@
+package app.parcel
+
+/** Lazy DI delegates. */
+object LazyProviderDelegate {
+  @JvmStatic fun <T> inject(key: Int): LazyProvider<T> = LazyProvider(key)
+}

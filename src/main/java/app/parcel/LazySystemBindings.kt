@@ -1,0 +1,6 @@
+package app.parcel
+
+/** Lazy DI delegates for system services. */
+object LazySystemBindings {
+  @JvmStatic fun <T> of(key: Int): LazyProvider<T> = LazyProvider(key)
+}

@@ -1,0 +1,12 @@
+package app.parcel;
+
+import androidx.annotation.Nullable;
+
+/** Receives the outcome of a subscribe call to the mobileconfig service. */
+public interface MobileConfigCallback {
+  void onServiceConnected2();
+
+  void onSubscribeSuccess();
+
+  void onSubscribeError(@Nullable String errorMessage);
+}

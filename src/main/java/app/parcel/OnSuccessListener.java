@@ -1,0 +1,5 @@
+package app.parcel;
+
+public interface OnSuccessListener {
+  void onSuccess(GraphQLResponse response);
+}

@@ -1,0 +1,19 @@
+package app.parcel;
+
+/** One param of the params map: its index, type code (1 bool, 2 long, 3 string, 4 double) and names. */
+public final class ParamEntry {
+  public final int subName;
+  public final int valueType;
+  public final String configName;
+  public final String paramName;
+  /** True when the map line carried sessionless flag 1 (2 means not sessionless). */
+  public final Boolean sessionless;
+
+  public ParamEntry(int subName, int valueType, String configName, String paramName, int sessionlessFlag) {
+    this.subName = subName;
+    this.valueType = valueType;
+    this.configName = configName;
+    this.paramName = paramName;
+    this.sessionless = sessionlessFlag == 1;
+  }
+}

@@ -1,0 +1,4 @@
+package app.parcel
+
+/** Base of the content-provider delegates. */
+abstract class ProviderBase

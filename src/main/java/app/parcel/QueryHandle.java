@@ -1,0 +1,4 @@
+package app.parcel;
+
+/** Returned for each query sent. */
+public interface QueryHandle {}

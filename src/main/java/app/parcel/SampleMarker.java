@@ -1,0 +1,4 @@
+package app.parcel;
+
+/** A sampling scope of markers. */
+public interface SampleMarker {}

@@ -1,0 +1,6 @@
+package app.parcel
+
+/** A fixed set of trusted apps. */
+class TrustedAppSet(@JvmField val apps: Set<TrustedApp>) : Iterable<TrustedApp> {
+  override fun iterator(): Iterator<TrustedApp> = apps.iterator()
+}

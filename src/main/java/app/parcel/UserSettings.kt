@@ -1,0 +1,4 @@
+package app.parcel
+
+/** The user settings, kept in [store]. */
+class UserSettings(@JvmField val store: SettingsStore)

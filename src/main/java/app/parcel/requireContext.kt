@@ -1,0 +1,6 @@
+package app.parcel
+
+import android.content.Context
+
+/** The application context. */
+fun requireContext(): Context = AppContextHolder.getContext()

@@ -1,0 +1,4 @@
+package com.lorletix.http.core.base;
+
+/** An error reported by the API. */
+public class ApiError {}

@@ -1,0 +1,10 @@
+package common;
+
+/** Exception factories. */
+public final class Exceptions {
+    private Exceptions() {}
+
+    public static SecurityException securityException(String message) {
+        return new SecurityException(message);
+    }
+}

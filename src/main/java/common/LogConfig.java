@@ -1,0 +1,4 @@
+package common;
+
+/** Logging configuration of a quick log builder. */
+public class LogConfig {}

@@ -1,0 +1,4 @@
+package common;
+
+/** A component spec a quick log builder is given. */
+public interface ProviderSpec {}

@@ -1,0 +1,4 @@
+package shared;
+
+/** Base of the looper history collector configurations. */
+public class LooperHistoryCollectorBase {}

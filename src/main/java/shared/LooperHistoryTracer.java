@@ -1,0 +1,6 @@
+package shared;
+
+/** Optional trace hook of a looper history. */
+public interface LooperHistoryTracer {
+  void record(long durationMillis, boolean threw);
+}

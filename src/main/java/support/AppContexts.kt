@@ -1,0 +1,9 @@
+package support
+
+import android.content.Context
+import app.parcel.AppContextHolder
+
+/** The application context. */
+object AppContexts {
+  @JvmStatic fun get(): Context = AppContextHolder.getContext()
+}
