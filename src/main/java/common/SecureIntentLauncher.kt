@@ -28,6 +28,14 @@ class SecureIntentLauncher private constructor() {
           Intent(intent).setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
       return true
     }
+
+    /** Sends the intent to each allowed receiver it resolves to; false when there is none. */
+    fun sendBroadcast(context: Context, intent: Intent): Boolean {
+      val receivers = context.packageManager.queryBroadcastReceivers(intent, 0)
+          .map { it.activityInfo }.filter { allows(context, it.applicationInfo) }
+      receivers.forEach { context.sendBroadcast(Intent(intent).setClassName(it.packageName, it.name)) }
+      return receivers.isNotEmpty()
+    }
   }
 
   private val system = Scope { _, app -> app.flags and ApplicationInfo.FLAG_SYSTEM != 0 }
@@ -40,6 +48,9 @@ class SecureIntentLauncher private constructor() {
   fun systemScope(): Scope = system
 
   fun trustedScope(): Scope = trusted
+
+  /** Apps of this app's maker: system apps or apps signed like this one. */
+  fun internal(): Scope = trusted
 
   companion object {
     private val INSTANCE = SecureIntentLauncher()

@@ -52,6 +52,11 @@ public class PreferencesManager {
     return true;
   }
 
+  /** Writes reach this in-memory store at once, so there is nothing pending to write. */
+  public boolean commit() {
+    return true;
+  }
+
   public void setListener(PreferencesListener listener, String[] keys) {
     sListeners.put(listener, keys);
     listener.onConnectionEstablished();

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.Pair;
 
 import com.lorletix.androidsystemproperties.AndroidSystemProperties;
@@ -14,6 +15,7 @@ import com.lorletix.deviceconfigclient.ConfigMemoryState;
 import com.lorletix.deviceconfigclient.DeviceConfigClient;
 import com.lorletix.deviceconfigclient.SubscribeHandler;
 import com.lorletix.deviceconfigclient.SubscribeState;
+import com.lorletix.os.PreferencesManager;
 import com.lorletix.q4b.common.logging.EnrollmentLogger;
 import com.lorletix.q4b.common.logging.EventLogger;
 import com.lorletix.q4b.common.logging.EventType;
@@ -184,6 +186,16 @@ public final class AndroidUtils {
         String host = colon < 0 ? hostAndPort : hostAndPort.substring(0, colon);
         int port = colon < 0 ? 8080 : Integer.parseInt(hostAndPort.substring(colon + 1));
         config.proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, port));
+    }
+
+    /** Resets the secure settings this app has set back to their defaults. */
+    public static void resetSecureSettings(Context context) {
+        Settings.Secure.resetToDefaults(context.getContentResolver(), null);
+    }
+
+    /** Makes the OS preferences store keep the changes made so far. */
+    public static void commit(Context context) {
+        ((PreferencesManager) DiRegistry.getInstance(BindingKey.PREFERENCES_MANAGER)).commit();
     }
 
     public static <T> List<T> toImmutableList(List<T> list) {

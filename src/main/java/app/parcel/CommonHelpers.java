@@ -1,5 +1,7 @@
 package app.parcel;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 /** Builders, lists and argument/state exceptions. */
@@ -20,5 +22,10 @@ public final class CommonHelpers {
 
     public static IllegalStateException invalidState(String message) {
         return new IllegalStateException(message);
+    }
+
+    /** Puts the display lighting settings (night display and the like) back to their defaults. */
+    public static void applyLightingDefaults(Context context) {
+        AndroidUtils.resetSecureSettings(context);
     }
 }

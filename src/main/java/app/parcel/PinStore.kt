@@ -7,6 +7,10 @@ import horizonosx.preferences.PreferencesManager
 class PinStore(@JvmField val preferences: PreferencesManager) : AutoCloseable {
   constructor(context: Context) : this(PreferencesManager())
 
+  /** The typed views of the OS store, as its own client names them. */
+  val store: PreferencesManager get() = preferences
+  val storage: PreferencesManager get() = preferences
+
   /** The string stored under [key], or null. */
   fun get(key: String): String? = preferences.getString(key).second
 

@@ -1,5 +1,6 @@
 package app.parcel
 
+import android.content.SharedPreferences
 import com.lorletix.deviceconfigclient.DeviceConfigClient
 import com.lorletix.oemconfig.logging.EventLogger
 import com.lorletix.oemconfig.util.OemControlStore
@@ -32,7 +33,8 @@ interface Provider<T> {
     }
 
     /** The app's shared preferences, for [owner]. */
-    @JvmStatic fun sharedPreferences(owner: Any): Q4BPreferences = DiRegistry.get(BindingKey.PREFERENCES)
+    @JvmStatic fun sharedPreferences(owner: Any): SharedPreferences =
+        DiRegistry.get<Q4BPreferences>(BindingKey.PREFERENCES).prefs
 
     @JvmStatic fun isBound(value: Any?): Boolean = value != null
 

@@ -1,7 +1,6 @@
 package app.parcel;
 
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.collect.ElementTypesAreNonnullByDefault;
 import com.google.errorprone.annotations.DoNotMock;
 
 /**
@@ -9,5 +8,4 @@ import com.google.errorprone.annotations.DoNotMock;
  */
 @DoNotMock("Use ImmutableTable, HashBasedTable, or another implementation")
 @GwtCompatible
-@ElementTypesAreNonnullByDefault
 public interface Table<R, C, V> {}

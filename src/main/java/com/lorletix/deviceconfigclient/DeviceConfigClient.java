@@ -15,6 +15,14 @@ import app.parcel.ConfigRequest;
 import app.parcel.ValueMetadata;
 import app.parcel.MobileConfigClient;
 import app.parcel.MobileConfigUris;
+import app.parcel.BindingKey;
+import app.parcel.DiResolver;
+import app.parcel.GraphQLRequest;
+import app.parcel.GraphQLResponse;
+import app.parcel.MutationRequest;
+import app.parcel.OnErrorListener;
+import app.parcel.OnSuccessListener;
+import app.parcel.QueryExecutor;
 
 import android.annotation.TargetApi;
 import android.app.Application;
@@ -47,6 +55,8 @@ import com.lorletix.deviceconfigclient.shared.logging.DeviceConfigClientEvent;
 import com.lorletix.deviceconfigclient.shared.logging.DeviceConfigClientSubEvent;
 import com.lorletix.deviceconfigclient.shared.logging.DeviceConfigTelemetryLogger;
 import com.lorletix.deviceconfigclient.shared.logging.ValueType;
+import com.lorletix.oemconfig.graphql.HWDeviceConfigUpdateMutationImpl;
+import com.lorletix.oemconfig.graphql.HWDeviceConfigUpdateResponseImpl;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1230,6 +1240,17 @@ public class DeviceConfigClient {
             Object defaultValue = getDefaultValue(valueUpdater, typeInfo, configName);
             return new Value<>(defaultValue, null);
         }
+    }
+
+    /** Sends the device config update mutation with input; one listener gets the outcome. */
+    public final void mutate(GraphQLRequest input, OnSuccessListener onSuccess, OnErrorListener onError) {
+        QueryExecutor executor = DiResolver.get(BindingKey.GRAPHQL_QUERY_EXECUTOR);
+        executor.executeMutation(
+                new MutationRequest<>(HWDeviceConfigUpdateMutationImpl.QUERY_NAME, input,
+                        HWDeviceConfigUpdateResponseImpl.class, null, null, false, "hardware"),
+                result -> onSuccess.onSuccess(new GraphQLResponse(result.data, result.status)),
+                onError::onError,
+                Runnable::run);
     }
 
     public final boolean getBoolean(String configName) {

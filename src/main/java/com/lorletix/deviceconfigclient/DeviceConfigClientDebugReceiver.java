@@ -8,7 +8,7 @@ import common.MapHelpers;
 import common.MiscHelpers;
 import common.ReceiverBase;
 import app.parcel.ReceiverHandler;
-import common.StringHelpers;
+import app.parcel.StringHelpers;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

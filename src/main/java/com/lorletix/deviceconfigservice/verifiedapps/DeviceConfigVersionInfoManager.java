@@ -10,7 +10,7 @@ import app.parcel.CollectionUtils2;
 import app.parcel.DiRegistry;
 import app.parcel.ListUtils;
 import app.parcel.Log2;
-import parcel.LogFlags;
+import app.parcel.LogFlags;
 
 import android.annotation.TargetApi;
 import android.content.Context;

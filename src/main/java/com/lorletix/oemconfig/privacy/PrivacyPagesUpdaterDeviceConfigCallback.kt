@@ -6,5 +6,5 @@ import com.lorletix.deviceconfigclient.DeviceConfigCallback
  * Wraps the function to run when device config changes.
  */
 class PrivacyPagesUpdaterDeviceConfigCallback(
-    val onChange : Function0<Unit>,
+    @JvmField val onChange : Function0<Unit>,
 ) : DeviceConfigCallback()

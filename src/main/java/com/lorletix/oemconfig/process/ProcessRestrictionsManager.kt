@@ -43,8 +43,8 @@ import app.parcel.FeedbackSendTask as FeedbackUploadRunnable
 import app.parcel.FeedbackSender as FeedbackUploader
 import app.parcel.Injector
 import common.LazyInjector
-import common.LogHelper
-import common.LogUtil
+import app.parcel.LogCalls as LogHelper
+import app.parcel.Log2 as LogUtil
 import common.SecureIntentLauncher
 import app.parcel.SystemPropertyReader
 import java.util.concurrent.TimeUnit

@@ -5,6 +5,9 @@ import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
 
 class EnrollmentConfigUtils @Inject constructor() {
+    // The argument is ignored.
+    constructor(unused: Int) : this()
+
     /** The service's MDM-app flag, unless the system property sets it. */
     fun shouldDefaultToMdmApp(isMdmAppEnabled: Boolean): Boolean =
         SystemProperties.getBoolean(MDM_APP_ENABLED_PROPERTY_NAME, isMdmAppEnabled)

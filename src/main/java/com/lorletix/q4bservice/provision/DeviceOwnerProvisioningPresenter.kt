@@ -5,7 +5,7 @@ import app.parcel.BindingIds
 import shared.IntentSender
 import shared.LazyAppBinding
 import shared.LazyBinding
-import shared.Logger
+import app.parcel.Log2 as Logger
 
 import android.annotation.SuppressLint
 import android.app.Activity

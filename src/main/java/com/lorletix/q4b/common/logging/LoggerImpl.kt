@@ -5,7 +5,7 @@ import com.lorletix.q4b.common.constants.Constants
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import app.parcel.AppContextHolder
 import app.parcel.BindingKey
-import parcel.EventFactory
+import app.parcel.LogEventFactory as EventFactory
 import app.parcel.Injector
 import app.parcel.Log2
 import app.parcel.LogEvent

@@ -32,14 +32,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import support.AppContexts
 import support.Clock
-import support.CommonHelpers
+import app.parcel.CommonHelpers
 import support.ContextInstanceProvider
 import support.DispatcherInjection
-import support.InjectedLazy
-import support.Injection
-import support.IntentLaunchers
+import app.parcel.InjectedLazy
+import app.parcel.Injection
+import common.SecureIntentLauncher as IntentLaunchers
 import app.parcel.Log2
-import support.ServiceIds
+import app.parcel.BindingIds as ServiceIds
 import support.SystemTimeClock
 
 abstract class SharedModeSessionController {

@@ -10,7 +10,7 @@ import com.lorletix.q4b.common.logging.Q4BDeviceAdminAppInfoInput
 import com.lorletix.q4b.common.logging.Q4BDeviceStateInput
 import java.util.TimeZone
 import java.util.function.Supplier
-import shared.Logger
+import app.parcel.Log2 as Logger
 
 class CollectStateSupplier(val enrollmentStateCollector: EnrollmentStateCollector) :
     Supplier<Q4BDeviceStateInput?> {

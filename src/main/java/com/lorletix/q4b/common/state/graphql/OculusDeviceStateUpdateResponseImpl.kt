@@ -4,7 +4,7 @@ import com.facebook.graphql.modelutil.GeneratedGraphQL
 import com.facebook.proguard.annotations.DoNotStrip
 import org.json.JSONObject
 import javax.annotation.concurrent.ThreadSafe
-import shared.GraphQLModelImpl
+import app.parcel.GraphQLObject as GraphQLModelImpl
 
 /**
  * Both classes wrap a JSONObject through GraphQLModelImpl. DoNotStrip keeps the JSON constructors
