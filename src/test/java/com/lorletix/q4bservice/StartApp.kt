@@ -1,0 +1,34 @@
+package com.lorletix.q4bservice
+
+import android.database.sqlite.SQLiteDatabase
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app under Robolectric from its manifest and prints what it did (README: "Start").
+ * Not a test: surefire runs it only when asked by name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+  @Test
+  fun start() {
+    val app = RuntimeEnvironment.getApplication() as Q4BEnrollmentApplication
+    val done = CountDownLatch(1)
+    app.applicationInitializerDispatcher.executor().execute { done.countDown() }
+    done.await(30, TimeUnit.SECONDS)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    println("== started ${app.javaClass.name} in ${app.packageName}")
+    val started = generateSequence { shadowOf(app).nextStartedService }
+    started.forEach { println("== service started: ${it.component?.className}") }
+    SQLiteDatabase.openDatabase(app.getDatabasePath("Q4BEventLog.db").path, null, 0).use { db ->
+      db.rawQuery("SELECT _id, event, event_extras FROM Q4BEventLogEntry", null).use { c ->
+        while (c.moveToNext()) println("== event ${c.getLong(0)}: ${c.getString(1)} ${c.getString(2)}")
+      }
+    }
+  }
+}
