@@ -29,8 +29,13 @@ class SecureIntentLauncher private constructor() {
       return true
     }
 
+    /** Sends the intent to each allowed receiver it resolves to; throws when there is none. */
+    fun sendBroadcast(context: Context, intent: Intent) {
+      check(broadcast(context, intent)) { "No allowed receiver for $intent" }
+    }
+
     /** Sends the intent to each allowed receiver it resolves to; false when there is none. */
-    fun sendBroadcast(context: Context, intent: Intent): Boolean {
+    fun broadcast(context: Context, intent: Intent): Boolean {
       val receivers = context.packageManager.queryBroadcastReceivers(intent, 0)
           .map { it.activityInfo }.filter { allows(context, it.applicationInfo) }
       receivers.forEach { context.sendBroadcast(Intent(intent).setClassName(it.packageName, it.name)) }

@@ -1,26 +1,21 @@
-// Stand-in for the OS's device settings service client: integer settings kept in one
-// process-wide in-memory table.
+// Stand-in for the OS's device settings service client. The OS keeps these settings in its one
+// store of named values, which its preferences API reads as well: here the store of the
+// PreferencesManager stand-in.
 package com.lorletix.os;
 
 import android.content.Context;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class SettingsManager {
-  private static final Map<String, Integer> sInts = new ConcurrentHashMap<>();
-
   public SettingsManager() {}
 
   public SettingsManager(Context context) {}
 
   public int getInt(String name, int defaultValue) {
-    Integer value = sInts.get(name);
-    return value == null ? defaultValue : value;
+    Object value = PreferencesManager.sValues.get(name);
+    return value instanceof Integer ? (Integer) value : defaultValue;
   }
 
   public boolean setInt(String name, int value) {
-    sInts.put(name, value);
-    return true;
+    return new PreferencesManager().set(name, value);
   }
 }

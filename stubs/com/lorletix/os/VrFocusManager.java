@@ -1,5 +1,5 @@
 // Stand-in for the OS's VR focus service client: holds the one top-activity listener that a
-// process may register.
+// process may register, and tells it when a run moves an app to the front.
 package com.lorletix.os;
 
 import android.content.Context;
@@ -30,6 +30,17 @@ public class VrFocusManager {
         throw new RemoteException("listener already registered");
       }
       sListener = listener;
+    }
+  }
+
+  /** The OS's report that the app of {@code packageName} came to the front. */
+  public static void moveToFront(String packageName) {
+    VrTopActivityListener listener;
+    synchronized (VrFocusManager.class) {
+      listener = sListener;
+    }
+    if (listener != null) {
+      listener.onTopActivityChanged(packageName, new ImmersiveApp(packageName));
     }
   }
 

@@ -151,8 +151,9 @@ public final class AndroidUtils {
         return clockUnit.toMillis(System.nanoTime());
     }
 
+    /** The same monotonic clock as {@link #nanoTime}, so the two can be subtracted. */
     public static long elapsedTime(TimeUnit unit) {
-        return unit.convert(SystemClock.elapsedRealtimeNanos(), TimeUnit.NANOSECONDS);
+        return nanoTime(unit);
     }
 
     public static boolean isDebugBuild() {

@@ -65,7 +65,7 @@ object BindingKey {
   const val BASE_HTTP_CLIENT = 85
   const val API_HTTP_CLIENT = 86
   const val CUSTOM_ENDPOINT_HTTP_CLIENT = 87
-  const val HTTP_CLIENT = 89
+  const val HTTP_CLIENT = 90
   const val PERSISTED_QUERY_PROVIDER = 97
   const val OEM_EVENT_LOGGER = 98
   const val FEEDBACK_MANAGER = 99

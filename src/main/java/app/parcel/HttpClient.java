@@ -33,6 +33,7 @@ public final class HttpClient {
   final Proxy proxy;
   final Authenticator authenticator;
   final ClientListenerFactory clientListenerFactory;
+  final String userAgent;
   final HttpUrl endpoint;
   final SSLSocketFactory sslSocketFactory;
   final X509TrustManager trustManager;
@@ -50,6 +51,7 @@ public final class HttpClient {
     proxy = builder.proxy;
     authenticator = builder.authenticator;
     clientListenerFactory = builder.clientListenerFactory;
+    userAgent = builder.userAgent;
     endpoint = builder.endpoint;
     sslSocketFactory = builder.sslSocketFactory;
     trustManager = builder.trustManager;
@@ -64,6 +66,10 @@ public final class HttpClient {
       List<ConnectionSpec> specs = new ArrayList<>();
       for (ConnectionSpecSet spec : connectionSpecs) {
         specs.add(spec.toTransport());
+      }
+      // The backend stand-in that a run points the base URLs at speaks plain HTTP.
+      if (AndroidUtils.getSystemProperty("debug.q4b.backend_url").startsWith("http:")) {
+        specs.add(ConnectionSpec.CLEARTEXT);
       }
       transportBuilder.connectionSpecs(specs);
     }
@@ -96,6 +102,9 @@ public final class HttpClient {
     okhttp3.Request.Builder outgoing = new okhttp3.Request.Builder().url(request.url.asString());
     for (int i = 0; i < request.headers.namesAndValues.size(); i += 2) {
       outgoing.addHeader(request.headers.namesAndValues.get(i), request.headers.namesAndValues.get(i + 1));
+    }
+    if (userAgent != null && request.headers.get("User-Agent") == null) {
+      outgoing.header("User-Agent", userAgent);
     }
     outgoing.method(request.method, request.body != null ? new TransportBody(request.body) : null);
     okhttp3.Response incoming = transport.newCall(outgoing.build()).execute();

@@ -19,6 +19,7 @@ public class HttpClientBuilder extends HttpClientConfig {
     proxy = client.proxy;
     authenticator = client.authenticator;
     clientListenerFactory = client.clientListenerFactory;
+    userAgent = client.userAgent;
     endpoint = client.endpoint;
     sslSocketFactory = client.sslSocketFactory;
     trustManager = client.trustManager;

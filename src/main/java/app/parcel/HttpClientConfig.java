@@ -23,6 +23,8 @@ public abstract class HttpClientConfig {
   public Proxy proxy;
   public Authenticator authenticator;
   public ClientListenerFactory clientListenerFactory;
+  /** Sent as User-Agent on requests that name none. */
+  public String userAgent;
   /** When set, every request is sent to this scheme, host and port. */
   public HttpUrl endpoint;
   SSLSocketFactory sslSocketFactory;

@@ -27,13 +27,19 @@ public final class ParamsMap {
     putMap(child, key);
   }
 
-  /** The device-state mutation input with its required fields set. */
+  /**
+   * The device-state mutation input with its required fields set, and the collected locale, time
+   * zone and provisioning state of state (its other fields are bound by the reporter).
+   */
   public static GraphQlCallInput createDeviceStateInput(Q4BDeviceStateInput state, Double batteryLevel,
       String osVersion, int configVersion) {
     GraphQlCallInput input = new SimpleQueryInput();
     put(input.A03(), "battery_level", batteryLevel);
     put(input.A03(), "os_version", osVersion);
     put(input.A03(), "config_version", configVersion);
+    put(input.A03(), "locale", state.getLocale());
+    put(input.A03(), "timezone", state.getTimezone());
+    put(input.A03(), "provisioning_state", state.getProvisioningState());
     return input;
   }
 

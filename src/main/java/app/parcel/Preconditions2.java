@@ -4,9 +4,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /** Null and emptiness checks, plus the application context and system services. */
 public final class Preconditions2 {
@@ -70,13 +68,5 @@ public final class Preconditions2 {
     /** Checks the name of a changed parameter, which must be set. */
     public static void checkParamChange(String name, Object oldValue, Object newValue) {
         checkNotNull(name);
-    }
-
-    public static <T> Set<T> toSet(Iterable<? extends T> items) {
-        Set<T> set = new HashSet<>();
-        for (T item : items) {
-            set.add(item);
-        }
-        return set;
     }
 }

@@ -7,6 +7,10 @@ import android.content.Intent
 class SecureContextHelper private constructor() {
   @JvmField val activityHelper = ActivityHelper()
 
+  /** Starts activities from any context. */
+  fun intentLauncher(): SecureIntentHelper.IntentLauncher =
+      SecureIntentHelper.getInstance().intentLauncher()
+
   /** Starts activities from an activity. */
   class ActivityHelper {
     fun startActivityForResult(intent: Intent, requestCode: Int, activity: Activity) {

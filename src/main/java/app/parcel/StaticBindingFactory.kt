@@ -350,23 +350,23 @@ abstract class StaticBindingFactory {
                     78 -> EndpointModule.provideEndpoint()
                     79 -> DeviceAuthorizationInterceptor()
                     80 -> OculusAuthorizationInterceptor()
-                    81 -> {
+                    81 -> SystemPropertyReader.get("debug.q4b.backend_url").ifEmpty { null } ?: run {
                         val tier = SystemPropertyReader.get("debug.oculus.graphtier")
                         if (!TextUtils.isEmpty(tier)) "https://graph.$tier.facebook.com" else "https://graph.facebook.com/"
                     }
-                    82 -> {
+                    82 -> SystemPropertyReader.get("debug.q4b.backend_url").ifEmpty { null } ?: run {
                         val tier = SystemPropertyReader.get("debug.oculus.graphtier")
                         // The tier and fallback rule is the same as for the graph URL above,
                         // applied to the hardware host.
                         if (!TextUtils.isEmpty(tier)) "https://graph.$tier.facebook-hardware.com" else "https://graph.facebook-hardware.com/"
                     }
-                    83 -> {
+                    83 -> SystemPropertyReader.get("debug.q4b.backend_url").ifEmpty { null } ?: run {
                         val tier = SystemPropertyReader.get("debug.oculus.graphtier")
                         // The tier and fallback rule is the same as above, applied to the
                         // graph.meta.com host.
                         if (!TextUtils.isEmpty(tier)) "https://meta.$tier.graph.meta.com" else "https://meta.graph.meta.com/"
                     }
-                    84 -> {
+                    84 -> SystemPropertyReader.get("debug.q4b.backend_url").ifEmpty { null } ?: run {
                         val tier = SystemPropertyReader.get("debug.oculus.graphtier")
                         // Unlike the other three URLs, both forms here end with a slash.
                         if (!TextUtils.isEmpty(tier)) "https://graph.$tier.lorletix.com/" else "https://graph.lorletix.com/"

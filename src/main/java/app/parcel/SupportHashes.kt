@@ -1,9 +1,10 @@
 package app.parcel
 
 /**
- * Certificate hashes of the end-to-end test support app. Its signing keys are not part of this
- * build, so the set is empty and that app is not allowed.
+ * Certificate hashes of the end-to-end test support app. That app is signed with this app's key,
+ * so the set stands for "signed like this app": an allow entry made with it (see
+ * [AppAllowEntries.create]) admits the package when it is signed with the key that signs this app.
  */
 object SupportHashes {
-  @JvmField val SIGNATURES: Set<CertHash> = emptySet()
+  @JvmField val SIGNATURES: Set<CertHash> = java.util.Collections.unmodifiableSet(HashSet())
 }

@@ -1,7 +1,11 @@
 package com.lorletix.deviceconfigclient;
 
+import app.parcel.AnyIntentScope;
 import app.parcel.Log2;
+import app.parcel.ScopeToken;
 import app.parcel.ServicePushReceiver;
+
+import com.lorletix.security.basecomponent.BLogDebugReporter;
 
 /**
  * Receives the config service's push of client values (DC_SET_CLIENT_VALUES) and writes them to
@@ -19,6 +23,13 @@ public class DeviceConfigClientReceiver extends ServicePushReceiver {
 
   public boolean mUseDebugLogMessages = false;
   public final StringBuilder mErrorsBuilder = new StringBuilder();
+
+  public DeviceConfigClientReceiver() {
+    // The push comes from another app (the config service), so its scope admits any sender.
+    BLogDebugReporter reporter = new BLogDebugReporter();
+    reporter.mTag = TAG;
+    scope = new AnyIntentScope(new ScopeToken(), reporter);
+  }
 
   public static void reportError(DeviceConfigClientReceiver receiver, String error) {
     Log2.w(TAG, error);

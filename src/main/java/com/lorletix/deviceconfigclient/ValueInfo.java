@@ -57,6 +57,12 @@ public class ValueInfo<T> {
         + "\nserialized: " + describe(mPairForSerialization);
   }
 
+  /** The returned value with its details, on one line (the debug history dump). */
+  @Override
+  public String toString() {
+    return describe(mPairToReturn);
+  }
+
   private static String describe(ValueLoggingIdPair<?> pair) {
     return pair.mValue + " (loggingId=" + pair.mLoggingId + ", source=" + pair.mSource
         + ", mcSource=" + pair.mMobileConfigValueSource + ", serverEvalTs="

@@ -18,18 +18,6 @@ public class R {
 
     public static final int provisioning_success = 2131820611;
 
-    public static final int provisioning_status_provisioning = 2131820642;
-
-    public static final int provisioning_status_provisioning_error = 2131820643;
-
-    public static final int provisioning_status_provisioning_extra = 2131820644;
-
-    public static final int provisioning_status_required_apps = 2131820645;
-
-    public static final int provisioning_status_required_apps_error = 2131820646;
-
-    public static final int provisioning_status_required_apps_extra = 2131820647;
-
     public static final int provisioning_text_default = 2131820590;
 
     public static final int provisioning_text_line2 = 2131820591;

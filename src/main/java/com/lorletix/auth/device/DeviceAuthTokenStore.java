@@ -4,12 +4,16 @@ import app.parcel.BindingKey;
 import app.parcel.LazyProvider;
 import app.parcel.Provider;
 
+import android.app.Application;
+
+import com.facebook.inject.ScopedOn;
 import com.lorletix.os.DeviceAuth;
 import com.lorletix.ossdk.inject.OsSdkModule;
 
 import java.util.concurrent.CompletableFuture;
 
-/** Holds the device access token, which the OS's device auth service issues. */
+/** Holds the device access token, which the OS's device auth service issues; one per app. */
+@ScopedOn(Application.class)
 public class DeviceAuthTokenStore {
   private final Provider<DeviceAuthTokenSubscriber> mSubscriber =
       new LazyProvider<>(BindingKey.DEVICE_AUTH_TOKEN_SUBSCRIBER);
@@ -44,9 +48,12 @@ public class DeviceAuthTokenStore {
     final boolean forceRefresh = mRefreshRequested;
     mRefreshRequested = false;
     final DeviceAuth deviceAuth = deviceAuth();
+    // The token is stored under this lock, so the fetch completes only after this call returned.
     final CompletableFuture<String> fetch = CompletableFuture.supplyAsync(() -> {
       String token = deviceAuth.getDeviceAccessToken(forceRefresh);
-      mAuthToken = token;
+      synchronized (DeviceAuthTokenStore.this) {
+        mAuthToken = token;
+      }
       return token;
     });
     mPendingFetch = fetch;

@@ -15,11 +15,10 @@ class PrivacyPagesUpdater @Inject constructor() {
   val contextDelegate = AppContextHolder.injectAppContext
   val deviceConfigClientDelegate = ProviderGetterDelegate2.create(BindingKey.DEVICE_CONFIG_CLIENT)
 
-  /** Schedules or cancels the update job now, and again whenever device config changes. */
+  /** Schedules or cancels the update job once the device-config subscription succeeds or fails. */
   fun init() {
     Provider.getDeviceConfigClient(deviceConfigClientDelegate)
         .subscribe(PrivacyPagesUpdaterDeviceConfigCallback(::updateState))
-    updateState()
   }
 
   private fun updateState() {

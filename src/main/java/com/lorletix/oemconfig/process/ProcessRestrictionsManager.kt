@@ -310,11 +310,19 @@ class ProcessRestrictionsManager @Inject constructor() {
                     null, null, null, 0)
                 throw FeedbackException(TAG, e,
                     ErrorCode.DEVICE_CONFIG_UPDATE_ERROR, ErrorCode.DEVICE_CONFIG_UPDATE_ERROR.name)
+                    .also { feedbackManager.feedbackQueue.add(it) }
             } catch (e: IllegalArgumentException) {
                 LogUtil.error(TAG, e, "failed to retrieve restrictions")
                 EventLogger.logEvent(eventLogger, EventType.APPLICATION_RESTRICTIONS_ERROR, e, null, null, 0)
                 throw FeedbackException(TAG, e,
                     ErrorCode.PROCESS_RESTRICTIONS_ERROR, ErrorCode.PROCESS_RESTRICTIONS_ERROR.name)
+                    .also { feedbackManager.feedbackQueue.add(it) }
+            } catch (e: Exception) {
+                // A failed run is queued as the feedback scope's handler does, so the feedback
+                // sent below reports it instead of a success.
+                feedbackManager.feedbackQueue.add(e as? FeedbackException
+                    ?: FeedbackException("unknown", e, ErrorCode.UNKNOWN, ErrorCode.UNKNOWN.name))
+                throw e
             } finally {
                 // These steps run on success and on every failure, including the authorization and
                 // setup throws. Feedback is always sent with whatever request id was read, empty

@@ -27,6 +27,7 @@ T : SessionActivity {
 
   fun setup() {
     activity.showLoading()
+    networkReconnector.registerNetworkCallback()
     // Loading is shown on the caller's thread before processing starts, so the error view can only
     // replace it afterwards.
     scope.launch {

@@ -12,9 +12,10 @@ import com.lorletix.oemconfig.util.ShellUtil
 import com.lorletix.os.q4b.OemControl
 
 /**
- * Applies the SHARED_MODE section: a present section turns shared mode on. Its settings are
- * stored for [SharedModeManager]; the first time shared mode turns on the device is reset for
- * shared use, and each run sets the launcher and starts the inactivity timeout.
+ * Applies the SHARED_MODE section: a present section turns shared mode on. Its settings and the
+ * shared-mode restrictions are stored for [SharedModeManager]; the first time shared mode turns
+ * on the device is reset for shared use, and each run sets the launcher and starts the
+ * inactivity timeout.
  */
 class SharedModeSectionTask @Inject constructor() : OemControlTask {
   override val key: String = "SHARED_MODE"
@@ -26,12 +27,15 @@ class SharedModeSectionTask @Inject constructor() : OemControlTask {
   override fun process2(context: Context, bundle: Bundle): TaskResult {
     val section = bundle.getBundle(key)
     val wasEnabled = sharedModeManager.isSharedModeEnabled
-    val editor = oemControlStore.sharedPrefs.edit().putBoolean(key, section != null)
+    // The identity restriction is the one the boot remediation reads.
+    val editor = oemControlStore.sharedPrefs.edit().putBoolean(
+        SharedModeManager.IDENTITY_ENABLED, bundle.getBoolean(OemControl.SHARED_MODE_IDENTITY_ENABLED, false))
     if (bundle.containsKey(OemControl.SHARED_MODE_ENABLED)) {
       editor.putBoolean(OemControl.SHARED_MODE_ENABLED, bundle.getBoolean(OemControl.SHARED_MODE_ENABLED))
     }
+    // Shared mode, once on, stays on (the device config update keeps reporting it).
     if (section != null) {
-      editor.putBoolean(SharedModeManager.IDENTITY_ENABLED, section.getBoolean(SharedModeManager.IDENTITY_ENABLED, false))
+      editor.putBoolean(key, true)
       val timeout = section.getInt(SharedModeManager.INACTIVITY_TIMEOUT_KEY, 15)
       if (timeout in SharedModeManager.INACTIVITY_TIMEOUT_VALUES) {
         editor.putInt(SharedModeManager.INACTIVITY_TIMEOUT_KEY, timeout)

@@ -29,5 +29,4 @@ val supportedLocales =
 /** Offline privacy pages; [slug] is the URI path and the file name prefix of each page. */
 enum class PrivacyPage(val slug: String) {
   TERMS("terms"),
-  PRIVACY("privacy"),
 }

@@ -82,9 +82,9 @@ class DeviceOwnerProvisioningActivity :
     // Status views are updated on the main thread.
     TaskRunner.launch(
         {
-          loadingStatusTextView.setText(R.string.provisioning_status_provisioning)
-          loadingStatusTextViewExtra.setText(R.string.provisioning_status_provisioning_extra)
-          errorStatusTextView.setText(R.string.provisioning_status_provisioning_error)
+          loadingStatusTextView.setText(R.string.provisioning_text_default)
+          loadingStatusTextViewExtra.setText(R.string.provisioning_text_line2)
+          errorStatusTextView.setText(R.string.provisioning_error_title_default)
         },
         DispatcherFactory.mainScope())
   }
@@ -93,9 +93,9 @@ class DeviceOwnerProvisioningActivity :
     // Status views are updated on the main thread.
     TaskRunner.launch(
         {
-          loadingStatusTextView.setText(R.string.provisioning_status_required_apps)
-          loadingStatusTextViewExtra.setText(R.string.provisioning_status_required_apps_extra)
-          errorStatusTextView.setText(R.string.provisioning_status_required_apps_error)
+          loadingStatusTextView.setText(R.string.provisioning_text_required_apps)
+          loadingStatusTextViewExtra.setText(R.string.provisioning_text_line2)
+          errorStatusTextView.setText(R.string.provisioning_error_title_required_apps)
         },
         DispatcherFactory.mainScope())
   }

@@ -352,8 +352,10 @@ class DeviceOwnerProvisioningPresenter @Inject constructor() {
       if (error == null && config != null) {
         handleEnrollmentFetchSuccess(config)
       } else {
-        // A completed future with a null config counts as a failure too.
-        val throwable = error ?: Q4BException("Enrollment config is null")
+        // A completed future with a null config counts as a failure too. The future chain wraps
+        // the error; an enrollment error inside it picks the message below.
+        val throwable = generateSequence(error) { it.cause }.firstOrNull { it is EnrollmentError }
+            ?: error ?: Q4BException("Enrollment config is null")
         Logger.error(TAG, "Failed to fetch enrollment $throwable")
         getAutoProvisioningUtil(this)
             .setMdmInstallState(AutoProvisioningUtil.MdmInstallState.ENROLLMENT_CONFIG_FETCH_ERROR)

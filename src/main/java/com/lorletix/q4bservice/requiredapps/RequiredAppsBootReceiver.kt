@@ -1,6 +1,7 @@
 package com.lorletix.q4bservice.requiredapps
 
 import android.content.Context
+import android.content.Intent
 import app.parcel.AppContextHolder
 import app.parcel.BindingKey
 import app.parcel.InjectionFactory
@@ -36,6 +37,20 @@ class RequiredAppsBootReceiver : OculusSystemSecureBroadcastReceiver(arrayOf()) 
         LazyInjectionFactory.get<VirtualEnvironmentUtil>(BindingKey.VIRTUAL_ENVIRONMENT_UTIL)
 
   private val secureContextHelper: SecureContextHelper = SecureContextHelper.get()
+
+  /** After a system update, opens the required apps update screen and refreshes the virtual environment. */
+  override fun onReceive(context: Context, intent: Intent) {
+    if (!requiredAppsUtilsProvider.get().isSystemVersionChanged()) {
+      return
+    }
+    secureContextHelper
+        .intentLauncher()
+        .launchActivity(
+            context,
+            Intent(context, RequiredAppsUpdateActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    updateVirtualEnvironmentConfig()
+  }
 
   /**
    * Runs on a new IO-dispatched scope each call, so the config fetch and apply happen off the

@@ -26,6 +26,14 @@ class RequiredAppsUtils @Inject constructor() {
   private val preferencesProvider: Provider<Q4BPreferences> = InjectionFactory.get(BindingKey.Q4B_PREFERENCES)
   private val sysUtilsProvider: Provider<SystemUtils> = InjectionFactory.get(BindingKey.SYSTEM_UTILS)
 
+  /** Whether the system build differs from the last one stored with critical app updates. */
+  fun isSystemVersionChanged(): Boolean =
+      preferencesProvider
+          .get()
+          .prefs
+          .getLong("last_system_build_version_incremental_critical_apps_updated", 0L) !=
+          sysUtilsProvider.get().getVersionIncremental()
+
   /** Stores the current incremental system build version as the last one with critical app updates. */
   fun setLastSystemVersionWithCriticalAppUpdates() {
     // Only resolves the system utilities provider; the returned value is not used.

@@ -190,9 +190,9 @@ class SharedModeManager @Inject constructor() : SharedModeSessionController() {
                     enrollmentLogger.logEvent(EventType.SHARED_MODE_RESET_PASSCODE_REMEDIATION_ERROR)
                 }
             }
-            // The result of this second attempt becomes the return value: true means it was still
-            // rejected.
-            resetPasscodeFromEscrow()
+            // The result of this second attempt becomes the return value: true means it was
+            // accepted.
+            !resetPasscodeFromEscrow()
         } else {
             return true
         }

@@ -1,7 +1,11 @@
 package com.lorletix.q4bservice.virtualenvironment
 
+import android.app.job.JobInfo
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.ComponentName
+import android.content.Context
 import app.parcel.BindingKey
 import app.parcel.LazyProvider
 import common.AppManagerClientRegistry
@@ -67,5 +71,18 @@ class VirtualEnvironmentNotificationService : JobService() {
           emit(state)
           state is InstallationState.Installing
         }
+  }
+
+  companion object {
+    const val JOB_ID: Int = 20240223
+
+    /** Schedules the job, as the setup job is scheduled, to follow a download that starts now. */
+    @JvmStatic
+    fun schedule(context: Context) {
+      val job = JobInfo.Builder(JOB_ID, ComponentName(context, VirtualEnvironmentNotificationService::class.java))
+          .setMinimumLatency(VirtualEnvironmentSetupService.MINIMAL_LATENCY_MS)
+          .build()
+      context.getSystemService(JobScheduler::class.java).schedule(job)
+    }
   }
 }

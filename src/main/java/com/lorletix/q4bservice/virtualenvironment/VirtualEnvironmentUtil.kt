@@ -224,6 +224,8 @@ class VirtualEnvironmentUtil @Inject constructor() {
     // The setup receiver is enabled only after the pending values are queued.
     // selectVirtualEnvironment disables it again, so a config is applied at most once per update.
     setVirtualEnvironmentSetupReceiverEnabled(true)
+    // The packages named above are downloaded now: the notification job follows that download.
+    VirtualEnvironmentNotificationService.schedule(appContext)
 
     logVirtualEnvironmentEnabled()
   }

@@ -4,6 +4,7 @@ import app.parcel.CollectionUtils;
 import app.parcel.MediaType;
 import app.parcel.Chain;
 import app.parcel.Request;
+import common.DataBuffer;
 import common.RequestBody;
 import app.parcel.RequestBuilder;
 import app.parcel.Response;
@@ -11,6 +12,7 @@ import app.parcel.RequestInterceptor;
 
 import com.facebook.infer.annotation.Nullsafe;
 import com.lorletix.http.core.util.Throttler;
+import com.lorletix.http.core.util.Throttler$2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -94,9 +96,22 @@ public class ThrottleRequestInterceptor implements RequestInterceptor {
           return adapter.contentLength();
         }
 
+        /** The body goes out through its own throttler, which holds a share of the rate meanwhile. */
         @Override
         public void writeTo(OutputStream out) throws IOException {
-          adapter.writeTo(out);
+          Throttler throttler = new Throttler();
+          synchronized (sThrottlerList) {
+            sThrottlerList.add(new WeakReference<>(throttler));
+            distributeBytesPerSecond();
+          }
+          try {
+            DataBuffer buffer = new DataBuffer();
+            adapter.writeTo(buffer);
+            new Throttler$2(throttler, (source, byteCount) -> source.moveTo(out, byteCount))
+                .write(buffer, buffer.size());
+          } finally {
+            removeThrottler(throttler);
+          }
         }
       });
       originalRequest = builder.build();

@@ -1,6 +1,8 @@
 package com.lorletix.q4bservice.provision.mm
 
 import android.app.Application
+import android.app.job.JobInfo
+import android.content.ComponentName
 import com.facebook.inject.ScopedOn
 import com.facebook.ultralight.Inject
 import com.lorletix.q4b.common.constants.Constants
@@ -69,6 +71,18 @@ public class IntegrationUpdateManager @Inject public constructor() : AbstractMix
     // The status is set only after both tasks are queued, then the task at index 0 is started.
     status = 1
     startTask(0)
+  }
+
+  /** Schedules [IntegrationUpdateJobService], which checks the enrollment config for a newer version. */
+  internal fun scheduleUpdateJob() {
+    val appContext = taskFactory.appContext
+    Preconditions2.getJobScheduler(appContext)
+        .schedule(
+            JobInfo.Builder(
+                    INTEGRATION_UPDATE_JOB_SERVICE_ID,
+                    ComponentName(appContext, IntegrationUpdateJobService::class.java))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .build())
   }
 
   public override fun onTaskError(task: AbstractMixedModeTask, type: ErrorType) {

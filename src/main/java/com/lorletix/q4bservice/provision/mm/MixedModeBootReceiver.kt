@@ -1,5 +1,7 @@
 package com.lorletix.q4bservice.provision.mm
 
+import android.content.Context
+import android.content.Intent
 import com.lorletix.q4b.common.constants.Constants
 import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 import app.parcel.BindingKey
@@ -11,6 +13,10 @@ public class MixedModeBootReceiver public constructor() : OculusSystemSecureBroa
    */
   private val `integrationUpdateManager`: IntegrationUpdateManager =
       DiResolver.get(BindingKey.integrationUpdateManager) as IntegrationUpdateManager
+
+  override fun onReceive(context: Context, intent: Intent) {
+    integrationUpdateManager.scheduleUpdateJob()
+  }
 
   internal companion object {
     private val TAG: String = "${Constants.TAG_PREFIX}MixedModeBootReceiver"

@@ -1,0 +1,106 @@
+package com.lorletix.oemconfig.sm
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.RestrictionsManager
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import android.os.Parcel
+import com.lorletix.oemconfig.aidl.IOemConfigService
+import com.lorletix.oemconfig.boot.BootReceiver
+import com.lorletix.oemconfig.service.OemConfigService
+import com.lorletix.oemconfig.util.OemControlStore
+import com.lorletix.q4bservice.sm.SharedModeSessionReceiver
+import com.lorletix.standin.AuthControlStandIn
+import com.lorletix.testing.AppRestrictionsTesting
+import com.lorletix.testing.BackendTesting
+import com.lorletix.testing.DeviceConfigTesting
+import com.lorletix.testing.DeviceOwnerTesting
+import com.lorletix.testing.DiTesting
+import com.lorletix.testing.LockscreenTesting
+import horizonosx.preferences.PreferencesManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemProperties
+
+@RunWith(RobolectricTestRunner::class)
+class SharedModeManagerTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val prefs = PreferencesManager()
+  private val account = Account("guest", "com.lorletix.account")
+  private val sessionReceiver = ComponentName(app, SharedModeSessionReceiver::class.java)
+
+  @Before
+  fun setUp() {
+    DiTesting.newProcess()
+    LockscreenTesting.install()
+    AppRestrictionsTesting.install()
+    BackendTesting.start()
+    BackendTesting.answer("HWDeviceConfigUpdate", """{"data":{}}""")
+    ShadowSystemProperties.override("persist.gk.77", "1")
+    DeviceConfigTesting.install(mapOf("oculus_q4b_sessionless:q4b_3pm_session_timeout_v2" to true))
+    DeviceOwnerTesting.signApp()
+    prefs.set("first_time_nux_complete", true)
+    Robolectric.buildContentProvider(AuthControlStandIn::class.java).create(ProviderInfo().apply {
+      authority = AuthControlStandIn.AUTHORITY
+      packageName = AuthControlStandIn.PACKAGE
+    })
+    shadowOf(AccountManager.get(app)).addAccount(account)
+  }
+
+  @After fun tearDown() = BackendTesting.stop()
+
+  @Test
+  fun sharedModeSectionOfTheSyncSetsTheDeviceUp() {
+    DeviceOwnerTesting.install()
+    prefs.set("font_size", 3)
+    val section = Bundle().apply { putInt("INACTIVITY_TIMEOUT", 30) }
+    shadowOf(app.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager)
+        .setApplicationRestrictions(Bundle().apply { putBundle("SHARED_MODE", section) })
+    val binder = Robolectric.buildService(OemConfigService::class.java).create().get().onBind(Intent())
+    val client = Thread {
+      val data = Parcel.obtain().apply { writeInterfaceToken(IOemConfigService.DESCRIPTOR) }
+      binder.transact(IOemConfigService.Stub.TRANSACTION_sync, data, Parcel.obtain(), 0)
+    }.apply { start() }
+    DeviceOwnerTesting.awaitMain { !client.isAlive }
+
+    val store = OemControlStore()
+    assertTrue(store.get("SHARED_MODE", false))
+    assertEquals(30, store.get("INACTIVITY_TIMEOUT", 0))
+    assertEquals(0, AccountManager.get(app).accounts.size)
+    assertEquals(0, prefs.readInt("font_size").second)
+    assertEquals("23962112766754633", prefs.getString("default_home_world_id").second)
+    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+        app.packageManager.getComponentEnabledSetting(sessionReceiver))
+    assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+        app.packageManager.getComponentEnabledSetting(ComponentName(app, SessionSetupActivity::class.java)))
+    val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }
+    assertTrue(InactivityTimeoutService::class.java.name in started.toList())
+  }
+
+  @Test
+  fun bootWithoutActiveSessionRemovesAccountsAndRemediatesPasscode() {
+    OemControlStore().sharedPrefs.edit().putBoolean("SHARED_MODE", true).commit()
+    prefs.set("nag_status", "shown")
+    app.packageManager.setComponentEnabledSetting(ComponentName(app, BootReceiver::class.java), 1, 0)
+    app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+    DeviceOwnerTesting.awaitMain {
+      app.packageManager.getComponentEnabledSetting(sessionReceiver) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+    }
+    assertEquals(0, AccountManager.get(app).accounts.size)
+    assertEquals(null, prefs.getString("nag_status").second)
+    assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.lorletix.horizon.ACCESS_TOKEN_CHANGED" })
+  }
+}

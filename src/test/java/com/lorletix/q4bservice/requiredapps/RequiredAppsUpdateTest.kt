@@ -1,0 +1,118 @@
+package com.lorletix.q4bservice.requiredapps
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import app.parcel.BindingKey
+import app.parcel.DiResolver
+import com.lorletix.q4b.common.utils.Utils
+import com.lorletix.q4b.common.utils.storage.Q4BPreferences
+import com.lorletix.q4bservice.R
+import com.lorletix.testing.BackendTesting
+import com.lorletix.testing.DeviceConfigTesting
+import com.lorletix.testing.DeviceOwnerTesting
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class RequiredAppsUpdateTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val key = "last_system_build_version_incremental_critical_apps_updated"
+  private val blocking = "oculus_q4b_sessionless:required_apps_post_ota_blocking_updates_enabled"
+  private val dismiss = "oculus_q4b_sessionless:should_dismiss_post_ota_dialog_on_error"
+  private fun prefs() = DiResolver.get<Q4BPreferences>(BindingKey.Q4B_PREFERENCES).prefs
+
+  @Before
+  fun enrolledOnOldBuild() {
+    BackendTesting.start()
+    DeviceConfigTesting.install(mapOf(blocking to true, dismiss to false))
+    ShadowBuild.setVersionIncremental("1000")
+    // Post-provisioning enables the receiver and stores the build it ran on.
+    DiResolver.get<Utils>(BindingKey.UTILS).enableComponent(RequiredAppsBootReceiver::class.java)
+    prefs().edit().putLong(key, 1000).commit()
+    shadowOf(app).clearNextStartedActivities()
+  }
+
+  @After fun stopBackend() = BackendTesting.stop()
+
+  private val cm = app.getSystemService(ConnectivityManager::class.java)
+
+  /** Boots; the update screen it opens is returned, and the boot's config refresh finds no network. */
+  private fun boot(): Intent? {
+    val requests = shadowOf(cm).networkCallbacks.size
+    app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+    shadowOf(Looper.getMainLooper()).idle()
+    val started = generateSequence { shadowOf(app).nextStartedActivity }
+        .firstOrNull { it.component?.className == RequiredAppsUpdateActivity::class.java.name }
+    if (started != null) {
+      DeviceOwnerTesting.awaitMain { shadowOf(cm).networkCallbacks.size > requests }
+      network(available = false)
+      assertTrue("MDM_VE_SETUP_ERROR" in events())
+    }
+    return started
+  }
+
+  /** The system answers the network requests, on its connectivity thread. */
+  private fun network(available: Boolean) {
+    val network = cm.activeNetwork!!
+    thread {
+      shadowOf(cm).networkCallbacks.toList().forEach {
+        if (available) it.onAvailable(network) else it.onUnavailable()
+      }
+    }.join()
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  private fun events(): List<String> =
+      SQLiteDatabase.openDatabase(app.getDatabasePath("Q4BEventLog.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery("SELECT event FROM Q4BEventLogEntry", null).use { c ->
+          generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+      }
+
+  @Test
+  fun bootAfterSystemUpdateProcessesRequiredAppsAndStoresBuild() {
+    ShadowBuild.setVersionIncremental("2000")
+    val activity = Robolectric.buildActivity(RequiredAppsUpdateActivity::class.java, boot()!!).setup().get()
+    assertFalse(activity.isFinishing)
+    network(available = true)
+    assertTrue(activity.isFinishing)
+    assertEquals(2000L, prefs().getLong(key, 0))
+  }
+
+  @Test
+  fun bootOnSameBuildDoesNothing() {
+    assertNull(boot())
+    assertEquals(1000L, prefs().getLong(key, 0))
+  }
+
+  @Test
+  fun failureShowsErrorAndFinishesOnlyWhenDismissFlagSet() {
+    ShadowBuild.setVersionIncremental("2000")
+    val activity = Robolectric.buildActivity(RequiredAppsUpdateActivity::class.java, boot()!!).setup().get()
+    network(available = false)
+    assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rlEnrollmentError).visibility)
+    assertFalse(activity.isFinishing)
+    assertEquals(1000L, prefs().getLong(key, 0))
+
+    DeviceConfigTesting.set(dismiss, true)
+    activity.findViewById<View>(R.id.btnRetry).performClick()
+    network(available = false)
+    assertTrue(activity.isFinishing)
+    assertEquals(2000L, prefs().getLong(key, 0))
+  }
+}

@@ -1,0 +1,95 @@
+package com.lorletix.testing;
+
+import android.security.keystore.KeyGenParameterSpec;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * A device has the "AndroidKeyStore" provider; Robolectric's host has none. This one keeps the
+ * secret keys its AES key generator makes (from a {@link KeyGenParameterSpec}) in memory under
+ * the spec's alias.
+ */
+public final class HostKeyStore extends Provider {
+  private static final String NAME = "AndroidKeyStore";
+  private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+
+  public HostKeyStore() {
+    super(NAME, "1.0", "Host keystore");
+    put("KeyStore." + NAME, Store.class.getName());
+    put("KeyGenerator.AES", AesGenerator.class.getName());
+  }
+
+  /** Makes this the process's keystore provider. */
+  public static void install() {
+    Security.removeProvider(NAME);
+    Security.addProvider(new HostKeyStore());
+  }
+
+  public static final class AesGenerator extends KeyGeneratorSpi {
+    private KeyGenParameterSpec spec;
+
+    @Override
+    protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+      spec = (KeyGenParameterSpec) params;
+    }
+
+    @Override
+    protected void engineInit(SecureRandom random) {
+      throw new UnsupportedOperationException("needs a KeyGenParameterSpec");
+    }
+
+    @Override
+    protected void engineInit(int keySize, SecureRandom random) {
+      throw new UnsupportedOperationException("needs a KeyGenParameterSpec");
+    }
+
+    @Override
+    protected SecretKey engineGenerateKey() {
+      byte[] bytes = new byte[spec.getKeySize() / 8];
+      new SecureRandom().nextBytes(bytes);
+      SecretKey key = new SecretKeySpec(bytes, "AES");
+      KEYS.put(spec.getKeystoreAlias(), key);
+      return key;
+    }
+  }
+
+  public static final class Store extends KeyStoreSpi {
+    @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+    @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+    @Override public Certificate engineGetCertificate(String alias) { return null; }
+    @Override public Date engineGetCreationDate(String alias) { return null; }
+    @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+      KEYS.put(alias, key);
+    }
+    @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+      throw new UnsupportedOperationException();
+    }
+    @Override public void engineSetCertificateEntry(String alias, Certificate cert) {
+      throw new UnsupportedOperationException();
+    }
+    @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+    @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+    @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+    @Override public int engineSize() { return KEYS.size(); }
+    @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+    @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+    @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+    @Override public void engineStore(OutputStream stream, char[] password) {}
+    @Override public void engineLoad(InputStream stream, char[] password) {}
+  }
+}
