@@ -68,12 +68,12 @@ class SecureBasesTest {
     val provider = Robolectric.buildContentProvider(Probe::class.java).create().get()
     val uri = Uri.parse("content://probe/x")
     ShadowBinder.setCallingPid(Binder.getCallingPid() + 1)
-    assertEquals(0, provider.query(uri, null, null, null, null)!!.count)
+    assertEquals(0, provider.query(uri, null, null, null, null)!!.use { it.count })
     KillSwitchList.INSTANCE.add("SecureBasesTest\$Probe")
     try {
       assertThrows(SecurityException::class.java) { provider.query(uri, null, null, null, null) }
       ShadowBinder.reset()
-      assertEquals(0, provider.query(uri, null, null, null, null)!!.count)
+      assertEquals(0, provider.query(uri, null, null, null, null)!!.use { it.count })
     } finally {
       KillSwitchList.INSTANCE.clear()
     }

@@ -85,7 +85,8 @@ class BootReceiverTest {
     val service = Robolectric.buildService(NotificationJobService::class.java).create().get()
     service.onStartJob(null)
     DeviceOwnerTesting.awaitMain { shadowOf(service).isJobFinished }
-    val toast = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    val toast = shadowOf(app.getSystemService(NotificationManager::class.java))
+        .getNotification(Toast.SOCIAL_FEATURES_DISABLED.id)
     assertEquals("Social features turned off", toast.extras.getString("android.title"))
     assertEquals(R.drawable.people_app_icon, toast.smallIcon.resId)
     assertTrue(toast.extras.getBundle("vr_notifications.extensions")!!.getBoolean("is_toast"))

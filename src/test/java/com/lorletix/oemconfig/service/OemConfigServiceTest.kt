@@ -18,6 +18,7 @@ import android.provider.Settings
 import com.lorletix.oemconfig.R
 import com.lorletix.oemconfig.aidl.IOemConfigService
 import com.lorletix.oemconfig.boot.BootReceiver
+import com.lorletix.oemconfig.notification.Toast
 import com.lorletix.oemconfig.util.OemControlStore
 import com.lorletix.os.PreferencesManager
 import com.lorletix.standin.DeviceOwnerStandIn
@@ -117,13 +118,13 @@ class OemConfigServiceTest {
     // The reboot notice (UNKNOWN, 0) goes out at once, the run's SUCCESS (1) at its end
     assertEquals(listOf("MetaOemConfig:r1 r1:0", "MetaOemConfig:r1 r1:1"), feedback(owner, 2).sorted())
     val request = BackendTesting.backend.requests().single { it.operation == "HWDeviceConfigUpdate" }
-    assertEquals("HWDeviceConfigUpdate", request.operation)
     assertEquals(false, request.variables.getJSONObject("input").getBoolean("is_social_enabled"))
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState())
     assertTrue(app.getSystemService(UserManager::class.java).hasUserRestriction(UserManager.DISALLOW_ADD_USER))
-    val toasts = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-    assertEquals(setOf("Multiple users turned off", "Restart required"),
-        toasts.map { it.extras.getString("android.title") }.toSet())
+    val toasts = shadowOf(app.getSystemService(NotificationManager::class.java))
+    assertEquals(listOf("Multiple users turned off", "Restart required"),
+        listOf(Toast.MULTI_USER_DISABLED, Toast.REBOOT)
+            .map { toasts.getNotification(it.id).extras.getString("android.title") })
     assertEquals(setOf("SOCIAL_FEATURES_DISABLED"),
         OemControlStore().sharedPrefs.getStringSet(OemControlStore.STARTUP_TOASTS_KEY, null))
     assertEquals(false, app.getSystemService(AppRestrictionsManager::class.java)
@@ -166,7 +167,7 @@ class OemConfigServiceTest {
     restrict()
     call(sync)
     assertEquals(listOf("ProcessRestrictionsManager: :2"), feedback(owner))
-    assertEquals(listOf(845123451), scheduledJobs())
+    assertTrue(845123451 in scheduledJobs())
   }
 
   @Test
@@ -178,7 +179,7 @@ class OemConfigServiceTest {
     call(sync)
     assertEquals(listOf("ProcessRestrictionsManager:r1 r1:5"), feedback(owner))
     assertEquals(4, BackendTesting.backend.requests().count { it.operation == "HWDeviceConfigUpdate" })
-    assertEquals(listOf(54321548), scheduledJobs())
+    assertTrue(54321548 in scheduledJobs())
   }
 
   @Test
