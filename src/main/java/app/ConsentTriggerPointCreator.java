@@ -20,7 +20,7 @@ public final class ConsentTriggerPointCreator implements Parcelable.Creator<Cons
     }
     try {
       if (AndroidUtils.dataAvail(in, start) < size) {
-        result.name = in.readString();
+        result.pointName = in.readString();
       }
       if (AndroidUtils.dataAvail(in, start) < size) {
         result.extras = in.readTypedObject(Bundle.CREATOR);

@@ -18,25 +18,31 @@ import javax.annotation.Nullable;
 /** A marker instance: its ids, times, points, annotations and outcome. */
 public class QuickEventImpl implements QuickEvent {
   public final int markerId;
-  public int instanceKey;
-  public int instanceId;
-  @Nullable public MarkerPair markerPair;
+  /** The instance key. */
+  public int A01;
+  /** The instance id. */
+  public int A04;
+  /** The marker pair, when the event has one. */
+  @Nullable public MarkerPair A0C;
   public final EventLock lock = new EventLock();
   public long startTimeNanos;
   public long durationNanos;
   public short sampleCount;
-  public short actionId;
-  public int level;
+  /** The action id. */
+  public short A0I;
+  /** The level. */
+  public int A00;
   /** The sampling decision handed to listeners when the event ends. */
   public int sampleRate;
   public long thresholdMs;
   @Nullable public EventTimings timings;
-  public final EventAnnotations annotations = new EventAnnotations();
+  /** The annotations. */
+  public final EventAnnotations A0P = new EventAnnotations();
   public final List<String> points = new ArrayList<>();
 
   public QuickEventImpl(int markerId, int instanceKey, long startTimeNanos) {
     this.markerId = markerId;
-    this.instanceKey = instanceKey;
+    this.A01 = instanceKey;
     this.startTimeNanos = startTimeNanos;
   }
 
@@ -47,7 +53,7 @@ public class QuickEventImpl implements QuickEvent {
 
   /** The annotation value under key, or fallback when there is none. */
   public String getKey(String key, @Nullable String fallback) {
-    String value = annotations.get(key);
+    String value = A0P.get(key);
     return value != null ? value : fallback;
   }
 
@@ -60,50 +66,51 @@ public class QuickEventImpl implements QuickEvent {
       @Nullable EventMetadata metadata,
       @Nullable Object extras) {
     durationNanos = unit.toNanos(duration);
-    this.level = level;
+    this.A00 = level;
     if (point != null && !point.isEmpty()) {
       points.add(point);
     }
     return sampleRate;
   }
 
-  public void annotate(String key, double value) {
-    annotations.put(key, String.valueOf(value));
+  // Annotation setters, one per value type.
+  public void A01(String key, double value) {
+    A0P.put(key, String.valueOf(value));
   }
 
-  public void annotate(String key, long value) {
-    annotations.put(key, String.valueOf(value));
+  public void A03(String key, long value) {
+    A0P.put(key, String.valueOf(value));
   }
 
-  public void annotate(String key, int value) {
-    annotations.put(key, String.valueOf(value));
+  public void A02(String key, int value) {
+    A0P.put(key, String.valueOf(value));
   }
 
-  public void annotate(String key, @Nullable String value) {
-    annotations.put(key, value);
+  public void A04(String key, @Nullable String value) {
+    A0P.put(key, value);
   }
 
-  public void annotate(String key, boolean value) {
-    annotations.put(key, String.valueOf(value));
+  public void A05(String key, boolean value) {
+    A0P.put(key, String.valueOf(value));
   }
 
-  public void annotate(String key, double[] value) {
-    annotations.put(key, Arrays.toString(value));
+  public void A06(String key, double[] value) {
+    A0P.put(key, Arrays.toString(value));
   }
 
-  public void annotate(String key, int[] value) {
-    annotations.put(key, Arrays.toString(value));
+  public void A07(String key, int[] value) {
+    A0P.put(key, Arrays.toString(value));
   }
 
-  public void annotate(String key, long[] value) {
-    annotations.put(key, Arrays.toString(value));
+  public void A08(String key, long[] value) {
+    A0P.put(key, Arrays.toString(value));
   }
 
-  public void annotate(String key, String[] value) {
-    annotations.put(key, Arrays.toString(value));
+  public void A09(String key, String[] value) {
+    A0P.put(key, Arrays.toString(value));
   }
 
-  public void annotate(String key, boolean[] value) {
-    annotations.put(key, Arrays.toString(value));
+  public void A0A(String key, boolean[] value) {
+    A0P.put(key, Arrays.toString(value));
   }
 }

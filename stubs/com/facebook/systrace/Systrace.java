@@ -19,6 +19,23 @@ public final class Systrace {
         Trace.endSection();
     }
 
+    // The same calls under the names other callers use.
+    public static boolean A05(long tag) {
+        return isTracing(tag);
+    }
+
+    public static void A01(long tag, String name) {
+        beginSection(tag, name);
+    }
+
+    public static void A00(long tag) {
+        endSection(tag);
+    }
+
+    public static void A04(String track, String name, int cookie, long tag, long timeNanos) {
+        asyncTraceStep(track, name, cookie, tag, timeNanos);
+    }
+
     /** Marks a named step of an async track as an empty section, stamped with the current time. */
     public static void asyncTraceStep(String track, String name, int cookie, long tag, long timeNanos) {
         if (Trace.isEnabled()) {

@@ -33,12 +33,14 @@ public final class AppContextHolder {
   }
 
   public static Application getApplication() {
+    adoptBareWrite();
     Application held = application;
     return held != null ? held : app;
   }
 
   /** The application context; throws when no application was handed over yet. */
   public static Context getContext() {
+    adoptBareWrite();
     Context held = context;
     if (held == null) {
       Application app = getApplication();
@@ -49,6 +51,14 @@ public final class AppContextHolder {
       held = context;
     }
     return held;
+  }
+
+  /** An application written to {@link #app} alone replaces the one handed over before. */
+  private static void adoptBareWrite() {
+    Application bare = app;
+    if (bare != null && bare != application) {
+      init(bare);
+    }
   }
 
   public static Context get() {

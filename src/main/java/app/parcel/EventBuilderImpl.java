@@ -66,7 +66,7 @@ public final class EventBuilderImpl implements EventBuilder {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
 
-        features.actionId = actionId;
+        features.A0I = actionId;
         return this;
     }
 
@@ -74,7 +74,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder setLevel(int level) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.level = level;
+        features.A00 = level;
         return this;
     }
 
@@ -82,7 +82,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, double value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A01(key, value);
         return this;
     }
 
@@ -90,7 +90,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, long value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A03(key, value);
         return this;
     }
 
@@ -98,7 +98,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, int value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A02(key, value);
         return this;
     }
 
@@ -106,7 +106,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, @Nullable String value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A04(key, value);
         return this;
     }
 
@@ -114,7 +114,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, boolean value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A05(key, value);
         return this;
     }
 
@@ -122,7 +122,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, double[] value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A06(key, value);
         return this;
     }
 
@@ -130,7 +130,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, int[] value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A07(key, value);
         return this;
     }
 
@@ -138,7 +138,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, long[] value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A08(key, value);
         return this;
     }
 
@@ -146,7 +146,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, String[] value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A09(key, value);
         return this;
     }
 
@@ -154,7 +154,7 @@ public final class EventBuilderImpl implements EventBuilder {
     public EventBuilder annotate(String key, boolean[] value) {
         QuickEventImpl features = event;
         Preconditions.checkNotNull(features);
-        features.annotate(key, value);
+        features.A0A(key, value);
         return this;
     }
 

@@ -48,13 +48,13 @@ public final class EventReporter extends EventReporterBase {
             EventExtras extras) {
 
         QuickEventImpl quickEventImpl = (QuickEventImpl) quickEvent;
-        MarkerPair markerPair = quickEventImpl.markerPair;
+        MarkerPair markerPair = quickEventImpl.A0C;
         final long listenerMask;
         if (markerPair == null) {
             if (eventState != 6) {
                 listenerMask = reporter.listenerMask(
                         quickEvent.getMarkerId(), quickEventImpl
-                                .instanceKey);
+                                .A01);
 
             } else {
                 listenerMask = reporter.listenerMask(quickEvent.getMarkerId());
@@ -63,8 +63,8 @@ public final class EventReporter extends EventReporterBase {
             // When a marker pair is present, listeners of either id are notified, so the two masks
             // are ORed; a listener set in both runs once.
             listenerMask =
-                    reporter.listenerMask(markerPair.markerId, quickEventImpl.instanceKey) |
-                            reporter.listenerMask(markerPair.altMarkerId, quickEventImpl.instanceKey);
+                    reporter.listenerMask(markerPair.markerId, quickEventImpl.A01) |
+                            reporter.listenerMask(markerPair.altMarkerId, quickEventImpl.A01);
         } else {
             listenerMask =
                     reporter.listenerMask(markerPair.markerId) |
@@ -93,7 +93,7 @@ public final class EventReporter extends EventReporterBase {
                     String str = listeners[i].getName();
                     int id = quickEvent.getMarkerId();
                     int ordinal = eventState;
-                    if (Systrace.isTracing(32)) {
+                    if (Systrace.A05(32)) {
                         String str2 = str3;
                         try {
                             // If formatting throws, the raw pattern is used as the section name so
@@ -106,7 +106,7 @@ public final class EventReporter extends EventReporterBase {
                         } catch (IllegalFormatException e) {
                             Log2.warn("Tracer", "Bad format string", e);
                         }
-                        Systrace.beginSection(32, str2);
+                        Systrace.A01(32, str2);
                     }
                 }
                 // Only state 1 reaches every selected listener; states 2 to 5 and the default act
@@ -118,15 +118,15 @@ public final class EventReporter extends EventReporterBase {
                     case 2:
                         if (listeners[i] instanceof DefaultPerformanceProvider) {
                             Preconditions2.checkEvent(quickEvent, 0);
-                            if (Systrace.isTracing(4)) {
-                                short actionId = quickEventImpl.actionId;
+                            if (Systrace.A05(4)) {
+                                short actionId = quickEventImpl.A0I;
                                 TimeUnit timeUnit = TimeUnit.NANOSECONDS;
                                 // startTimeNanos and durationNanos are both converted from nanoseconds to milliseconds
                                 // and added; the durationNanos part is cast to int first, so it is truncated
                                 // if over the int range.
                                 long millis = timeUnit.toMillis(quickEventImpl.startTimeNanos) + (int) timeUnit.toMillis(quickEventImpl.durationNanos);
                                 int markerId = quickEvent.getMarkerId();
-                                int instanceId = quickEventImpl.instanceId;
+                                int instanceId = quickEventImpl.A04;
                                 String trackName = String.valueOf(markerId);
                                 // Multiplication binds tighter than XOR, so this is markerId ^
                                 // (instanceId * 179426549), with int overflow wrapping. For
@@ -139,7 +139,7 @@ public final class EventReporter extends EventReporterBase {
                                 // checks the trace flag again, since tracing may stop between the
                                 // two.
                                 TraceSync.sync();
-                                if (Systrace.isTracing(4)) {
+                                if (Systrace.A05(4)) {
                                     long traceTime = NanoConverter.toTraceTime(nanos);
                                     if (TraceDirect.checkNative()) {
                                         TraceDirect.nativeAsyncTraceEnd(trackName, cookie, traceTime);
@@ -157,7 +157,7 @@ public final class EventReporter extends EventReporterBase {
                                 String newName = StringBuilderUtils.appendToString(
                                         CollectionUtils.newStringBuilder().append(markerId).append('-'), actionId);
                                 TraceSync.sync();
-                                if (Systrace.isTracing(4)) {
+                                if (Systrace.A05(4)) {
                                     if (TraceDirect.checkNative()) {
                                         TraceDirect.nativeAsyncTraceRename(trackName, newName, cookie);
                                     } else {
@@ -184,12 +184,12 @@ public final class EventReporter extends EventReporterBase {
                     case 4:
                         if (listeners[i] instanceof DefaultPerformanceProvider) {
                             Preconditions2.checkEvent(quickEvent, 0);
-                            if (Systrace.isTracing(4)) {
+                            if (Systrace.A05(4)) {
                                 int markerId = quickEvent.getMarkerId();
-                                int instanceId = quickEventImpl.instanceId;
+                                int instanceId = quickEventImpl.A04;
                                 String trackName = String.valueOf(markerId);
                                 int cookie = markerId ^ instanceId * 179426549;
-                                if (Systrace.isTracing(4)) {
+                                if (Systrace.A05(4)) {
                                     if (TraceDirect.checkNative()) {
                                         TraceDirect.nativeAsyncTraceCancel(trackName, cookie);
                                     } else {
@@ -207,11 +207,11 @@ public final class EventReporter extends EventReporterBase {
                     case 5:
                         if (listeners[i] instanceof DefaultPerformanceProvider) {
                             Preconditions2.checkEvent(quickEvent, 0);
-                            if (Systrace.isTracing(4)) {
+                            if (Systrace.A05(4)) {
                                 long millis = TimeUnit.NANOSECONDS.toMillis(quickEventImpl.startTimeNanos);
                                 int markerId = quickEvent.getMarkerId();
-                                int instanceId = quickEventImpl.instanceId;
-                                EventAnnotations eventAnnotations = quickEventImpl.annotations;
+                                int instanceId = quickEventImpl.A04;
+                                EventAnnotations eventAnnotations = quickEventImpl.A0P;
                                 String annotationKey;
                                 // The key list is read under the annotations' lock; the value
                                 // lookup below runs outside it.
@@ -224,7 +224,7 @@ public final class EventReporter extends EventReporterBase {
                                 long nanos = TimeUnit.MILLISECONDS.toNanos(millis);
                                 // The time is converted from nanoseconds to milliseconds and back,
                                 // so sub-millisecond precision is dropped.
-                                Systrace.asyncTraceStep(trackName,
+                                Systrace.A04(trackName,
                                         StringFormatter.newString("<ANNOTATION>=", annotationKey, "->", annotationValue),
                                         markerId ^ instanceId * 179426549, 274877906944L,
                                         nanos);
@@ -237,9 +237,9 @@ public final class EventReporter extends EventReporterBase {
                         if (listeners[i] instanceof DefaultPerformanceProvider) {
                             Preconditions2.checkEvent(quickEvent, 0);
                             long millis = TimeUnit.NANOSECONDS.toMillis(timestamp);
-                            if (Systrace.isTracing(4)) {
+                            if (Systrace.A05(4)) {
                                 int markerId = quickEvent.getMarkerId();
-                                int instanceId = quickEventImpl.instanceId;
+                                int instanceId = quickEventImpl.A04;
                                 EventTimings eventTimings = quickEventImpl.timings;
                                 // timings is created on demand so the name and metadata lookups below
                                 // never read a null timings object; annotationIndex must still be
@@ -253,7 +253,7 @@ public final class EventReporter extends EventReporterBase {
                                 String trackName = String.valueOf(markerId);
                                 int cookie = markerId ^ instanceId * 179426549;
                                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                                Systrace.asyncTraceStep(trackName, timingName, cookie, 4,
+                                Systrace.A04(trackName, timingName, cookie, 4,
                                         timeUnit.toNanos(millis));
                                 EventTimings eventTimings2 = quickEventImpl.timings;
                                 if (eventTimings2 == null) {
@@ -265,7 +265,7 @@ public final class EventReporter extends EventReporterBase {
                                     long nanos = timeUnit.toNanos(millis);
                                     String metadataString = eventMetadata.toString();
                                     Preconditions2.checkNotEmpty(metadataString);
-                                    Systrace.asyncTraceStep(trackName,
+                                    Systrace.A04(trackName,
                                             BasicUtils.concatWith("<PDATA>=", metadataString, CollectionUtils.newStringBuilder()),
                                             cookie, 274877906944L,
                                             nanos);
@@ -278,7 +278,7 @@ public final class EventReporter extends EventReporterBase {
                 // Runs even when a listener throws, so each section opened above is closed once
                 // per listener.
                 if (tracingEnabled) {
-                    Systrace.endSection(32);
+                    Systrace.A00(32);
                 }
             }
         }

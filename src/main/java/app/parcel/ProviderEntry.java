@@ -42,11 +42,11 @@ public class ProviderEntry extends ComponentProvider implements ProviderSpec {
       if (names != null) {
         json.put("marker_name", names.getMarkerName(event.getMarkerId()));
       }
-      json.put("action_id", event.actionId);
+      json.put("action_id", event.A0I);
       json.put("duration_ms", TimeUnit.NANOSECONDS.toMillis(event.durationNanos));
       json.put("points", new JSONArray(event.points));
       JSONObject annotations = new JSONObject();
-      for (Map.Entry<String, String> e : event.annotations.asMap().entrySet()) {
+      for (Map.Entry<String, String> e : event.A0P.asMap().entrySet()) {
         annotations.put(e.getKey(), e.getValue());
       }
       json.put("annotations", annotations);

@@ -35,7 +35,7 @@ public final class QplLogTask implements Runnable {
       EventSampler qLogStateState = QuickLogLogger.getState(owner).state;
       // Sample by the marker info's ids when present, else by the event's marker id
       if(qLogStateState != null) {
-        MarkerInfo markerInfo = event.markerPair;
+        MarkerInfo markerInfo = event.A0C;
         // With marker info, both sample results are OR-ed, so a non-zero result from either id
         // counts as sampled.
         long samplingRes = 0;

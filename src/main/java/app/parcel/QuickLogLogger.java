@@ -40,7 +40,7 @@ public final class QuickLogLogger {
   public static void finishEvent(QuickEventImpl event, QuickLogLogger owner, boolean preemptive) {
     owner.logger.finishEvent(
         event,
-        event.level,
+        event.A00,
         owner.clock.now(),
         TimeUnit.MILLISECONDS,
         preemptive,

@@ -59,11 +59,7 @@ class QplTest {
     QplConfig.enabled = true
     QplConfig.path = file.path
     val future = SettableFuture.create<Any>()
-    try {
-      QplLogTask(event, owner, future).run()
-    } finally {
-      QplConfig.enabled = false
-    }
+    QplLogTask(event, owner, future).run()
     assertSame(event, future.get())
     val logged = ShadowLog.getLogsForTag("QuickPerformanceLoggerImpl").filter { it.type == Log.DEBUG }.map { it.msg }
     val chunks = logged.dropLast(1)

@@ -396,7 +396,7 @@ public class DeviceConfigClient {
                         // Params without a params-map entry are silently left out of the request.
                         ParamEntry entry = paramFetcher.mParamsMap.mParamsMapEntries.get(paramName);
                         if (entry != null) {
-                            int type = entry.valueType;
+                            int type = entry.type;
                             String defaultValue;
                             // The type codes are 1 boolean, 2 long, 3 string and 4 double, the
                             // same as in isParamTypeValid and initMemoryState.
@@ -1097,7 +1097,7 @@ public class DeviceConfigClient {
             }
             return false;
         }
-        if (param.valueType == paramType) {
+        if (param.type == paramType) {
             return true;
         }
         String error;
@@ -1903,7 +1903,7 @@ public class DeviceConfigClient {
                     valuePropagationMechanism = ValuePropagationMechanism.UNKNOWN;
                 }
                 boolean sessionless = AndroidUtils.unboxBoolean(entry.sessionless);
-                int type = entry.valueType;
+                int type = entry.type;
                 String typeName;
                 switch (type) {
                     case 0:

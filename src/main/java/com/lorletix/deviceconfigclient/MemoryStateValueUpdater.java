@@ -78,7 +78,7 @@ public class MemoryStateValueUpdater<T> {
             existingValueInfo = mValues.get(paramName);
             if (existingValueInfo == null) {
                 // this is the first time when param valueUpdate is called. This will be added.
-                boolean sessionless = AndroidUtils.toBoolean(mcParamInfo.sessionless);
+                boolean sessionless = AndroidUtils.toBoolean(mcParamInfo.sessionlessFlag);
                 // The first value for a param is stored straight away, with the sessionless flag
                 // taken from the params map.
                 existingValueInfo = new ValueInfo<>(value,loggingId,sessionless, flow.mSource,

@@ -102,7 +102,7 @@ class Q4BEnrollmentApplication : Application() {
                         "Lets not continue main app init")
                 // AppContextHolder.app is set even on this early-return path, so code in the
                 // secondary process can still reach the application.
-                AppContextHolder.init(this)
+                AppContextHolder.app = this
                 ServiceStarterProvider.instance()
                         .starter()
                         .start(this, Intent(this, OemConfigDumpsysService::class.java))
@@ -116,7 +116,7 @@ class Q4BEnrollmentApplication : Application() {
         Log2.i(TAG, "Application launched by Main Process. Lets continue app init")
 
         Log2.logf(ApplicationInitializer.TAG, "initQ4BApp - Thread: %s", Thread.currentThread().name)
-        AppContextHolder.init(this)
+        AppContextHolder.app = this
         AndroidUtils.logEvent(
             (DiResolver.resolve(BindingKey.APP_LOGGER) as AppLogger).eventLogger,
             EventType.APPLICATION_INITIALIZED

@@ -2,18 +2,17 @@ package com.lorletix.authapi
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.content.pm.ProviderInfo
 import android.os.Bundle
 import app.parcel.ResultHolder
 import com.lorletix.authapi.inject.CallerInfoProviderImpl
 import com.lorletix.dsatauth.DsatFetcher
 import com.lorletix.dsatauth.`DsatFetcher$2`
 import com.lorletix.standin.AuthControlStandIn
+import com.lorletix.testing.AppTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -27,12 +26,8 @@ class AuthClientTest {
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? = null
   }
 
-  private fun install(type: Class<out AuthControlStandIn>) {
-    Robolectric.buildContentProvider(type).create(ProviderInfo().apply {
-      authority = AuthControlStandIn.AUTHORITY
-      packageName = AuthControlStandIn.PACKAGE
-    })
-  }
+  private fun install(type: Class<out AuthControlStandIn>) =
+      AppTesting.provider(type, AuthControlStandIn.AUTHORITY, AuthControlStandIn.PACKAGE)
 
   @Test
   fun addAccountReachesTheProviderAndItsFailuresComeBackAsAuthErrors() {

@@ -9,10 +9,10 @@ import com.lorletix.deviceconfigclient.shared.StorageInternalRepresentation
 import com.lorletix.deviceconfigclient.shared.StorageParam
 import com.lorletix.oemconfig.privacy.PrivacyPagesUpdaterDeviceConfigCallback
 import com.lorletix.q4b.common.baseapplication.ApplicationInitializer
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.DeviceConfigTesting
 import java.io.File
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -31,8 +31,6 @@ class DeviceConfigClientTest {
   private val cache get() = File(app.filesDir, ConfigStorageCacheV2.CACHE_FILE_NAME)
 
   private fun events() = ShadowLog.getLogsForTag("UnifiedTelemetry").map { it.msg }
-
-  @After fun dropClient() = DeviceConfigTesting.reset()
 
   @Test
   fun valueReadByName() {
@@ -55,7 +53,8 @@ class DeviceConfigClientTest {
     assertFalse(future.mFuture.isDone)
     client.subscribe(null)
     assertEquals(7L, future.awaitValue())
-    shadowOf(Looper.getMainLooper()).idle() // the subscribe success reaches the state on the main thread
+    // The subscribe success reaches the state on the main thread; its fetch of every value ends first.
+    DeviceConfigTesting.awaitClient(client)
     assertEquals(7L, DeviceConfigClient.getDeviceValue2(client, state.mLongValueSupplier, state.mLongValueUpdater, info, delay))
     assertEquals(Source.SERVICE_GET, state.mLongValues[delay]!!.mPairToReturn.mSource)
   }
@@ -129,9 +128,9 @@ class DeviceConfigClientTest {
 
   @Test
   fun missingServiceLeavesDefaults() {
-    DeviceConfigTesting.reset()
+    // The app's start subscribes its client; the device has no config service.
+    AppTesting.awaitStart()
     val client = DeviceConfigHolder.getClient(app)
-    client.subscribe(null)
     shadowOf(Looper.getMainLooper()).idle()
     assertFalse(client.mSubscribeHandler.isSubscribed())
     assertTrue(events().any { "error_msg=Service not found" in it })

@@ -1,12 +1,10 @@
 package com.lorletix.q4bservice
 
-import android.database.sqlite.SQLiteDatabase
 import com.lorletix.oemconfig.dumpsys.OemConfigDumpsysService
 import com.lorletix.q4b.common.dumpsys.Q4BDumpService
+import com.lorletix.testing.AppTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,28 +18,18 @@ class AppStartTest {
 
   @Test
   fun mainProcessLogsStartAndStartsDumpService() {
-    // The background part runs on the app's single initializer thread: wait for it.
-    val done = CountDownLatch(1)
-    app.applicationInitializerDispatcher.executor().execute { done.countDown() }
-    assertTrue(done.await(10, TimeUnit.SECONDS))
-
-    val db = SQLiteDatabase.openDatabase(
-        app.getDatabasePath("Q4BEventLog.db").path, null, SQLiteDatabase.OPEN_READONLY)
-    val events = db.rawQuery("SELECT event FROM Q4BEventLogEntry", null).use { c ->
-      generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-    }
-    db.close()
-    assertTrue(events.toString(), "APPLICATION_INITIALIZED" in events)
-    assertEquals(Q4BDumpService::class.java.name,
-        shadowOf(app).nextStartedService.component!!.className)
+    AppTesting.awaitStart()
+    assertTrue("APPLICATION_INITIALIZED" in AppTesting.events())
+    assertEquals(Q4BDumpService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
   }
 
   @Test
   fun secondaryProcessOnlyStartsOemConfigDumpsys() {
+    // The main process's start (this test's application) starts its dump service in the background.
+    AppTesting.awaitStart()
     shadowOf(app).clearStartedServices()
     ShadowApplication.setProcessName(app.packageName + ":remote")
     app.onCreate()
-    assertEquals(OemConfigDumpsysService::class.java.name,
-        shadowOf(app).nextStartedService.component!!.className)
+    assertEquals(OemConfigDumpsysService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
   }
 }

@@ -6,11 +6,10 @@ import android.os.Bundle
 import com.lorletix.oemconfig.dumpsys.OemConfigDumpsysService
 import com.lorletix.oemconfig.util.OemControlStore
 import com.lorletix.q4b.common.dumpsys.Q4BDumpService
+import com.lorletix.testing.AppTesting
 import java.io.FileDescriptor
 import java.io.PrintWriter
 import java.io.StringWriter
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DumpsysTest {
-  private val app = RuntimeEnvironment.getApplication() as Q4BEnrollmentApplication
+  private val app = RuntimeEnvironment.getApplication()
 
   private fun dump(service: android.app.Service): String {
     val out = StringWriter()
@@ -37,10 +36,7 @@ class DumpsysTest {
 
   @Test
   fun q4bDumpListsEventRows() {
-    val done = CountDownLatch(1)
-    app.applicationInitializerDispatcher.executor().execute { done.countDown() }
-    assertTrue(done.await(10, TimeUnit.SECONDS))
-
+    AppTesting.awaitStart()
     val text = dump(Robolectric.buildService(Q4BDumpService::class.java).create().get())
     assertTrue(text, Regex("Events count: [1-9]").containsMatchIn(text))
     assertTrue(text, text.contains("APPLICATION_INITIALIZED:"))

@@ -1,8 +1,7 @@
 package com.lorletix.q4bservice
 
 import android.database.sqlite.SQLiteDatabase
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import com.lorletix.testing.AppTesting
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +17,7 @@ class StartApp {
   @Test
   fun start() {
     val app = RuntimeEnvironment.getApplication() as Q4BEnrollmentApplication
-    val done = CountDownLatch(1)
-    app.applicationInitializerDispatcher.executor().execute { done.countDown() }
-    done.await(30, TimeUnit.SECONDS)
+    AppTesting.awaitStart()
     shadowOf(android.os.Looper.getMainLooper()).idle()
     println("== started ${app.javaClass.name} in ${app.packageName}")
     val started = generateSequence { shadowOf(app).nextStartedService }

@@ -1,21 +1,23 @@
 package com.lorletix.testing
 
 import android.os.Build
-import android.os.Looper
 import com.lorletix.standin.BackendStandIn
 import java.io.File
 import java.nio.file.Files
-import java.util.concurrent.Future
-import java.util.concurrent.TimeUnit
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the backend stand-in over a fresh temp folder: `start()` in @Before, `stop()` in @After;
- * `answer` and `file` put the data the stand-in serves.
+ * Runs the backend stand-in over a fresh temp folder: `start()` in a test or its @Before (the
+ * [NewProcessPlugin] stops it before the next test); `answer` and `file` put the data it serves.
  */
 object BackendTesting {
   lateinit var backend: BackendStandIn
   lateinit var dataDir: File
+
+  /**
+   * A `__typename` with the hash the enrollment-config callback checks (it is not the type's
+   * name, which the code keeps hidden; any string of that hash passes the check).
+   */
+  const val DEVICE_TYPENAME = "StandInDevicefua3mln"
 
   fun start(): BackendStandIn {
     // A device's runtime sets the default HTTP agent, which the user agent bindings start from.
@@ -31,22 +33,16 @@ object BackendTesting {
   /** The answer to the GraphQL operation (its persisted-query name). */
   fun answer(operation: String, json: String) = File(dataDir, "$operation.json").writeText(json)
 
+  /** The EnrollmentConfigQuery answer whose `management_info` holds [managementInfo]. */
+  fun answerEnrollment(managementInfo: String, device: String = "") = answer("EnrollmentConfigQuery",
+      """{"data":{"me":{"hwm_device":{"__typename":"$DEVICE_TYPENAME",$device"management_info":$managementInfo}}}}""")
+
   /** A file served at `GET /files/<name>`. */
   fun file(name: String, bytes: ByteArray) =
       File(dataDir, "files").apply { mkdirs() }.resolve(name).writeBytes(bytes)
 
-  /** Waits for future, running what the app posts to the main thread meanwhile. */
-  fun <T> await(future: Future<T>): T {
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-    while (!future.isDone && System.nanoTime() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(5)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-    return future.get(0, TimeUnit.SECONDS)
-  }
-
   fun stop() {
+    if (!::backend.isInitialized) return
     backend.stop()
     dataDir.deleteRecursively()
   }

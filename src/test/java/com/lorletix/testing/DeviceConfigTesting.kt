@@ -2,19 +2,16 @@ package com.lorletix.testing
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ProviderInfo
 import android.os.Looper
 import app.parcel.MobileConfigUris
 import com.lorletix.deviceconfigclient.DeviceConfigClient
 import com.lorletix.deviceconfigclient.DeviceConfigHolder
 import com.lorletix.q4b.common.baseapplication.ApplicationInitializer
-import com.lorletix.q4bservice.Q4BEnrollmentApplication
 import com.lorletix.standin.DeviceConfigServiceStandIn
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemProperties
@@ -23,8 +20,6 @@ import org.robolectric.shadows.ShadowSystemProperties
  * Makes [DeviceConfigServiceStandIn] the device's config service under Robolectric: the system
  * property, an installed package of that name and the provider authority the client uses.
  * Names are the code's `config:param` names; values Boolean, Int/Long, Double or String.
- * The holder's client outlives a test (statics live on in the test JVM): a test class that serves
- * values calls [reset] after each test, so later tests do not read them.
  */
 object DeviceConfigTesting {
   /** The package the client defaults to; its authority is fixed once per test JVM. */
@@ -45,7 +40,8 @@ object DeviceConfigTesting {
   @JvmStatic
   fun serve(values: Map<String, Any>): DeviceConfigServiceStandIn {
     val app = RuntimeEnvironment.getApplication()
-    reset()
+    AppTesting.awaitStart()
+    dropClient()
     ShadowSystemProperties.override(DeviceConfigClient.SYSPROP_SERVICE_PACKAGE, SERVICE_PACKAGE)
     this.values.clear()
     this.values.putAll(values)
@@ -56,19 +52,12 @@ object DeviceConfigTesting {
       versionName = SERVICE_VERSION
       applicationInfo = ApplicationInfo().apply { packageName = SERVICE_PACKAGE }
     })
-    service = Robolectric.buildContentProvider(DeviceConfigServiceStandIn::class.java)
-        .create(ProviderInfo().apply {
-          authority = MobileConfigUris.AUTHORITY
-          packageName = SERVICE_PACKAGE
-        }).get()
+    service = AppTesting.provider(DeviceConfigServiceStandIn::class.java, MobileConfigUris.AUTHORITY, SERVICE_PACKAGE)
     return service
   }
 
-  /** Waits for the app's start-up, then drops the holder's client: the next one is built anew. */
-  @JvmStatic
-  fun reset() {
-    (RuntimeEnvironment.getApplication() as? Q4BEnrollmentApplication)
-        ?.let { awaitExecutor(it.applicationInitializerDispatcher.executor()::execute) }
+  /** Drops the holder's client, so the next one is built anew (the plugin's, for a new process). */
+  fun dropClient() {
     val holder = DeviceConfigHolder::class.java.getDeclaredField("sClient").apply { isAccessible = true }
     // The dropped client stops its retries and fetches, so it cannot reach a later test's service.
     (holder.get(null) as DeviceConfigClient?)?.run {

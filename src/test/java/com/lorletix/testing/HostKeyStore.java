@@ -34,8 +34,9 @@ public final class HostKeyStore extends Provider {
     put("KeyGenerator.AES", AesGenerator.class.getName());
   }
 
-  /** Makes this the process's keystore provider. */
+  /** Makes this, with no keys yet, the process's keystore provider. */
   public static void install() {
+    KEYS.clear();
     Security.removeProvider(NAME);
     Security.addProvider(new HostKeyStore());
   }

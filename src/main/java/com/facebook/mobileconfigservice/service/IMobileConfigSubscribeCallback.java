@@ -86,7 +86,7 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
             // Code 3 carries a list of names. A null list would make the loop below throw.
             List configNames = data.createStringArrayList();
             SubscribeHandler.SubscribeCallback callback =
-                (SubscribeHandler.SubscribeCallback) ((SubscribeCallbackImpl) this).mClient.subscribeCallback;
+                (SubscribeHandler.SubscribeCallback) ((SubscribeCallbackImpl) this).this$0.subscribeCallback;
             // Each beginSection must be matched by the endSection below on the same thread.
             Trace.beginSection("DeviceConfig.onConfigsChanged(AIDL)");
             Log2.log("SubscribeHandler", "Received(AIDL) configs changed: %s", configNames);

@@ -37,5 +37,7 @@ class MTracer {
                 Trace.endSection()
             }
         }
+
+        fun end() = endTrace()
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.infer.annotation.Nullsafe;
 import com.google.common.collect.ImmutableMap;
 
 /**
- * Subclasses must set the transport before the first query, because executeQuery reads it without
+ * Subclasses must set the transport before the first query, because executeRequest reads it without
  * a null check.
  */
 @Nullsafe(Nullsafe.Mode.LOCAL)

@@ -19,4 +19,6 @@ class FeedbackException(
     /** Without a message, the code's name is the message. */
     constructor(key: String, cause: Throwable? = null, errorMessage: String? = null, failureCode: ErrorCode) :
         this(key, cause, failureCode, errorMessage ?: failureCode.name)
+
+    constructor(key: String, errorCode: ErrorCode, errorMessage: String) : this(key, null, errorCode, errorMessage)
 }

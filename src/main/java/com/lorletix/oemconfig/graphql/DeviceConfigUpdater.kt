@@ -87,9 +87,7 @@ class DeviceConfigUpdater @Inject constructor() {
         // A refresh is forced before fetching, so each attempt sends the mutation with a newly
         // fetched token.
         deviceAuthTokenStore.forceTokenRefresh()
-        // The mutation is sent from a background thread even when the token is already there:
-        // its GraphQL executor may not be built on the main thread, where the run may be.
-        deviceAuthTokenStore.fetchToken(null).thenAcceptAsync {
+        deviceAuthTokenStore.fetchToken(null).thenAccept {
           try {
             deviceConfigClient.mutate(
                 input, GraphQLSuccessListener(continuation), GraphQLErrorListener(continuation))

@@ -17,5 +17,5 @@ object HttpModule {
   @ScopedOn(Application::class)
   @ProviderMethod
   @JvmStatic
-  fun provideCredentialsManager() = NoopCredentialsManager
+  fun provideCredentialsManager() {}
 }

@@ -6,7 +6,7 @@ import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
  * Only JOB_ID is still in use here; it is shared with NotificationBootListener.
  */
 @Deprecated("Use [" + "NotificationBootListener" + "] instead")
-class NotificationBootReceiver : OculusSystemSecureBroadcastReceiver(arrayOf()) {
+class NotificationBootReceiver : OculusSystemSecureBroadcastReceiver() {
   companion object {
     const val TAG = "NotificationBootReceiver"
 

@@ -327,7 +327,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                 // These steps run on success and on every failure, including the authorization and
                 // setup throws. Feedback is always sent with whatever request id was read, empty
                 // if none was.
-                trace.endTrace()
+                trace.end()
                 refreshAppLibrary()
                 feedbackManager.sendFeedback(requestId)
             }

@@ -39,7 +39,7 @@ class ControllerFreeTask @Inject constructor() : OemControlTask {
     if (!Provider.getDeviceConfigClient(deviceConfigClientDelegate)
         .getBoolean("oculus_q4b_shared_mode_features:controller_free_enabled_by_default")) {
       throw FeedbackException(
-          key = key, failureCode = ErrorCode.FEATURE_NOT_ENABLED,
+          key = key, errorCode = ErrorCode.FEATURE_NOT_ENABLED,
           errorMessage = "Controller free by default is not enabled")
     }
 

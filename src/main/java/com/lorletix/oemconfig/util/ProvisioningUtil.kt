@@ -22,7 +22,7 @@ class ProvisioningUtil @Inject constructor() {
         AppContextHolder.get().getSystemService(Context.DEVICE_POLICY_SERVICE)
             as DevicePolicyManager
     // A provisioning state of 2 alone is enough to auto provision, whatever the preference says.
-    val provisionState = AndroidWrapper.getProvisioningState(manager)
+    val provisionState = AndroidWrapper.getUserProvisioningState(manager)
     // The preference read returns a pair; only a second value of exactly true counts, so an unset
     // key means no auto provisioning.
     return provisionState == 2 ||

@@ -219,8 +219,8 @@ class EnrollmentConfigRepo @Inject constructor() {
                     resultFuture.completeExceptionally(e)
                 }
             },
-            (backoffSeconds * 1000).toLong(),
-            TimeUnit.MILLISECONDS
+            TimeUnit.MILLISECONDS,
+            (backoffSeconds * 1000).toLong()
         )
         return resultFuture
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class RequiredAppsBootReceiver : OculusSystemSecureBroadcastReceiver(arrayOf()) {
+class RequiredAppsBootReceiver : OculusSystemSecureBroadcastReceiver() {
   private val appContext: Context = AppContextHolder.get()
   private val preferencesManager: PinStore = PinStore(appContext)
   private val deviceAdminProvider: Provider<DeviceAdmin> =

@@ -8,7 +8,7 @@ internal class VirtualEnvironmentNotificationServiceDownloadProgressListener (
 	@JvmField val `$footprintPackageName`: String ,
 	@JvmField val `$vistaPackageName`: String ,
 	@JvmField val `$this_callbackFlow`: ProducerScope<InstallationProgress>
-) : AppManagerListener() {
+) : AppManagerListener( 0 ) {
 	val footprintPackageName: String get() = `$footprintPackageName`
 	val vistaPackageName: String get() = `$vistaPackageName`
 	val callbackFlow: ProducerScope<InstallationProgress> get() = `$this_callbackFlow`

@@ -20,8 +20,7 @@ class VirtualEnvironmentSetupService : JobService() {
 		"oculus.intent.action.Q4B_REQUIRED_APPS_PROCESSED"
 	)
 	/**
-	 * Handles the setup for the virtual environment. The work is done before this returns, so the
-	 * job is finished at once (false).
+	 * Handles the setup for the virtual environment.
 	 */
 	override fun onStartJob ( parameters: JobParameters? ): Boolean {
 		val args = parameters?.extras
@@ -36,22 +35,22 @@ class VirtualEnvironmentSetupService : JobService() {
 		// broadcasts do not start this job again.
 		if ( virtualEnvironmentUtil.isCustomVirtualEnvironmentEmpty() ) {
 			virtualEnvironmentUtil.setVirtualEnvironmentSetupReceiverEnabled( false )
-			return false
+			return true
 		} else if ( ! actions.contains( action ) ) {
 			Log2.w(
 				TAG,
 				"onStartJob(): Unknown action: $action, ignoring"
 			)
-			return false
+			return true
 		}
 		// This check repeats the first one, so the setup branch is the one that runs here.
 		if ( ! virtualEnvironmentUtil.isCustomVirtualEnvironmentEmpty() ) {
 			virtualEnvironmentUtil.selectVirtualEnvironment()
 			// Setup completion is reported only after the environment has been selected.
 			virtualEnvironmentUtil.reportSetupCompleted( DownloadCompleteSource.DOWNLOAD_COMPLETE )
-			return false
+			return true
 		} else {
-			return false
+			return true
 		}
 	}
 	/**

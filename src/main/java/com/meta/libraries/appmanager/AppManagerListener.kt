@@ -145,12 +145,12 @@ open class AppManagerListener() : IAppManagerListenerOneway.Stub() {
 
     // Only the footprint and vista packages are forwarded; install results for any other package
     // are dropped without logging.
-    if (packageName == `$footprintPackageName` || packageName == `$vistaPackageName`) {
+    if (packageName == footprintPackageName || packageName == vistaPackageName) {
       // Logged only for forwarded packages, so the log mirrors exactly what is sent.
       Log2.log(TAG, "onInstallJobCompleted: packageName=$packageName, code=${result.status}, completed=$completed, failed=$failed")
       // trySend does not suspend on this binder thread; if the channel cannot take the value the
       // event is dropped rather than blocking the caller.
-      `$this_callbackFlow`.trySend(InstallationProgress(packageName, if (completed) 1f else 0f, completed, failed))
+      callbackFlow.trySend(InstallationProgress(packageName, if (completed) 1f else 0f, completed, failed))
     }
   }
 
@@ -210,14 +210,14 @@ open class AppManagerListener() : IAppManagerListenerOneway.Stub() {
     // passes it separately.
     val packageName = session.packageInfo.packageName
     // Progress for packages other than footprint and vista is ignored.
-    if (packageName == `$footprintPackageName` || packageName == `$vistaPackageName`) {
+    if (packageName == footprintPackageName || packageName == vistaPackageName) {
       // Raw progress and total are logged before conversion, so a bad fraction can be traced to
       // its inputs.
       Log2.log(TAG, "onPackageDownloadProgressChanged: packageName=$packageName ${session.progressBytes} of ${session.sizeBytes}")
       // Fraction is progress over total as a float, for example 50 of 200 gives 0.25. A total of
       // zero yields NaN or infinity instead of throwing. Both flags stay false here; completion
       // and failure come only from onInstallJobCompleted.
-      `$this_callbackFlow`.trySend(
+      callbackFlow.trySend(
           InstallationProgress(packageName, session.progressBytes.toFloat() / session.sizeBytes, false, false)
       )
     }

@@ -70,12 +70,8 @@ class SecureBasesTest {
     ShadowBinder.setCallingPid(Binder.getCallingPid() + 1)
     assertEquals(0, provider.query(uri, null, null, null, null)!!.use { it.count })
     KillSwitchList.INSTANCE.add("SecureBasesTest\$Probe")
-    try {
-      assertThrows(SecurityException::class.java) { provider.query(uri, null, null, null, null) }
-      ShadowBinder.reset()
-      assertEquals(0, provider.query(uri, null, null, null, null)!!.use { it.count })
-    } finally {
-      KillSwitchList.INSTANCE.clear()
-    }
+    assertThrows(SecurityException::class.java) { provider.query(uri, null, null, null, null) }
+    ShadowBinder.reset()
+    assertEquals(0, provider.query(uri, null, null, null, null)!!.use { it.count })
   }
 }

@@ -16,14 +16,9 @@ import com.lorletix.oemconfig.notification.NotificationJobService
 import com.lorletix.oemconfig.notification.Toast
 import com.lorletix.oemconfig.notification.ToastNotifier
 import com.lorletix.oemconfig.util.OemControlStore
-import com.lorletix.os.PreferencesManager
 import com.lorletix.standin.DeviceOwnerStandIn
-import com.lorletix.testing.AppRestrictionsTesting
-import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DeviceConfigTesting
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.DeviceOwnerTesting
-import com.lorletix.testing.DiTesting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,19 +37,11 @@ class BootReceiverTest {
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
-    AppRestrictionsTesting.install()
-    BackendTesting.start()
-    BackendTesting.answer("HWDeviceConfigUpdate", """{"data":{}}""")
-    DeviceConfigTesting.install(emptyMap())
-    DeviceOwnerTesting.signApp()
+    DeviceOwnerTesting.setUpForSync(emptyMap())
     owner = DeviceOwnerTesting.install()
-    PreferencesManager().set("first_time_nux_complete", true)
     shadowOf(app.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager)
         .setApplicationRestrictions(Bundle())
   }
-
-  @After fun tearDown() = BackendTesting.stop()
 
   private fun queuedToasts() =
       OemControlStore().sharedPrefs.getStringSet(OemControlStore.STARTUP_TOASTS_KEY, emptySet())!!
@@ -69,7 +56,7 @@ class BootReceiverTest {
     shadowOf(Looper.getMainLooper()).idle()
     // The processing listener runs last: its feedback ends the boot run.
     if (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-      DeviceOwnerTesting.awaitMain { owner.received().isNotEmpty() }
+      AppTesting.awaitMain { owner.received().isNotEmpty() }
     }
   }
 
@@ -84,7 +71,7 @@ class BootReceiverTest {
 
     val service = Robolectric.buildService(NotificationJobService::class.java).create().get()
     service.onStartJob(null)
-    DeviceOwnerTesting.awaitMain { shadowOf(service).isJobFinished }
+    AppTesting.awaitMain { shadowOf(service).isJobFinished }
     val toast = shadowOf(app.getSystemService(NotificationManager::class.java))
         .getNotification(Toast.SOCIAL_FEATURES_DISABLED.id)
     assertEquals("Social features turned off", toast.extras.getString("android.title"))

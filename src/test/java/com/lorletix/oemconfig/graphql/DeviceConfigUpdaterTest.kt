@@ -4,15 +4,14 @@ import android.os.Bundle
 import app.parcel.BindingIds
 import app.parcel.GraphQlResponseException
 import com.lorletix.os.DeviceAuth
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DiTesting
 import com.lorletix.testing.DeviceConfigTesting
 import common.ApplicationInjector
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,12 +31,9 @@ class DeviceConfigUpdaterTest {
   }
 
   @Before fun setUp() {
-    DiTesting.newProcess()
     DeviceConfigTesting.install(mapOf("oculus_q4b_sessionless:q4b_3p_store_apps_unblock" to true))
     BackendTesting.start()
   }
-
-  @After fun tearDown() = BackendTesting.stop()
 
   private fun update(): CompletableFuture<Void> {
     val updater = ApplicationInjector.getInstance(BindingIds.DEVICE_CONFIG_UPDATER) as DeviceConfigUpdater
@@ -47,7 +43,7 @@ class DeviceConfigUpdaterTest {
   @Test
   fun mutationCarriesTheCallersVariablesAndTheDeviceToken() {
     BackendTesting.answer("HWDeviceConfigUpdate", """{"data":{"update_oculus_device_config_oem_configs":{}}}""")
-    BackendTesting.await(update())
+    AppTesting.await(update())
 
     val request = BackendTesting.backend.requests().single()
     assertEquals("HWDeviceConfigUpdate", request.operation)
@@ -61,7 +57,7 @@ class DeviceConfigUpdaterTest {
   fun errorsAnswerIsRetriedThenReachesTheCaller() {
     BackendTesting.answer("HWDeviceConfigUpdate", """{"errors":[{"message":"rejected"}]}""")
     val error = try {
-      BackendTesting.await(update())
+      AppTesting.await(update())
       null
     } catch (e: ExecutionException) {
       e.cause

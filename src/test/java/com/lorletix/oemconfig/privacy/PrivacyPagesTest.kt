@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Binder
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
 import com.lorletix.testing.DeviceConfigTesting
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
-import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
@@ -78,31 +78,25 @@ class PrivacyPagesTest {
   @Test
   fun initPrivacyPagesSchedulesJobThatStoresTheBundle() {
     val backend = BackendTesting.start()
-    try {
-      val zip = ByteArrayOutputStream().also { out ->
-        ZipOutputStream(out).use {
-          it.putNextEntry(ZipEntry("pages/terms_en-US.html"))
-          it.write("downloaded".toByteArray())
-        }
+    val zip = ByteArrayOutputStream().also { out ->
+      ZipOutputStream(out).use {
+        it.putNextEntry(ZipEntry("pages/terms_en-US.html"))
+        it.write("downloaded".toByteArray())
       }
-      BackendTesting.file("pages.zip", zip.toByteArray())
-      DeviceConfigTesting.install(mapOf(enabled to true,
-          "oculus_q4b_sessionless:offline_privacy_pages_bundle_url" to "${backend.url()}/files/pages.zip"))
-
-      app.contentResolver.call(Uri.parse("content://com.lorletix.q4bservice.sm"), "initPrivacyPages", null, null)
-      val job = shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(10001)!!
-      assertEquals(PrivacyPagesUpdaterJobService::class.java.name, job.service.className)
-      assertTrue(job.isPeriodic)
-
-      val service = Robolectric.buildService(PrivacyPagesUpdaterJobService::class.java).create().get()
-      service.onStartJob(null)
-      val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-      while (!shadowOf(service).isJobFinished && System.nanoTime() < deadline) Thread.sleep(5)
-      assertTrue(shadowOf(service).isJobFinished)
-      assertEquals("/files/pages.zip", backend.requests().single().operation)
-      assertEquals("downloaded", open("terms"))
-    } finally {
-      BackendTesting.stop()
     }
+    BackendTesting.file("pages.zip", zip.toByteArray())
+    DeviceConfigTesting.install(mapOf(enabled to true,
+        "oculus_q4b_sessionless:offline_privacy_pages_bundle_url" to "${backend.url()}/files/pages.zip"))
+
+    app.contentResolver.call(Uri.parse("content://com.lorletix.q4bservice.sm"), "initPrivacyPages", null, null)
+    val job = shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(10001)!!
+    assertEquals(PrivacyPagesUpdaterJobService::class.java.name, job.service.className)
+    assertTrue(job.isPeriodic)
+
+    val service = Robolectric.buildService(PrivacyPagesUpdaterJobService::class.java).create().get()
+    service.onStartJob(null)
+    AppTesting.awaitMain { shadowOf(service).isJobFinished }
+    assertEquals("/files/pages.zip", backend.requests().single().operation)
+    assertEquals("downloaded", open("terms"))
   }
 }

@@ -5,13 +5,11 @@ import android.app.UiModeManager
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.content.RestrictionsManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Parcel
 import android.os.PowerManager
 import android.os.UserManager
 import android.provider.Settings
@@ -22,19 +20,15 @@ import com.lorletix.oemconfig.notification.Toast
 import com.lorletix.oemconfig.util.OemControlStore
 import com.lorletix.os.PreferencesManager
 import com.lorletix.standin.DeviceOwnerStandIn
-import com.lorletix.testing.AppRestrictionsTesting
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DeviceConfigTesting
 import com.lorletix.testing.DeviceOwnerTesting
-import com.lorletix.testing.DiTesting
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,16 +43,8 @@ class OemConfigServiceTest {
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
-    AppRestrictionsTesting.install()
-    BackendTesting.start()
-    BackendTesting.answer("HWDeviceConfigUpdate", """{"data":{}}""")
-    DeviceConfigTesting.install(mapOf("oculus_q4b_sessionless:oemconfig_reboot_delay_ms" to 0L))
-    DeviceOwnerTesting.signApp()
-    PreferencesManager().set("first_time_nux_complete", true)
+    DeviceOwnerTesting.setUpForSync(mapOf("oculus_q4b_sessionless:oemconfig_reboot_delay_ms" to 0L))
   }
-
-  @After fun tearDown() = BackendTesting.stop()
 
   private fun restrict(vararg values: Pair<String, Boolean>) {
     val bundle = Bundle().apply {
@@ -69,27 +55,9 @@ class OemConfigServiceTest {
         .setApplicationRestrictions(bundle)
   }
 
-  /** A binder client's call: it arrives on a binder thread while the main thread runs. */
-  private fun call(code: Int): Throwable? {
-    val binder = Robolectric.buildService(OemConfigService::class.java).create().get().onBind(Intent())
-    var error: Throwable? = null
-    val thread = Thread {
-      val data = Parcel.obtain().apply { writeInterfaceToken(IOemConfigService.DESCRIPTOR) }
-      val reply = Parcel.obtain()
-      try {
-        binder.transact(code, data, reply, 0)
-        reply.readException()
-      } catch (e: Throwable) {
-        error = e
-      }
-    }.apply { start() }
-    DeviceOwnerTesting.awaitMain { !thread.isAlive }
-    return error
-  }
-
   /** The keyed app states the owner received: "key data", data being "requestId:errorCode". */
   private fun feedback(owner: DeviceOwnerStandIn, count: Int = 1): List<String> {
-    DeviceOwnerTesting.awaitMain { owner.received().size >= count }
+    AppTesting.awaitMain { owner.received().size >= count }
     return owner.received().map { "${it.key} ${it.data}" }
   }
 
@@ -113,7 +81,7 @@ class OemConfigServiceTest {
     ShadowPackageManager.resources["com.lorletix.systemux"] = app.resources
     restrict("MULTI_USER_ENABLED" to false, "SOCIAL_ENABLED" to false)
 
-    assertEquals(null, call(sync))
+    assertEquals(null, DeviceOwnerTesting.call(sync))
 
     // The reboot notice (UNKNOWN, 0) goes out at once, the run's SUCCESS (1) at its end
     assertEquals(listOf("MetaOemConfig:r1 r1:0", "MetaOemConfig:r1 r1:1"), feedback(owner, 2).sorted())
@@ -136,7 +104,7 @@ class OemConfigServiceTest {
   fun taskFailureIsQueuedAndNoRebootWithoutRestart() {
     val owner = DeviceOwnerTesting.install()
     restrict("CONTROLLER_FREE" to true)
-    assertEquals(null, call(sync))
+    assertEquals(null, DeviceOwnerTesting.call(sync))
     assertEquals(listOf("CONTROLLER_FREE:r1 r1:4", "MetaOemConfig:r1 r1:1"), feedback(owner, 2))
     assertEquals(emptyList<String>(), shadowOf(app.getSystemService(PowerManager::class.java)).rebootReasons)
   }
@@ -147,7 +115,7 @@ class OemConfigServiceTest {
     shadowOf(app.packageManager).setPackagesForUid(10123, DeviceOwnerStandIn.PACKAGE)
     ShadowBinder.setCallingUid(10123)
     restrict()
-    assertTrue(call(sync) is SecurityException)
+    assertTrue(DeviceOwnerTesting.call(sync) is SecurityException)
     assertEquals(0, BackendTesting.backend.requests().count { it.operation == "HWDeviceConfigUpdate" })
   }
 
@@ -155,7 +123,7 @@ class OemConfigServiceTest {
   fun ownerSignedOtherwiseGetsNotAuthorized() {
     val owner = DeviceOwnerTesting.install(signature = "0a0b0c0d")
     restrict()
-    call(sync)
+    DeviceOwnerTesting.call(sync)
     assertEquals(listOf("AuthorizationUtil: :8"), feedback(owner))
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState())
   }
@@ -165,7 +133,7 @@ class OemConfigServiceTest {
     val owner = DeviceOwnerTesting.install()
     PreferencesManager().set("first_time_nux_complete", false)
     restrict()
-    call(sync)
+    DeviceOwnerTesting.call(sync)
     assertEquals(listOf("ProcessRestrictionsManager: :2"), feedback(owner))
     assertTrue(845123451 in scheduledJobs())
   }
@@ -176,7 +144,7 @@ class OemConfigServiceTest {
     // Without an answer file the server answers with an error
     File(BackendTesting.dataDir, "HWDeviceConfigUpdate.json").delete()
     restrict("SOCIAL_ENABLED" to true)
-    call(sync)
+    DeviceOwnerTesting.call(sync)
     assertEquals(listOf("ProcessRestrictionsManager:r1 r1:5"), feedback(owner))
     assertEquals(4, BackendTesting.backend.requests().count { it.operation == "HWDeviceConfigUpdate" })
     assertTrue(54321548 in scheduledJobs())
@@ -185,7 +153,7 @@ class OemConfigServiceTest {
   @Test
   fun resetKioskSettingsResetsSecureSettingsAndNightMode() {
     Settings.Secure.putString(app.contentResolver, "kiosk_test_setting", "on")
-    assertEquals(null, call(IOemConfigService.Stub.TRANSACTION_resetKioskSettings))
+    assertEquals(null, DeviceOwnerTesting.call(IOemConfigService.Stub.TRANSACTION_resetKioskSettings))
     assertEquals(null, Settings.Secure.getString(app.contentResolver, "kiosk_test_setting"))
     assertEquals(UiModeManager.MODE_NIGHT_YES, app.getSystemService(UiModeManager::class.java).nightMode)
   }

@@ -9,14 +9,12 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import com.lorletix.oemconfig.R
 import com.lorletix.q4bservice.sm.SharedModeSessionReceiver
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.DeviceConfigTesting
 import com.lorletix.testing.DeviceOwnerTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.LockscreenTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,14 +30,8 @@ import org.robolectric.shadows.ShadowSystemProperties
 class SessionSetupTest {
   private val app = RuntimeEnvironment.getApplication()
   private val cm = app.getSystemService(ConnectivityManager::class.java)
-  private val main = shadowOf(Looper.getMainLooper())
 
-  @Before
-  fun setUp() {
-    DiTesting.newProcess()
-    LockscreenTesting.install()
-    DeviceOwnerTesting.signApp()
-  }
+  @Before fun setUp() = DeviceOwnerTesting.signApp()
 
   /** Gate 77 and the config flag that turn the session timeout on. */
   private fun timeout(on: Boolean, vararg values: Pair<String, Any>) {
@@ -49,14 +41,11 @@ class SessionSetupTest {
 
   /** Opens the screen; the network it waits for turns up or is reported missing. */
   private fun openScreen(network: Boolean): SessionSetupActivity {
-    val before = shadowOf(cm).networkCallbacks.toSet()
+    val before = shadowOf(cm).networkCallbacks.size
     val activity = Robolectric.buildActivity(SessionSetupActivity::class.java).setup().get()
     // the reconnector's callback and the required-apps wait (on the app's background scope)
-    DeviceOwnerTesting.awaitMain { (shadowOf(cm).networkCallbacks - before).size == 2 }
-    (shadowOf(cm).networkCallbacks - before).forEach {
-      if (network) it.onAvailable(cm.activeNetwork!!) else it.onUnavailable()
-    }
-    main.idle()
+    AppTesting.awaitMain { shadowOf(cm).networkCallbacks.size == before + 2 }
+    AppTesting.network(available = network)
     return activity
   }
 
@@ -101,7 +90,7 @@ class SessionSetupTest {
     assertEquals(50012, shadowOf(service).lastForegroundNotificationId)
 
     app.sendBroadcast(Intent(InactivityTimeoutResetReceiver.ACTION_MOUNT_STATE_CHANGED))
-    DeviceOwnerTesting.awaitMain { shadowOf(app).broadcastIntents.any { it.component == receiver } }
+    AppTesting.awaitMain { shadowOf(app).broadcastIntents.any { it.component == receiver } }
     val end = shadowOf(app).broadcastIntents.single { it.component == receiver }
     assertEquals("oculus.intent.action.KIOSK_SESSION_CLEANUP", end.action)
     assertEquals("INACTIVITY", end.getStringExtra("kiosk_end_source"))

@@ -7,29 +7,20 @@ import android.content.Context
 import android.content.Intent
 import android.content.RestrictionsManager
 import android.content.pm.PackageManager
-import android.content.pm.ProviderInfo
 import android.os.Bundle
-import android.os.Parcel
 import com.lorletix.oemconfig.aidl.IOemConfigService
 import com.lorletix.oemconfig.boot.BootReceiver
-import com.lorletix.oemconfig.service.OemConfigService
 import com.lorletix.oemconfig.util.OemControlStore
 import com.lorletix.q4bservice.sm.SharedModeSessionReceiver
 import com.lorletix.standin.AuthControlStandIn
-import com.lorletix.testing.AppRestrictionsTesting
-import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DeviceConfigTesting
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.DeviceOwnerTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.LockscreenTesting
 import horizonosx.preferences.PreferencesManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,23 +35,11 @@ class SharedModeManagerTest {
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
-    LockscreenTesting.install()
-    AppRestrictionsTesting.install()
-    BackendTesting.start()
-    BackendTesting.answer("HWDeviceConfigUpdate", """{"data":{}}""")
     ShadowSystemProperties.override("persist.gk.77", "1")
-    DeviceConfigTesting.install(mapOf("oculus_q4b_sessionless:q4b_3pm_session_timeout_v2" to true))
-    DeviceOwnerTesting.signApp()
-    prefs.set("first_time_nux_complete", true)
-    Robolectric.buildContentProvider(AuthControlStandIn::class.java).create(ProviderInfo().apply {
-      authority = AuthControlStandIn.AUTHORITY
-      packageName = AuthControlStandIn.PACKAGE
-    })
+    DeviceOwnerTesting.setUpForSync(mapOf("oculus_q4b_sessionless:q4b_3pm_session_timeout_v2" to true))
+    AppTesting.provider(AuthControlStandIn::class.java, AuthControlStandIn.AUTHORITY, AuthControlStandIn.PACKAGE)
     shadowOf(AccountManager.get(app)).addAccount(account)
   }
-
-  @After fun tearDown() = BackendTesting.stop()
 
   @Test
   fun sharedModeSectionOfTheSyncSetsTheDeviceUp() {
@@ -69,12 +48,7 @@ class SharedModeManagerTest {
     val section = Bundle().apply { putInt("INACTIVITY_TIMEOUT", 30) }
     shadowOf(app.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager)
         .setApplicationRestrictions(Bundle().apply { putBundle("SHARED_MODE", section) })
-    val binder = Robolectric.buildService(OemConfigService::class.java).create().get().onBind(Intent())
-    val client = Thread {
-      val data = Parcel.obtain().apply { writeInterfaceToken(IOemConfigService.DESCRIPTOR) }
-      binder.transact(IOemConfigService.Stub.TRANSACTION_sync, data, Parcel.obtain(), 0)
-    }.apply { start() }
-    DeviceOwnerTesting.awaitMain { !client.isAlive }
+    assertEquals(null, DeviceOwnerTesting.call(IOemConfigService.Stub.TRANSACTION_sync))
 
     val store = OemControlStore()
     assertTrue(store.get("SHARED_MODE", false))
@@ -96,7 +70,7 @@ class SharedModeManagerTest {
     prefs.set("nag_status", "shown")
     app.packageManager.setComponentEnabledSetting(ComponentName(app, BootReceiver::class.java), 1, 0)
     app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-    DeviceOwnerTesting.awaitMain {
+    AppTesting.awaitMain {
       app.packageManager.getComponentEnabledSetting(sessionReceiver) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
     }
     assertEquals(0, AccountManager.get(app).accounts.size)

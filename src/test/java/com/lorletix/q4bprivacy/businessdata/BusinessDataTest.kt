@@ -7,8 +7,7 @@ import app.parcel.BindingKey
 import app.parcel.DiResolver
 import com.lorletix.auth.device.DeviceAuthTokenStore
 import com.lorletix.q4bprivacy.processor.IntentProcessor
-import com.lorletix.q4bservice.Q4BEnrollmentApplication
-import java.util.concurrent.CountDownLatch
+import com.lorletix.testing.AppTesting
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class BusinessDataTest {
-  private val app = RuntimeEnvironment.getApplication() as Q4BEnrollmentApplication
+  private val app = RuntimeEnvironment.getApplication()
   private val manager = BusinessDataManager.getInstance()
 
   private fun found() = ShadowLog.getLogs().filter { it.msg.startsWith("found business data") }
@@ -31,9 +30,7 @@ class BusinessDataTest {
   fun startDone() {
     // The start registers the providers on the initializer thread; their results land on the
     // manager's executor.
-    val done = CountDownLatch(1)
-    app.applicationInitializerDispatcher.executor().execute { done.countDown() }
-    assertTrue(done.await(10, TimeUnit.SECONDS))
+    AppTesting.awaitStart()
     manager.backgroundExecutor.submit {}.get(10, TimeUnit.SECONDS)
   }
 
@@ -47,10 +44,7 @@ class BusinessDataTest {
     store.forceTokenRefresh()
     val token = store.fetchToken(null).get(10, TimeUnit.SECONDS)
     // The store tells its subscriber after the fetch completes.
-    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-    while (manager.businessData.none { it.value == token } && System.nanoTime() < deadline) {
-      Thread.sleep(5)
-    }
+    AppTesting.awaitMain { manager.businessData.any { it.value == token } }
     assertEquals(listOf(token),
         manager.businessData.filter { it.type == BusinessDataType.DEVICE_ACCESS_TOKEN }.map { it.value })
 

@@ -7,13 +7,10 @@ import app.parcel.DiResolver
 import com.lorletix.os.DeviceAuth
 import com.lorletix.q4b.common.constants.DeviceAdminConstants
 import com.lorletix.standin.BackendStandIn
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.ProvisioningTesting.awaitOnline
-import com.lorletix.testing.ProvisioningTesting.enrollmentAnswer
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -33,23 +30,16 @@ class EnrollmentConfigRepoTest {
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
     repo = DiResolver.get(BindingKey.ENROLLMENT_CONFIG_REPO)
     backend = BackendTesting.start()
     repo.retryCount = 0
   }
 
-  @After
-  fun tearDown() {
-    repo.retryCount = 3
-    BackendTesting.stop()
-  }
-
   private fun queries() = backend.requests().filter { it.operation == "EnrollmentConfigQuery" }
 
   private fun fetch(managementInfo: String, device: String = ""): CompletableFuture<EnrollmentConfig> {
-    BackendTesting.answer("EnrollmentConfigQuery", enrollmentAnswer(managementInfo, device))
-    return repo.fetchConfig().also { future -> awaitOnline { future.isDone } }
+    BackendTesting.answerEnrollment(managementInfo, device)
+    return repo.fetchConfig().also { future -> AppTesting.awaitMain(online = true) { future.isDone } }
   }
 
   @Test
@@ -130,11 +120,11 @@ class EnrollmentConfigRepoTest {
   @Test
   fun failedAttemptIsRetriedWithRefreshedToken() {
     repo.retryCount = 1
-    BackendTesting.answer("EnrollmentConfigQuery", enrollmentAnswer("{}"))
+    BackendTesting.answerEnrollment("{}")
     val future = repo.fetchConfig()
-    awaitOnline { queries().isNotEmpty() }
-    BackendTesting.answer("EnrollmentConfigQuery", enrollmentAnswer("""{"device_config":{}}"""))
-    awaitOnline { future.isDone }
+    AppTesting.awaitMain(online = true) { queries().isNotEmpty() }
+    BackendTesting.answerEnrollment("""{"device_config":{}}""")
+    AppTesting.awaitMain(online = true) { future.isDone }
     assertEquals(DeviceAdminConstants.COMPONENT_1P_ADMIN_Q4BSERVICE, future.get().componentName)
     val tokens = queries().map { it.headers["authorization"] }
     assertEquals(2, tokens.size)

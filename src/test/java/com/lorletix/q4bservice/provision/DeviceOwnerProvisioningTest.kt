@@ -12,12 +12,8 @@ import com.lorletix.os.PreferencesManager
 import com.lorletix.os.SettingsManager
 import com.lorletix.q4bservice.R
 import com.lorletix.q4bservice.config.EnrollmentConfigRepo
-import com.lorletix.standin.BackendStandIn
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.ProvisioningTesting.awaitOnline
-import com.lorletix.testing.ProvisioningTesting.enrollmentAnswer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,31 +29,21 @@ import org.robolectric.shadows.ShadowActivity
 @RunWith(RobolectricTestRunner::class)
 class DeviceOwnerProvisioningTest {
   private val app = RuntimeEnvironment.getApplication()
-  private lateinit var repo: EnrollmentConfigRepo
-  private lateinit var backend: BackendStandIn
+  private val backend get() = BackendTesting.backend
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
-    repo = DiResolver.get(BindingKey.ENROLLMENT_CONFIG_REPO)
-    backend = BackendTesting.start()
-    repo.retryCount = 0
-    PreferencesManager().reset("managed_device")
+    BackendTesting.start()
+    DiResolver.get<EnrollmentConfigRepo>(BindingKey.ENROLLMENT_CONFIG_REPO).retryCount = 0
   }
 
-  @After
-  fun tearDown() {
-    repo.retryCount = 3
-    BackendTesting.stop()
-  }
-
-  private fun answerMdm() = BackendTesting.answer("EnrollmentConfigQuery", enrollmentAnswer(
+  private fun answerMdm() = BackendTesting.answerEnrollment(
       """{"device_config":{},"mdm_information":{"component_name":"com.example.mdm/.Admin",
       "package_download_uri":"${backend.url()}/files/mdm.apk","signature_checksum":"c3Vt",
-      "package_download_cookie_header":"c=1","extra_bundles":{"bundle":[{"key":"k","value":"v"}]}}}"""))
+      "package_download_cookie_header":"c=1","extra_bundles":{"bundle":[{"key":"k","value":"v"}]}}}""")
 
   private fun provisioningStarted(activity: ShadowActivity): ShadowActivity.IntentForResult {
-    awaitOnline { activity.peekNextStartedActivityForResult() != null }
+    AppTesting.awaitMain(online = true) { activity.peekNextStartedActivityForResult() != null }
     return activity.nextStartedActivityForResult
   }
 
@@ -106,10 +92,10 @@ class DeviceOwnerProvisioningTest {
 
   @Test
   fun fetchErrorShowsErrorPanelAndRetryFetchesAgain() {
-    BackendTesting.answer("EnrollmentConfigQuery", enrollmentAnswer("""{"device_config":{},"mdm_information":{}}"""))
+    BackendTesting.answerEnrollment("""{"device_config":{},"mdm_information":{}}""")
     val activity = Robolectric.buildActivity(DeviceOwnerProvisioningActivity::class.java).setup().get()
     val error = activity.findViewById<View>(R.id.rlEnrollmentError)
-    awaitOnline { error.visibility == View.VISIBLE }
+    AppTesting.awaitMain(online = true) { error.visibility == View.VISIBLE }
     assertEquals(View.GONE, activity.findViewById<View>(R.id.rlEnrollmentLoading).visibility)
     assertEquals("Unable to set device owner; specified component was missing",
         activity.findViewById<TextView>(R.id.tvErrorDetail).text.toString())
@@ -129,7 +115,7 @@ class DeviceOwnerProvisioningTest {
     assertEquals(1, provisioningStarted(activity).requestCode)
     val status = horizonosx.preferences.PreferencesManager().getString("setDeviceOwnerFailureInfo").second
     assertTrue(status, status.contains("INTALLATION_FAILURE") && status.contains("Failed to install device owner app"))
-    awaitOnline {
+    AppTesting.awaitMain(online = true) {
       backend.requests().any {
         it.operation == "OculusDeviceStateUpdate" &&
             it.variables.getJSONObject("input").getString("admin_setting_extra_info") == "Failed to install device owner app"

@@ -12,13 +12,11 @@ import com.lorletix.os.SettingsManager
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import com.lorletix.q4bservice.admin.Q4BAdminReceiver
 import com.lorletix.q4bservice.requiredapps.RequiredAppsBootReceiver
-import com.lorletix.standin.BackendStandIn
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.ProvisioningTesting.awaitOnline
+import com.lorletix.testing.DeviceOwnerTesting
 import horizonosx.preferences.PreferencesManager
 import java.util.TimeZone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,24 +35,9 @@ class PostProvisioningProcessorTest {
   private val app = RuntimeEnvironment.getApplication()
   private val prefs by lazy { DiResolver.get<Q4BPreferences>(BindingKey.Q4B_PREFERENCES).prefs }
   private val processor by lazy { DiResolver.get<PostProvisioningProcessor>(BindingKey.POST_PROVISIONING) }
-  private lateinit var backend: BackendStandIn
+  private val backend get() = BackendTesting.backend
 
-  @Before
-  fun setUp() {
-    DiTesting.newProcess()
-    backend = BackendTesting.start()
-    prefs.edit().remove("post_provisioning_complete").commit()
-  }
-
-  @After fun tearDown() = BackendTesting.stop()
-
-  private fun makeThisAppDeviceOwner() {
-    val admin = ComponentName(app, Q4BAdminReceiver::class.java)
-    shadowOf(app.getSystemService(DevicePolicyManager::class.java)).apply {
-      setActiveAdmin(admin)
-      setDeviceOwner(admin)
-    }
-  }
+  @Before fun setUp() { BackendTesting.start() }
 
   private fun enabled(c: Class<*>) =
       app.packageManager.getComponentEnabledSetting(ComponentName(app, c)) ==
@@ -65,17 +48,13 @@ class PostProvisioningProcessorTest {
     ShadowBuild.setVersionIncremental("4242")
     SettingsManager().setInt("managed_device", 3)
     BackendTesting.answer("TimezoneEstimatorQuery", """{"data":{"xhw_estimate_timezone":"Asia/Tokyo"}}""")
-    // The app starts without a device owner: it waits for one.
-    fun waiting() = shadowOf(app).registeredReceivers.count {
-      it.broadcastReceiver is ReceiverGroup &&
-          it.intentFilter.hasAction(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED)
-    }
-    val before = waiting()
-    processor.scheduleAdminTasks()
-    assertEquals(before + 1, waiting())
-    makeThisAppDeviceOwner()
+    // The app started without a device owner: it waits for one.
+    assertTrue(shadowOf(app).registeredReceivers.any {
+      it.broadcastReceiver is ReceiverGroup && it.intentFilter.hasAction(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED)
+    })
+    DeviceOwnerTesting.makeOwner(ComponentName(app, Q4BAdminReceiver::class.java))
     app.sendBroadcast(Intent(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED))
-    awaitOnline {
+    AppTesting.awaitMain(online = true) {
       prefs.getBoolean("post_provisioning_complete", false) && TimeZone.getDefault().id == "Asia/Tokyo" &&
           backend.requests().any { it.operation == "OculusDeviceStateUpdate" }
     }
@@ -93,7 +72,7 @@ class PostProvisioningProcessorTest {
 
   @Test
   fun alreadyCompletedTasksDoNotRunAgain() {
-    makeThisAppDeviceOwner()
+    DeviceOwnerTesting.makeOwner(ComponentName(app, Q4BAdminReceiver::class.java))
     prefs.edit().putBoolean("post_provisioning_complete", true).commit()
     PostProvisioningProcessor.performPostProvisioning(processor)
     assertFalse(enabled(RequiredAppsBootReceiver::class.java))

@@ -1,7 +1,6 @@
 package com.lorletix.q4bservice.requiredapps
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -10,14 +9,13 @@ import app.parcel.DiResolver
 import com.lorletix.q4b.common.utils.Utils
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import com.lorletix.q4bservice.R
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
 import com.lorletix.testing.DeviceConfigTesting
-import com.lorletix.testing.DeviceOwnerTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class RequiredAppsUpdateTest {
@@ -47,8 +44,6 @@ class RequiredAppsUpdateTest {
     shadowOf(app).clearNextStartedActivities()
   }
 
-  @After fun stopBackend() = BackendTesting.stop()
-
   private val cm = app.getSystemService(ConnectivityManager::class.java)
 
   /** Boots; the update screen it opens is returned, and the boot's config refresh finds no network. */
@@ -59,37 +54,19 @@ class RequiredAppsUpdateTest {
     val started = generateSequence { shadowOf(app).nextStartedActivity }
         .firstOrNull { it.component?.className == RequiredAppsUpdateActivity::class.java.name }
     if (started != null) {
-      DeviceOwnerTesting.awaitMain { shadowOf(cm).networkCallbacks.size > requests }
-      network(available = false)
-      assertTrue("MDM_VE_SETUP_ERROR" in events())
+      AppTesting.awaitMain { shadowOf(cm).networkCallbacks.size > requests }
+      AppTesting.network(available = false)
+      assertTrue("MDM_VE_SETUP_ERROR" in AppTesting.events())
     }
     return started
   }
-
-  /** The system answers the network requests, on its connectivity thread. */
-  private fun network(available: Boolean) {
-    val network = cm.activeNetwork!!
-    thread {
-      shadowOf(cm).networkCallbacks.toList().forEach {
-        if (available) it.onAvailable(network) else it.onUnavailable()
-      }
-    }.join()
-    shadowOf(Looper.getMainLooper()).idle()
-  }
-
-  private fun events(): List<String> =
-      SQLiteDatabase.openDatabase(app.getDatabasePath("Q4BEventLog.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-        db.rawQuery("SELECT event FROM Q4BEventLogEntry", null).use { c ->
-          generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-        }
-      }
 
   @Test
   fun bootAfterSystemUpdateProcessesRequiredAppsAndStoresBuild() {
     ShadowBuild.setVersionIncremental("2000")
     val activity = Robolectric.buildActivity(RequiredAppsUpdateActivity::class.java, boot()!!).setup().get()
     assertFalse(activity.isFinishing)
-    network(available = true)
+    AppTesting.network(available = true)
     assertTrue(activity.isFinishing)
     assertEquals(2000L, prefs().getLong(key, 0))
   }
@@ -104,14 +81,14 @@ class RequiredAppsUpdateTest {
   fun failureShowsErrorAndFinishesOnlyWhenDismissFlagSet() {
     ShadowBuild.setVersionIncremental("2000")
     val activity = Robolectric.buildActivity(RequiredAppsUpdateActivity::class.java, boot()!!).setup().get()
-    network(available = false)
+    AppTesting.network(available = false)
     assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rlEnrollmentError).visibility)
     assertFalse(activity.isFinishing)
     assertEquals(1000L, prefs().getLong(key, 0))
 
     DeviceConfigTesting.set(dismiss, true)
     activity.findViewById<View>(R.id.btnRetry).performClick()
-    network(available = false)
+    AppTesting.network(available = false)
     assertTrue(activity.isFinishing)
     assertEquals(2000L, prefs().getLong(key, 0))
   }

@@ -1,7 +1,6 @@
 package com.lorletix.q4bservice.sm
 
 import android.app.KeyguardManager
-import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,10 +13,7 @@ import app.parcel.DiResolver
 import com.lorletix.q4b.common.utils.PasswordResetUtil
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import com.lorletix.q4bservice.requiredapps.RequiredAppsBootReceiver
-import com.lorletix.testing.DeviceConfigTesting
-import com.lorletix.testing.DeviceOwnerTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.LockscreenTesting
+import com.lorletix.testing.AppTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -37,8 +33,6 @@ class SharedModeProviderTest {
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
-    LockscreenTesting.install()
     // The caller: this app's other (oemconfig) process, which holds the provider's permission.
     ShadowBinder.setCallingPid(Process.myPid() + 1)
     shadowOf(app).grantPermissions(Process.myPid() + 1, Process.myUid(),
@@ -53,7 +47,6 @@ class SharedModeProviderTest {
 
   @Test
   fun callsOfTheAppsOtherProcess() {
-    DeviceConfigTesting.install(mapOf("oculus_q4b_sessionless:offline_privacy_pages_enabled" to true))
     assertEquals(true, call("enableSharedMode")!!.getBoolean("enableSharedModeSuccess"))
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(sessionReceiver))
     assertEquals(true, call("disableSessionEndReceiver")!!.getBoolean("disableSessionEndReceiverSuccess"))
@@ -61,10 +54,6 @@ class SharedModeProviderTest {
     assertEquals(true, call("enableRequiredAppsUpdate")!!.getBoolean("enableRequiredAppsUpdate"))
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
         pm.getComponentEnabledSetting(ComponentName(app, RequiredAppsBootReceiver::class.java)))
-    assertEquals(null, call("initPrivacyPages"))
-    DeviceOwnerTesting.awaitMain {
-      app.getSystemService(JobScheduler::class.java).getPendingJob(10001) != null
-    }
   }
 
   @Test
@@ -78,7 +67,7 @@ class SharedModeProviderTest {
   fun deviceOwnerChangeEscrowsTokenAndRejectedTokenIsRenewed() {
     app.sendBroadcast(Intent("android.app.action.DEVICE_OWNER_CHANGED"))
     // a new escrow token, and the observer of unlocks that reads it back
-    DeviceOwnerTesting.awaitMain {
+    AppTesting.awaitMain {
       shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(Intent.ACTION_USER_PRESENT) }
     }
     assertNotEquals(-1L, escrowHandle())

@@ -6,22 +6,19 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ProviderInfo
 import app.parcel.BindingKey
 import app.parcel.DiResolver
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import com.lorletix.standin.AuthControlStandIn
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.DeviceConfigTesting
 import com.lorletix.testing.DeviceOwnerTesting
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.LockscreenTesting
 import horizonosx.preferences.PreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +33,6 @@ class SharedModeSessionReceiverTest {
 
   @Before
   fun setUp() {
-    DiTesting.newProcess()
-    LockscreenTesting.install()
     DeviceOwnerTesting.signApp()
     // enabled by the provider's enableSharedMode
     app.packageManager.setComponentEnabledSetting(ComponentName(app, SharedModeSessionReceiver::class.java), 1, 0)
@@ -45,8 +40,8 @@ class SharedModeSessionReceiverTest {
 
   private fun cleanUp(): Intent {
     app.sendBroadcast(Intent("oculus.intent.action.KIOSK_SESSION_CLEANUP").putExtra("kiosk_end_source", "ADMIN"))
-    DeviceOwnerTesting.awaitMain { q4bPrefs.getKioskEndSource() != null }
-    DeviceOwnerTesting.awaitMain { shadowOf(app).peekNextStartedService()?.action == "nux.ota.REBOOT" }
+    AppTesting.awaitMain { q4bPrefs.getKioskEndSource() != null }
+    AppTesting.awaitMain { shadowOf(app).peekNextStartedService()?.action == "nux.ota.REBOOT" }
     return shadowOf(app).nextStartedService
   }
 
@@ -57,17 +52,14 @@ class SharedModeSessionReceiverTest {
       packageName = "com.example.game"
       applicationInfo = ApplicationInfo().apply { packageName = "com.example.game" }
     })
-    Robolectric.buildContentProvider(AuthControlStandIn::class.java).create(ProviderInfo().apply {
-      authority = AuthControlStandIn.AUTHORITY
-      packageName = AuthControlStandIn.PACKAGE
-    })
+    AppTesting.provider(AuthControlStandIn::class.java, AuthControlStandIn.AUTHORITY, AuthControlStandIn.PACKAGE)
     shadowOf(AccountManager.get(app)).addAccount(Account("guest", "com.lorletix.account"))
     prefs.putInt("font_size", 3)
     prefs.putBoolean("et_consented", true)
     prefs.putString("kiosk_session_id", "s1")
 
     app.sendBroadcast(Intent("oculus.intent.action.KIOSK_SESSION_START"))
-    DeviceOwnerTesting.awaitMain { q4bPrefs.getKioskSessionStartTime()!! > 0 }
+    AppTesting.awaitMain { q4bPrefs.getKioskSessionStartTime()!! > 0 }
     shadowOf(app).clearStartedServices()
     val reboot = cleanUp()
 

@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.RestrictionsManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Bundle
+import com.lorletix.testing.DeviceOwnerTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -26,14 +25,12 @@ class StatusProviderTest {
   private val uri = Uri.parse("content://" + StatusProvider.AUTHORITY)
   private val e2ePackage = "com.lorletix.q4bservice.e2etestsupport"
 
-  private fun signing(key: String) = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(key))) }
-
   /** The test support app, signed with [key], calls from its own uid with the permission. */
   private fun supportAppCalls(key: String) {
     shadowOf(app.packageManager).installPackage(PackageInfo().apply {
       packageName = e2ePackage
       applicationInfo = ApplicationInfo().apply { packageName = e2ePackage; uid = 10088 }
-      signingInfo = signing(key)
+      signingInfo = DeviceOwnerTesting.signing(key)
     })
     shadowOf(app.packageManager).setPackagesForUid(10088, e2ePackage)
     shadowOf(app).grantPermissions(4088, 10088, StatusProvider.PERMISSION)
@@ -43,7 +40,7 @@ class StatusProviderTest {
 
   @Before
   fun setUp() {
-    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing("a1b2")
+    DeviceOwnerTesting.signApp("a1b2")
     Robolectric.buildContentProvider(StatusProvider::class.java).create()
   }
 

@@ -7,12 +7,10 @@ import app.parcel.BindingKey
 import app.parcel.DiResolver
 import com.lorletix.os.VrFocusManager
 import com.lorletix.q4bservice.R
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.JobTesting
+import com.lorletix.testing.AppTesting
 import common.AppManagerClientRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +25,6 @@ class VirtualEnvironmentNotificationTest {
     get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         .map { it.extras.getString(Notification.EXTRA_TITLE) }
 
-  @Before
-  fun newProcess() {
-    DiTesting.newProcess()
-    AppManagerClientRegistry.listeners.clear()
-  }
-
   /** Stores a config (which schedules the job), starts the job and waits for its listener. */
   private fun startDownloadJob(): VirtualEnvironmentNotificationService {
     DiResolver.get<VirtualEnvironmentUtil>(BindingKey.VIRTUAL_ENVIRONMENT_UTIL)
@@ -41,8 +33,8 @@ class VirtualEnvironmentNotificationTest {
           putString("vistaPackageName", "org.example.vista")
         }, false, false)
     val service = Robolectric.buildService(VirtualEnvironmentNotificationService::class.java).create().get()
-    service.onStartJob(JobTesting.params(JobTesting.pending(VirtualEnvironmentNotificationService.JOB_ID)))
-    JobTesting.await("progress listener") { AppManagerClientRegistry.listeners.isNotEmpty() }
+    service.onStartJob(AppTesting.jobParams(AppTesting.pendingJob(VirtualEnvironmentNotificationService.JOB_ID)))
+    AppTesting.awaitMain { AppManagerClientRegistry.listeners.isNotEmpty() }
     return service
   }
 
@@ -50,12 +42,12 @@ class VirtualEnvironmentNotificationTest {
   fun downloadShowsToastAndJobEndsWhenBothPackagesAreInstalled() {
     val service = startDownloadJob()
     AppManagerClientRegistry.reportDownloadProgress("org.example.footprint", 50, 200)
-    JobTesting.await("download toast") { toasts.isNotEmpty() }
+    AppTesting.awaitMain { toasts.isNotEmpty() }
     assertEquals(listOf(app.getString(R.string.ve_download_toast_title)), toasts)
 
     AppManagerClientRegistry.reportInstallJobCompleted("org.example.footprint", 0)
     AppManagerClientRegistry.reportInstallJobCompleted("org.example.vista", 0)
-    JobTesting.await("job end") { shadowOf(service).isJobFinished }
+    AppTesting.awaitMain { shadowOf(service).isJobFinished }
     assertTrue(AppManagerClientRegistry.listeners.isEmpty())
     assertEquals(1, toasts.size)
   }
@@ -64,13 +56,13 @@ class VirtualEnvironmentNotificationTest {
   fun failedInstallShowsErrorToastOnceNoImmersiveAppIsInFront() {
     val service = startDownloadJob()
     val manager = DiResolver.get<VirtualEnvironmentNotificationManager>(BindingKey.VIRTUAL_ENVIRONMENT_NOTIFICATION_MANAGER)
-    JobTesting.await("immersive app in front") { VrFocusManager.moveToFront("org.example.game"); manager.isImmersive.value }
+    AppTesting.awaitMain { VrFocusManager.moveToFront("org.example.game"); manager.isImmersive.value }
     AppManagerClientRegistry.reportInstallJobCompleted("org.example.vista", 2, "no space")
-    JobTesting.await("job end") { shadowOf(service).isJobFinished }
+    AppTesting.awaitMain { shadowOf(service).isJobFinished }
     val error = app.getString(R.string.ve_download_error_toast_title)
     assertTrue(error !in toasts)
 
     VrFocusManager.moveToFront("com.lorletix.vrshell")
-    JobTesting.await("error toast") { error in toasts }
+    AppTesting.awaitMain { error in toasts }
   }
 }

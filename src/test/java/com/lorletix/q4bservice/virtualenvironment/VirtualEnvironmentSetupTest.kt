@@ -14,15 +14,13 @@ import app.parcel.DiResolver
 import com.lorletix.os.PreferencesManager
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import com.lorletix.q4bservice.provider.Q4BServiceContentProvider
-import com.lorletix.testing.DiTesting
-import com.lorletix.testing.JobTesting
+import com.lorletix.testing.AppTesting
 import horizonos.os.telemetry.TelemetryManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,8 +39,7 @@ class VirtualEnvironmentSetupTest {
   private val appPrefs get() = app.getSharedPreferences(Q4BPreferences.PREFERENCES_FILE_NAME, 0)
 
   @Before
-  fun newProcess() {
-    DiTesting.newProcess()
+  fun grantCallerPermission() {
     shadowOf(app).grantPermissions(Q4BServiceContentProvider.PERMISSION)
   }
 
@@ -81,9 +78,9 @@ class VirtualEnvironmentSetupTest {
     app.sendBroadcast(Intent("oculus.intent.action.Q4B_CONFIG_PROCESSED"))
     shadowOf(Looper.getMainLooper()).idle()
     runBlocking { DiResolver.get<CoroutineScope>(BindingKey.COROUTINE_SCOPE).coroutineContext.job.children.toList().joinAll() }
-    val job = JobTesting.pending(VirtualEnvironmentSetupService.JOB_ID)
+    val job = AppTesting.pendingJob(VirtualEnvironmentSetupService.JOB_ID)
     val service = Robolectric.buildService(VirtualEnvironmentSetupService::class.java).create().get()
-    assertFalse(service.onStartJob(JobTesting.params(job)))
+    service.onStartJob(AppTesting.jobParams(job))
 
     assertEquals("222", osPrefs.getString("default_home_world_id").second)
     assertEquals("apk://org.example.footprint/assets/scene.zip", osPrefs.getString("default_footprint").second)

@@ -1,7 +1,9 @@
 package com.facebook.secure.content.provider
 
 import app.parcel.AccessSource
+import app.parcel.Preconditions2
 import app.parcel.TrustedApp
+import app.parcel.TrustedAppSets
 import app.parcel.TrustedApps
 
 abstract class TrustedAppsContentProvider : TrustedCallerContentProvider {
@@ -11,20 +13,20 @@ abstract class TrustedAppsContentProvider : TrustedCallerContentProvider {
     constructor(marker: Int) : super(0)
 
     /**
-     * Read and write both admit the apps of getTrustedAppSet.
+     * Read and write both use the default trusted set, not the result of getTrustedAppSet.
      */
     override final fun getReadPermissionPolicy(): AccessSource {
-        val trustedApps: Set<TrustedApp> = getTrustedAppSet()
+        val trustedApps: Set<TrustedApp> = Preconditions2.toSet(TrustedAppSets.DEFAULT)
         return TrustedApps(trustedApps)
     }
 
     override final fun getWritePermissionPolicy(): AccessSource {
-        val trustedApps: Set<TrustedApp> = getTrustedAppSet()
+        val trustedApps: Set<TrustedApp> = Preconditions2.toSet(TrustedAppSets.DEFAULT)
         return TrustedApps(trustedApps)
     }
 
     /**
-     * The apps allowed to call; both policies use it.
+     * Subclasses must supply this, though neither policy getter reads it.
      */
     abstract fun getTrustedAppSet(): Set<TrustedApp>
 }

@@ -50,7 +50,7 @@ class HardwareSchemaGraphQLQueryExecutor @Inject constructor() : ICancelableGrap
         DiResolver.getInstance(BindingKey.PERSISTED_QUERY_PROVIDER) as JSONPersistedQueryProvider
     val httpClient = DiResolver.getInstance(BindingKey.HTTP_CLIENT) as HttpClient
 
-    val graphqlUrl = (DiRegistry.getInstance(BindingKey.BASE_URL) as String).removeSuffix("/") + "/graphql"
+    val graphqlUrl = (DiRegistry.getInstance(BindingKey.BASE_URL) as String) + "/graphql"
     val networkConfig =
         object : NetworkConfig {
           override fun getUrl(): String = graphqlUrl

@@ -62,7 +62,6 @@ public abstract class AuthorizationInterceptor implements RequestInterceptor {
     logger.reportAction(action, null, null, "dat", ImmutableMap.of(
         keysAndValues[0], keysAndValues[1], keysAndValues[2], keysAndValues[3], keysAndValues[4], keysAndValues[5]));
     // Refetches the device token after logging the 401.
-    interceptor.mDeviceAuthTokenStore.get().forceTokenRefresh();
     interceptor.mDeviceAuthTokenStore.get().fetchToken(null);
   }
 
@@ -178,9 +177,8 @@ public abstract class AuthorizationInterceptor implements RequestInterceptor {
     }
 
     Response response = chain.proceed(request);
-    // A 401 invalidates the device token (for the device interceptor); the response is still
-    // returned to the caller.
-    if (response.code == HTTP_STATUS_UNAUTHORIZED && this instanceof DeviceAuthorizationInterceptor) {
+    // A 401 triggers invalidation but the response is still returned to the caller.
+    if (response.code == HTTP_STATUS_UNAUTHORIZED) {
       invalidateToken(response);
     }
 

@@ -266,6 +266,6 @@ class EventLogger @Inject constructor() {
       logger.log(withCommonFields(dbErrorEvent), true)
     }
 
-    trace.endTrace()
+    trace.end()
   }
 }

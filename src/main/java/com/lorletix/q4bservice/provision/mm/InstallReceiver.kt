@@ -7,7 +7,7 @@ import app.parcel.Log2
 import com.lorletix.q4b.common.constants.Constants
 import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 
-class InstallReceiver : OculusSystemSecureBroadcastReceiver(arrayOf()) {
+class InstallReceiver : OculusSystemSecureBroadcastReceiver() {
     /**
      * Receives the installer's status for a committed session; the install task takes its result
      * from the session callback, so the status is only logged here.

@@ -7,7 +7,7 @@ import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 import app.parcel.BindingKey
 import app.parcel.DiResolver
 
-public class MixedModeBootReceiver public constructor() : OculusSystemSecureBroadcastReceiver(arrayOf()) {
+public class MixedModeBootReceiver public constructor() : OculusSystemSecureBroadcastReceiver() {
   /**
    * Resolved when the receiver is constructed, not on each broadcast.
    */

@@ -7,13 +7,12 @@ import com.lorletix.os.DeviceAuth
 import com.lorletix.q4bservice.provision.DeviceAuthTokenQuery
 import com.lorletix.q4bservice.provision.EstimatedTimezoneQuery
 import com.lorletix.q4bservice.provision.TimezoneUpdater
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DiTesting
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import org.json.JSONException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,10 +25,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class GraphQLQueryTest {
   @Before fun setUp() {
-    DiTesting.newProcess()
     BackendTesting.start()
   }
-  @After fun tearDown() = BackendTesting.stop()
 
   /** Fetches the device token, then asks for the time zone, as TimezoneUpdater chains them. */
   @Suppress("UNCHECKED_CAST")
@@ -43,7 +40,7 @@ class GraphQLQueryTest {
 
   private fun failureOf(future: CompletableFuture<*>): Throwable =
       try {
-        BackendTesting.await(future)
+        AppTesting.await(future)
         throw AssertionError("query succeeded")
       } catch (e: ExecutionException) {
         e.cause!!
@@ -52,7 +49,7 @@ class GraphQLQueryTest {
   @Test
   fun queryCarriesDeviceTokenAndHeadersAndItsAnswerReachesTheCaller() {
     BackendTesting.answer("TimezoneEstimatorQuery", """{"data":{"xhw_estimate_timezone":"Europe/Paris"}}""")
-    assertEquals("Europe/Paris", BackendTesting.await(queryTimezone()))
+    assertEquals("Europe/Paris", AppTesting.await(queryTimezone()))
 
     val request = BackendTesting.backend.requests().single()
     assertEquals("TimezoneEstimatorQuery", request.operation)

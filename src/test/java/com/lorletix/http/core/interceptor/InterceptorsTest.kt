@@ -7,11 +7,9 @@ import app.parcel.HttpClientBuilder
 import app.parcel.MediaType
 import app.parcel.RequestBuilder
 import com.lorletix.testing.BackendTesting
-import com.lorletix.testing.DiTesting
 import common.RequestBody
 import java.net.URLEncoder
 import java.util.concurrent.CompletableFuture
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,11 +21,7 @@ import org.robolectric.RobolectricTestRunner
 /** The GraphQL HTTP client's interceptors, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InterceptorsTest {
-  @Before fun setUp() {
-    DiTesting.newProcess()
-    BackendTesting.start()
-  }
-  @After fun tearDown() = BackendTesting.stop()
+  @Before fun setUp() { BackendTesting.start() }
 
   private fun client(): HttpClient =
       CompletableFuture.supplyAsync { DiResolver.getInstance<HttpClient>(BindingKey.HTTP_CLIENT) }.join()
@@ -47,17 +41,13 @@ class InterceptorsTest {
   fun throttledBodyArrivesWhole() {
     BackendTesting.answer("OculusDeviceStateUpdate", """{"data":{}}""")
     ThrottleRequestInterceptor.mBytesPerSecond = 4L shl 20
-    try {
-      val client = HttpClient(HttpClientBuilder(client()).addInterceptor(ThrottleRequestInterceptor()))
-      val blob = "x".repeat(600_000)
-      val form = "client_doc_id=q4b-device-state-update-mutation&variables=" +
-          URLEncoder.encode("""{"blob":"$blob"}""", "UTF-8")
-      val request = RequestBuilder().url(BackendTesting.backend.url() + "/graphql").method("POST",
-          RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form.toByteArray())).build()
-      assertEquals(200, CompletableFuture.supplyAsync { client.execute(request).code }.join())
-    } finally {
-      ThrottleRequestInterceptor.mBytesPerSecond = 0
-    }
+    val client = HttpClient(HttpClientBuilder(client()).addInterceptor(ThrottleRequestInterceptor()))
+    val blob = "x".repeat(600_000)
+    val form = "client_doc_id=q4b-device-state-update-mutation&variables=" +
+        URLEncoder.encode("""{"blob":"$blob"}""", "UTF-8")
+    val request = RequestBuilder().url(BackendTesting.backend.url() + "/graphql").method("POST",
+        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form.toByteArray())).build()
+    assertEquals(200, CompletableFuture.supplyAsync { client.execute(request).code }.join())
     assertEquals(600_000, BackendTesting.backend.requests().single().variables.getString("blob").length)
     assertTrue(ThrottleRequestInterceptor.sThrottlerList.isEmpty())
   }

@@ -2,7 +2,6 @@ package com.lorletix.q4b.e2etestsupport.provider
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Bundle
 import app.parcel.BindingKey
@@ -10,6 +9,7 @@ import app.parcel.DiResolver
 import com.lorletix.os.DeviceAuth
 import com.lorletix.q4b.common.utils.storage.Q4BPreferences
 import com.lorletix.standin.AuthControlStandIn
+import com.lorletix.testing.AppTesting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -32,10 +32,7 @@ class AutomationProviderTest {
   @Before
   fun setUp() {
     Robolectric.buildContentProvider(AutomationProvider::class.java).create()
-    Robolectric.buildContentProvider(AuthControlStandIn::class.java).create(ProviderInfo().apply {
-      authority = AuthControlStandIn.AUTHORITY
-      packageName = AuthControlStandIn.PACKAGE
-    })
+    AppTesting.provider(AuthControlStandIn::class.java, AuthControlStandIn.AUTHORITY, AuthControlStandIn.PACKAGE)
     ShadowBinder.setCallingUid(10099)
     ShadowBinder.setCallingPid(4099)
   }

@@ -1,22 +1,18 @@
 package com.lorletix.q4bservice.provision.mm
 
 import android.app.job.JobInfo
-import android.app.job.JobParameters
-import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
 import android.os.HandlerThread
 import android.os.Looper
-import android.os.PersistableBundle
 import app.parcel.BindingKey
 import app.parcel.DiResolver
+import com.lorletix.q4b.common.utils.storage.Q4BPreferences
+import com.lorletix.standin.DeviceOwnerStandIn
+import com.lorletix.testing.AppTesting
 import com.lorletix.testing.BackendTesting
-import java.io.File
-import kotlin.concurrent.thread
-import org.junit.After
+import com.lorletix.testing.DeviceOwnerTesting
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,94 +25,92 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IntegrationUpdateTest {
   private val app = RuntimeEnvironment.getApplication()
-  private val dpc = "org.example.dpc"
-  private lateinit var manager: IntegrationUpdateManager
-  private lateinit var tasks: HandlerThread
+  private val version = "q4bservice_mdm_integration_version"
+  private val prefs by lazy { DiResolver.get<Q4BPreferences>(BindingKey.Q4B_PREFERENCES).prefs }
+  private val manager by lazy { DiResolver.get<IntegrationUpdateManager>(BindingKey.integrationUpdateManager) }
+  private val apk get() = BackendTesting.backend.url() + "/files/dpc.apk"
 
   @Before
   fun setUp() {
     BackendTesting.start()
-    manager = DiResolver.get(BindingKey.integrationUpdateManager)
-    // The manager's task thread, run step by step by the test.
-    tasks = HandlerThread("tasks").apply { start() }
-    shadowOf(tasks.looper).pause()
-    manager.integrationUpdateHandler = AbstractMixedModeManager.MixedModeTaskHandler(tasks.looper)
+    BackendTesting.file("dpc.apk", byteArrayOf(1, 2, 3))
+    DeviceOwnerTesting.install()
   }
 
-  @After
-  fun tearDown() {
-    tasks.quit()
-    BackendTesting.stop()
+  /** The backend's config names the owner's admin at integration [configVersion]. */
+  private fun answer(configVersion: Int) {
+    val admin = ComponentName(DeviceOwnerStandIn.PACKAGE, DeviceOwnerStandIn.Admin::class.java.name)
+    BackendTesting.answerEnrollment("""{"device_config":{},"mdm_information":{"component_name":
+        "${admin.flattenToString()}","package_download_uri":"$apk","signature_checksum":"c3Vt","version":$configVersion}}""")
   }
 
-  private fun events(): List<String> =
-      SQLiteDatabase.openDatabase(app.getDatabasePath("Q4BEventLog.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-        db.rawQuery("SELECT event FROM Q4BEventLogEntry", null).use { c ->
-          generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-        }
-      }
-
-  private fun apk() = File(app.cacheDir, "tmp_mdm.apk")
-
-  @Test
-  fun bootSchedulesUpdateJobThatRetriesWhenConfigFetchFails() {
+  /** Boots; the system starts the update job the boot scheduled. */
+  private fun startJob(): IntegrationUpdateJobService {
     app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
     shadowOf(Looper.getMainLooper()).idle()
-    val job = app.getSystemService(JobScheduler::class.java)
-        .getPendingJob(IntegrationUpdateManager.INTEGRATION_UPDATE_JOB_SERVICE_ID)
-    assertEquals(IntegrationUpdateJobService::class.java.name, job.service.className)
+    val job = AppTesting.pendingJob(IntegrationUpdateManager.INTEGRATION_UPDATE_JOB_SERVICE_ID)
     assertEquals(JobInfo.NETWORK_TYPE_ANY, job.networkType)
-
     val service = Robolectric.buildService(IntegrationUpdateJobService::class.java).create().get()
-    val params = JobParameters(null, null, job.id, PersistableBundle(), null, null, 0, false, false, false, null, null, null)
-    assertTrue(service.onStartJob(params))
-    assertTrue("MDM_MIXED_MODE_JOB_STARTED" in events())
-    // The system finds no network (on its connectivity thread): the config fetch fails.
-    val cm = app.getSystemService(ConnectivityManager::class.java)
-    thread { shadowOf(cm).networkCallbacks.toList().forEach { it.onUnavailable() } }.join()
-    assertTrue(shadowOf(service).isJobFinished)
-    assertTrue(shadowOf(service).isRescheduleNeeded)
-    assertTrue("MDM_MIXED_MODE_JOB_ERROR" in events())
+    assertTrue(service.onStartJob(AppTesting.jobParams(job)))
+    return service
   }
 
   @Test
-  fun managerDownloadsAndInstallsIntegrationApp() {
-    BackendTesting.file("dpc.apk", byteArrayOf(1, 2, 3))
-    manager.start(dpc, BackendTesting.backend.url() + "/files/dpc.apk")
-    shadowOf(tasks.looper).idle()
-    shadowOf(Looper.getMainLooper()).idle()
+  fun updateJobInstallsTheOwnersNewerIntegrationVersion() {
+    prefs.edit().putInt(version, 4).commit()
+    answer(5)
+    val service = startJob()
+    AppTesting.awaitMain(online = true) { shadowOf(service).isJobFinished }
+    AppTesting.awaitMain { manager.status == AbstractMixedModeManager.STATUS_TASKS_COMPLETED }
 
-    assertEquals("/files/dpc.apk", BackendTesting.backend.requests().single().operation)
-    val session = app.packageManager.packageInstaller.allSessions.single()
-    assertEquals(dpc, session.appPackageName)
-    val status = shadowOf(app).broadcastIntents.single { it.component?.className == InstallReceiver::class.java.name }
-    assertEquals(PackageInstallTask.PACKAGE_INSTALL_STATUS, status.action)
-    assertEquals(AbstractMixedModeManager.STATUS_TASKS_COMPLETED, manager.status)
-    assertFalse(apk().exists())
-    assertTrue("MDM_MIXED_MODE_INTEGRATION_UPDATE_DONE" in events())
+    assertEquals(listOf("EnrollmentConfigQuery", "/files/dpc.apk"), BackendTesting.backend.requests().map { it.operation })
+    assertEquals(DeviceOwnerStandIn.PACKAGE, app.packageManager.packageInstaller.allSessions.single().appPackageName)
+    assertEquals(5, prefs.getInt(version, 0))
+    assertTrue("MDM_MIXED_MODE_INTEGRATION_UPDATE_DONE" in AppTesting.events())
+  }
+
+  @Test
+  fun upToDateIntegrationIsNotDownloaded() {
+    prefs.edit().putInt(version, 5).commit()
+    answer(5)
+    val service = startJob()
+    AppTesting.awaitMain(online = true) { shadowOf(service).isJobFinished }
+    assertEquals(listOf("EnrollmentConfigQuery"), BackendTesting.backend.requests().map { it.operation })
+    assertTrue("MDM_MIXED_MODE_INTEGRATION_UPDATE_NOOP" in AppTesting.events())
+  }
+
+  @Test
+  fun failedConfigFetchIsRetried() {
+    val service = startJob()
+    // The system finds no network: the config fetch fails.
+    AppTesting.network(available = false)
+    assertTrue(shadowOf(service).isRescheduleNeeded)
+    assertTrue("MDM_MIXED_MODE_JOB_ERROR" in AppTesting.events())
   }
 
   @Test
   fun downloadErrorEndsUpdateWithError() {
-    manager.start(dpc, BackendTesting.backend.url() + "/files/missing.apk")
-    shadowOf(tasks.looper).idle()
-    assertEquals(AbstractMixedModeManager.STATUS_ERROR, manager.status)
+    manager.start("org.example.dpc", BackendTesting.backend.url() + "/files/missing.apk")
+    AppTesting.awaitMain { manager.status == AbstractMixedModeManager.STATUS_ERROR }
     assertTrue(app.packageManager.packageInstaller.allSessions.isEmpty())
-    assertTrue("MDM_MIXED_MODE_DOWNLOAD_TASK_ERROR" in events())
+    assertTrue("MDM_MIXED_MODE_DOWNLOAD_TASK_ERROR" in AppTesting.events())
   }
 
   @Test
   fun failedInstallOfAbsentPackageEndsUpdateWithError() {
-    BackendTesting.file("dpc.apk", byteArrayOf(1, 2, 3))
-    manager.start(dpc, BackendTesting.backend.url() + "/files/dpc.apk")
-    shadowOf(tasks.looper).runOneTask() // download
-    shadowOf(tasks.looper).runOneTask() // install: the session is committed
+    // The manager's task thread, run step by step.
+    val tasks = HandlerThread("tasks").apply { start() }.looper
+    shadowOf(tasks).pause()
+    manager.integrationUpdateHandler = AbstractMixedModeManager.MixedModeTaskHandler(tasks)
+    manager.start("org.example.dpc", apk)
+    shadowOf(tasks).runOneTask() // download
+    shadowOf(tasks).runOneTask() // install: the session is committed
     // The installer answers the commit with a failure instead of the host's automatic success.
     manager.integrationUpdateHandler!!.removeCallbacksAndMessages(null)
     val installer = app.packageManager.packageInstaller
     shadowOf(installer).setSessionFails(installer.allSessions.single().sessionId)
-    shadowOf(tasks.looper).idle()
+    shadowOf(tasks).idle()
     assertEquals(AbstractMixedModeManager.STATUS_ERROR, manager.status)
-    assertTrue("MDM_MIXED_MODE_PACKAGE_INSTALL_TASK_ERROR" in events())
+    assertTrue("MDM_MIXED_MODE_PACKAGE_INSTALL_TASK_ERROR" in AppTesting.events())
   }
 }

@@ -134,7 +134,7 @@ class OculusCheckpointInterceptor(val context: Context) : RequestInterceptor {
                                     consentConnection.sessionToken
                                             ?: throw RemoteException("Service not initialized")
                             val point = ConsentTriggerPoint(0)
-                            point.name = CONSENT_TRIGGER_NAME
+                            point.pointName = CONSENT_TRIGGER_NAME
                             point.extras = null
                             val callbackStub = ConsentCallbackStub(context, trigger, callback)
                             val proxy = host as ConsentServiceHost.Stub.Proxy

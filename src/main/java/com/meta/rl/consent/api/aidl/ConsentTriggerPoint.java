@@ -13,7 +13,7 @@ import android.os.Parcelable;
 public final class ConsentTriggerPoint implements Parcelable {
     public static final Parcelable.Creator<ConsentTriggerPoint> CREATOR = new ConsentTriggerPointCreator();
     public Bundle extras;
-    public String name;
+    public String pointName;
 
     public ConsentTriggerPoint() {}
 
@@ -24,10 +24,10 @@ public final class ConsentTriggerPoint implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, final int i) {
-        // Field order is name then extras, framed by a size header so the reader can skip
+        // Field order is pointName then extras, framed by a size header so the reader can skip
         // unknown trailing data.
         final int startPos = BooleanUtils.beginSizedWrite(parcel);
-        parcel.writeString(this.name);
+        parcel.writeString(this.pointName);
         parcel.writeTypedObject(this.extras, i);
         BooleanUtils.endSizedWrite(parcel, startPos);
     }
