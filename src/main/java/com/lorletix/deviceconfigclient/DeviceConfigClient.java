@@ -1242,15 +1242,24 @@ public class DeviceConfigClient {
         }
     }
 
-    /** Sends the device config update mutation with input; one listener gets the outcome. */
+    /**
+     * Sends the device config update mutation with input from the client's worker thread (the
+     * executor must not be built on the main thread); one listener gets the outcome.
+     */
     public final void mutate(GraphQLRequest input, OnSuccessListener onSuccess, OnErrorListener onError) {
-        QueryExecutor executor = DiResolver.get(BindingKey.GRAPHQL_QUERY_EXECUTOR);
-        executor.executeMutation(
-                new MutationRequest<>(HWDeviceConfigUpdateMutationImpl.QUERY_NAME, input,
-                        HWDeviceConfigUpdateResponseImpl.class, null, null, false, "hardware"),
-                result -> onSuccess.onSuccess(new GraphQLResponse(result.data, result.status)),
-                onError::onError,
-                Runnable::run);
+        mAsyncWorkManager.mAsyncWorkExecutor.execute(() -> {
+            try {
+                QueryExecutor executor = DiResolver.get(BindingKey.GRAPHQL_QUERY_EXECUTOR);
+                executor.executeMutation(
+                        new MutationRequest<>(HWDeviceConfigUpdateMutationImpl.QUERY_NAME, input,
+                                HWDeviceConfigUpdateResponseImpl.class, null, null, false, "hardware"),
+                        result -> onSuccess.onSuccess(new GraphQLResponse(result.data, result.status)),
+                        onError::onError,
+                        Runnable::run);
+            } catch (RuntimeException e) {
+                onError.onError(e);
+            }
+        });
     }
 
     public final boolean getBoolean(String configName) {

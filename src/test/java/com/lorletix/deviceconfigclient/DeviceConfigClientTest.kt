@@ -67,7 +67,7 @@ class DeviceConfigClientTest {
     assertTrue(client.subscribe(PrivacyPagesUpdaterDeviceConfigCallback { succeeded++ }))
     client.subscribe(ApplicationInitializer.AlwaysUpdateDcCallback())
     client.mFullStorageCacheUpdateSignal.get(10, TimeUnit.SECONDS)
-    shadowOf(Looper.getMainLooper()).idle()
+    DeviceConfigTesting.awaitClient(client)
     assertEquals(1, succeeded)
     assertTrue(cache.readText().contains("$delay,,-1,1,2,1500"))
 

@@ -87,9 +87,13 @@ object DeviceConfigTesting {
     awaitClient(DeviceConfigHolder.getClient(RuntimeEnvironment.getApplication()))
   }
 
-  /** Runs the main looper, then waits until the client's fetcher has nothing pending. */
+  /**
+   * Runs the main looper until the subscribe success (from a binder thread) reached the client,
+   * then waits until the client's fetcher has nothing pending.
+   */
   @JvmStatic
   fun awaitClient(client: DeviceConfigClient) {
+    AppTesting.awaitMain { client.mSubscribeHandler.isSubscribed() }
     val executor = client.mAsyncWorkManager.mAsyncWorkExecutor
     val fetcher = client.mAsyncWorkManager.mParamsFetcher
     do {

@@ -56,7 +56,7 @@ class RequiredAppsUpdateTest {
     if (started != null) {
       AppTesting.awaitMain { shadowOf(cm).networkCallbacks.size > requests }
       AppTesting.network(available = false)
-      assertTrue("MDM_VE_SETUP_ERROR" in AppTesting.events())
+      AppTesting.awaitMain { "MDM_VE_SETUP_ERROR" in AppTesting.events() }
     }
     return started
   }

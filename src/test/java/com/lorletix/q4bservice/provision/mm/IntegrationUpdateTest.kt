@@ -66,7 +66,7 @@ class IntegrationUpdateTest {
     assertEquals(listOf("EnrollmentConfigQuery", "/files/dpc.apk"), BackendTesting.backend.requests().map { it.operation })
     assertEquals(DeviceOwnerStandIn.PACKAGE, app.packageManager.packageInstaller.allSessions.single().appPackageName)
     assertEquals(5, prefs.getInt(version, 0))
-    assertTrue("MDM_MIXED_MODE_INTEGRATION_UPDATE_DONE" in AppTesting.events())
+    AppTesting.awaitMain { "MDM_MIXED_MODE_INTEGRATION_UPDATE_DONE" in AppTesting.events() }
   }
 
   @Test
@@ -76,7 +76,7 @@ class IntegrationUpdateTest {
     val service = startJob()
     AppTesting.awaitMain(online = true) { shadowOf(service).isJobFinished }
     assertEquals(listOf("EnrollmentConfigQuery"), BackendTesting.backend.requests().map { it.operation })
-    assertTrue("MDM_MIXED_MODE_INTEGRATION_UPDATE_NOOP" in AppTesting.events())
+    AppTesting.awaitMain { "MDM_MIXED_MODE_INTEGRATION_UPDATE_NOOP" in AppTesting.events() }
   }
 
   @Test
@@ -85,7 +85,7 @@ class IntegrationUpdateTest {
     // The system finds no network: the config fetch fails.
     AppTesting.network(available = false)
     assertTrue(shadowOf(service).isRescheduleNeeded)
-    assertTrue("MDM_MIXED_MODE_JOB_ERROR" in AppTesting.events())
+    AppTesting.awaitMain { "MDM_MIXED_MODE_JOB_ERROR" in AppTesting.events() }
   }
 
   @Test
@@ -93,7 +93,7 @@ class IntegrationUpdateTest {
     manager.start("org.example.dpc", BackendTesting.backend.url() + "/files/missing.apk")
     AppTesting.awaitMain { manager.status == AbstractMixedModeManager.STATUS_ERROR }
     assertTrue(app.packageManager.packageInstaller.allSessions.isEmpty())
-    assertTrue("MDM_MIXED_MODE_DOWNLOAD_TASK_ERROR" in AppTesting.events())
+    AppTesting.awaitMain { "MDM_MIXED_MODE_DOWNLOAD_TASK_ERROR" in AppTesting.events() }
   }
 
   @Test
@@ -111,6 +111,6 @@ class IntegrationUpdateTest {
     shadowOf(installer).setSessionFails(installer.allSessions.single().sessionId)
     shadowOf(tasks).idle()
     assertEquals(AbstractMixedModeManager.STATUS_ERROR, manager.status)
-    assertTrue("MDM_MIXED_MODE_PACKAGE_INSTALL_TASK_ERROR" in AppTesting.events())
+    AppTesting.awaitMain { "MDM_MIXED_MODE_PACKAGE_INSTALL_TASK_ERROR" in AppTesting.events() }
   }
 }
