@@ -67,7 +67,8 @@ public final class BackendStandIn {
   }
 
   private final File dataDir;
-  private final Map<String, String> operationsByDocId;
+  /** Read from the app's assets at the first request, so the server can be up before the app. */
+  private Map<String, String> operationsByDocId;
   private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
   private final HttpServer server;
   private boolean stopped;
@@ -77,9 +78,8 @@ public final class BackendStandIn {
     return thread;
   });
 
-  private BackendStandIn(File dataDir, Map<String, String> operationsByDocId) throws IOException {
+  private BackendStandIn(File dataDir) throws IOException {
     this.dataDir = dataDir;
-    this.operationsByDocId = operationsByDocId;
     server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
     server.setExecutor(executor);
     server.createContext("/", this::handle);
@@ -89,7 +89,7 @@ public final class BackendStandIn {
   /** Starts a server answering from dataDir and points the app at it. */
   public static synchronized BackendStandIn start(File dataDir) {
     try {
-      BackendStandIn standIn = new BackendStandIn(dataDir, readOperations());
+      BackendStandIn standIn = new BackendStandIn(dataDir);
       SystemProperties.set(URL_PROPERTY, standIn.url());
       return standIn;
     } catch (IOException e) {
@@ -130,6 +130,9 @@ public final class BackendStandIn {
         return;
       }
       Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+      synchronized (this) {
+        if (operationsByDocId == null) operationsByDocId = readOperations();
+      }
       String operation = operationsByDocId.get(form.get("client_doc_id"));
       String variables = form.get("variables");
       Request request = new Request(operation, variables != null ? new JSONObject(variables) : new JSONObject(), headers);

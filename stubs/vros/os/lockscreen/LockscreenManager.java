@@ -1,5 +1,5 @@
-// Stand-in for the OS's lockscreen service: escrow tokens are kept in memory and a password reset
-// succeeds only with the token stored under the given handle.
+// Stand-in for the OS's lockscreen service: escrow tokens and the lockscreen password are kept in
+// memory; a password reset sets the password only with the token stored under the given handle.
 package vros.os.lockscreen;
 
 import java.util.Arrays;
@@ -10,6 +10,18 @@ import java.util.concurrent.atomic.AtomicLong;
 public class LockscreenManager {
   private static final Map<Long, byte[]> sTokens = new ConcurrentHashMap<>();
   private static final AtomicLong sNextHandle = new AtomicLong(1);
+  /** The lockscreen password; null while none is set. */
+  private static volatile String sPassword;
+
+  /** Whether a lockscreen password is set; the keyguard is secure while one is. */
+  public static boolean isPasswordSet() {
+    return sPassword != null;
+  }
+
+  /** Sets the password as the user does in the OS's settings; null removes it. */
+  public static void setPassword(String password) {
+    sPassword = password;
+  }
 
   /** Returns the handle under which the token is kept. */
   public long addEscrowToken(byte[] token) {
@@ -21,6 +33,10 @@ public class LockscreenManager {
   /** A null password removes the lockscreen password. */
   public boolean resetPasswordWithToken(String password, long handle, byte[] token) {
     byte[] stored = sTokens.get(handle);
-    return stored != null && token != null && Arrays.equals(stored, token);
+    if (stored == null || token == null || !Arrays.equals(stored, token)) {
+      return false;
+    }
+    sPassword = password;
+    return true;
   }
 }

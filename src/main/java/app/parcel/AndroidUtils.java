@@ -146,9 +146,12 @@ public final class AndroidUtils {
         return unit.convert(System.nanoTime(), TimeUnit.NANOSECONDS);
     }
 
-    /** The monotonic clock, whose ticks are in {@code clockUnit}, in milliseconds. */
+    /**
+     * The monotonic clock in {@code clockUnit}, as {@link #nanoTime} reads it, so that a start
+     * taken with {@link #nanoTime} can be subtracted from it.
+     */
     public static long nowInMillis(TimeUnit clockUnit) {
-        return clockUnit.toMillis(System.nanoTime());
+        return nanoTime(clockUnit);
     }
 
     /** The same monotonic clock as {@link #nanoTime}, so the two can be subtracted. */

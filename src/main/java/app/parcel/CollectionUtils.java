@@ -163,9 +163,12 @@ public final class CollectionUtils {
         return unit.convert(Debug.threadCpuTimeNanos(), TimeUnit.NANOSECONDS);
     }
 
-    /** The monotonic clock, whose ticks are in {@code clockUnit}, in microseconds. */
+    /**
+     * The current thread's CPU time in {@code clockUnit}, as {@link #threadCpuTime} reads it, so
+     * that a start taken with {@link #threadCpuTime} can be subtracted from it.
+     */
     public static long nowInMicros(TimeUnit clockUnit) {
-        return clockUnit.toMicros(System.nanoTime());
+        return threadCpuTime(clockUnit);
     }
 
     /** The exception for a size-prefixed parcel block whose end lies past Integer.MAX_VALUE. */

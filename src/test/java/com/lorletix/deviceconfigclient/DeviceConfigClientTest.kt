@@ -53,6 +53,9 @@ class DeviceConfigClientTest {
     assertFalse(future.mFuture.isDone)
     client.subscribe(null)
     assertEquals(7L, future.awaitValue())
+    // Its telemetry: the time from the request to the value, on one clock.
+    val got = events().single { "sub_event=get_new_value" in it && "param_name=$delay" in it }
+    assertTrue(got, got.contains(Regex("""[{ ]latency=\d+[,}]""")))
     // The subscribe success reaches the state on the main thread; its fetch of every value ends first.
     DeviceConfigTesting.awaitClient(client)
     assertEquals(7L, DeviceConfigClient.getDeviceValue2(client, state.mLongValueSupplier, state.mLongValueUpdater, info, delay))

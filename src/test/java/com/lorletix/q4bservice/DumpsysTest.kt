@@ -3,6 +3,7 @@ package com.lorletix.q4bservice
 import android.content.Context
 import android.content.RestrictionsManager
 import android.os.Bundle
+import app.parcel.AppContextHolder
 import com.lorletix.oemconfig.dumpsys.OemConfigDumpsysService
 import com.lorletix.oemconfig.util.OemControlStore
 import com.lorletix.q4b.common.dumpsys.Q4BDumpService
@@ -12,6 +13,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 
 @RunWith(RobolectricTestRunner::class)
 class DumpsysTest {
@@ -43,7 +46,23 @@ class DumpsysTest {
   }
 
   @Test
-  fun oemConfigDumpHasRestrictionsAndStore() {
+  fun oemConfigDumpHasRestrictionsAndStore() = assertOemConfigDump()
+
+  @Test
+  fun secondaryProcessStartsOnlyOemConfigDumpWhichHasRestrictionsAndStore() {
+    // The main process's start (this test's application) starts its dump service in the background.
+    AppTesting.awaitStart()
+    shadowOf(app).clearStartedServices()
+    // A new process of the app, with a name of its own: nothing is handed to the holder yet.
+    AppContextHolder.run { app = null; application = null; context = null; sApplicationContext = null; instance = null }
+    ShadowApplication.setProcessName(app.packageName + ":remote")
+    app.onCreate()
+    assertEquals(OemConfigDumpsysService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    assertNull(shadowOf(app).nextStartedService)
+    assertOemConfigDump()
+  }
+
+  private fun assertOemConfigDump() {
     val nested = Bundle().apply { putInt("INACTIVITY_TIMEOUT", 5) }
     val restrictions = Bundle().apply {
       putBoolean("SOCIAL_ENABLED", false)

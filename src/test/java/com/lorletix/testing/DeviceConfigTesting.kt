@@ -1,7 +1,10 @@
 package com.lorletix.testing
 
+import android.app.ActivityThread
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
 import android.os.Looper
 import app.parcel.MobileConfigUris
 import com.lorletix.deviceconfigclient.DeviceConfigClient
@@ -14,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowSystemProperties
 
 /**
@@ -54,6 +58,28 @@ object DeviceConfigTesting {
     })
     service = AppTesting.provider(DeviceConfigServiceStandIn::class.java, MobileConfigUris.AUTHORITY, SERVICE_PACKAGE)
     return service
+  }
+
+  /**
+   * Brings the stand-in up before the app is created (its application loads lazily), serving the
+   * values file at [path], as the config service is there when a device starts the app.
+   */
+  @JvmStatic
+  fun serveAtStart(path: String) {
+    ShadowSystemProperties.override(DeviceConfigClient.SYSPROP_SERVICE_PACKAGE, SERVICE_PACKAGE)
+    System.setProperty(DeviceConfigServiceStandIn.VALUES_FILE_PROPERTY, path)
+    val system: Context = ActivityThread.currentActivityThread().systemContext
+    shadowOf(system.packageManager).installPackage(PackageInfo().apply {
+      packageName = SERVICE_PACKAGE
+      versionName = SERVICE_VERSION
+      applicationInfo = ApplicationInfo().apply { packageName = SERVICE_PACKAGE }
+    })
+    service = DeviceConfigServiceStandIn()
+    service.attachInfo(system, ProviderInfo().apply {
+      authority = MobileConfigUris.AUTHORITY
+      packageName = SERVICE_PACKAGE
+    })
+    ShadowContentResolver.registerProviderInternal(MobileConfigUris.AUTHORITY, service)
   }
 
   /** Drops the holder's client, so the next one is built anew (the plugin's, for a new process). */

@@ -135,7 +135,7 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         DeviceAuth::class.java to listOf("sDeviceAccessToken"),
         VrFocusManager::class.java to listOf("sListener"),
         AppRestrictionsManager::class.java to listOf("sRestrictions"),
-        LockscreenManager::class.java to listOf("sTokens", "sNextHandle"),
+        LockscreenManager::class.java to listOf("sTokens", "sNextHandle", "sPassword"),
         TelemetryManager::class.java to listOf("reported"),
         AppManagerClientRegistry::class.java to listOf("listeners"),
     ).flatMap { (type, names) ->

@@ -53,25 +53,12 @@ class VirtualEnvironmentNotificationService : JobService() {
       }
 
   /** The install state of the two packages from their progress, up to Installed or Error. */
-  fun installationStates(footprintPackageName: String, vistaPackageName: String): Flow<InstallationState> {
-    var footprint = InstallationProgress(footprintPackageName, 0f, false, false)
-    var vista = InstallationProgress(vistaPackageName, 0f, false, false)
-    return callbackFlow<InstallationProgress> {
-          VirtualEnvironmentNotificationServiceDownloadProgressLambda(footprintPackageName, vistaPackageName)(this)
-        }
-        .map { progress ->
-          if (progress.packageName == footprintPackageName) footprint = progress else vista = progress
-          when {
-            footprint.failed || vista.failed -> InstallationState.Error
-            footprint.completed && vista.completed -> InstallationState.Installed
-            else -> InstallationState.Installing(footprint, vista)
+  fun installationStates(footprintPackageName: String, vistaPackageName: String): Flow<InstallationState> =
+      callbackFlow<InstallationProgress> {
+            VirtualEnvironmentNotificationServiceDownloadProgressLambda(footprintPackageName, vistaPackageName)(this)
           }
-        }
-        .transformWhile { state ->
-          emit(state)
-          state is InstallationState.Installing
-        }
-  }
+          .map(VirtualEnvironmentNotificationServiceDownloadProgressFlowLambda(footprintPackageName, vistaPackageName))
+          .transformWhile(VirtualEnvironmentNotificationServiceDownloadProgressCollectLambda())
 
   companion object {
     const val JOB_ID: Int = 20240223

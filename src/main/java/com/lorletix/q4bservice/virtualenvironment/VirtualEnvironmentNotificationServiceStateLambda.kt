@@ -1,8 +1,17 @@
 package com.lorletix.q4bservice.virtualenvironment
 
-/** @suppress */
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the captured install state to the collector it is given.
+ *
+ * @suppress
+ */
 internal class VirtualEnvironmentNotificationServiceStateLambda (
 	@JvmField val `$state`: InstallationState
 ) : suspend ( Any? ) -> Unit {
-	override suspend fun invoke ( value: Any? ): Unit = TODO()
+	override suspend fun invoke ( value: Any? ) {
+		@Suppress( "UNCHECKED_CAST" )
+		( value as FlowCollector<InstallationState> ).emit( `$state` )
+	}
 }

@@ -48,16 +48,18 @@ class PostProvisioningProcessorTest {
     ShadowBuild.setVersionIncremental("4242")
     SettingsManager().setInt("managed_device", 3)
     BackendTesting.answer("TimezoneEstimatorQuery", """{"data":{"xhw_estimate_timezone":"Asia/Tokyo"}}""")
-    // The app started without a device owner: it waits for one.
-    assertTrue(shadowOf(app).registeredReceivers.any {
+    // The app started without a device owner: it waits for one, once however often it is asked.
+    processor.scheduleAdminTasks()
+    assertEquals(1, shadowOf(app).registeredReceivers.count {
       it.broadcastReceiver is ReceiverGroup && it.intentFilter.hasAction(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED)
     })
     DeviceOwnerTesting.makeOwner(ComponentName(app, Q4BAdminReceiver::class.java))
     app.sendBroadcast(Intent(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED))
     AppTesting.awaitMain(online = true) {
-      prefs.getBoolean("post_provisioning_complete", false) && TimeZone.getDefault().id == "Asia/Tokyo" &&
+      "POST_PROVISIONING_SUCCESS" in AppTesting.events() && TimeZone.getDefault().id == "Asia/Tokyo" &&
           backend.requests().any { it.operation == "OculusDeviceStateUpdate" }
     }
+    assertEquals(1, AppTesting.events().count { it == "POST_PROVISIONING_STARTED" })
     val state = backend.requests().first { it.operation == "OculusDeviceStateUpdate" }.variables.getJSONObject("input")
     assertEquals("SUCCESS", state.getString("admin_setting_status"))
     assertEquals("PROVISIONING_COMPLETE", state.getString("provisioning_state"))

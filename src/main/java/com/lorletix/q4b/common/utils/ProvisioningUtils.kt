@@ -17,6 +17,7 @@ import com.lorletix.os.q4b.DeviceAdmin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import app.parcel.BindingKey
 import parcel.FilteredReceiver
 import parcel.IntentFilters
@@ -74,13 +75,30 @@ class ProvisioningUtils @Inject constructor() {
   /** Runs [setupTasks] in the injected scope once the device has a device owner. */
   fun onDeviceOwner(setupTasks: () -> Unit) = runSetupTasks(setupTasks)
 
+  /** Whether a receiver waits for the device owner, and whether the tasks run. */
+  private val waiting = AtomicBoolean()
+  private val running = AtomicBoolean()
+
+  /** One receiver waits, however often this is called, and a request while the tasks run adds none. */
   private fun runSetupTasks(setupTasks: () -> Unit) {
+    val runOnce = {
+      if (running.compareAndSet(false, true)) {
+        try {
+          setupTasks()
+        } finally {
+          running.set(false)
+        }
+      }
+    }
     if (deviceAdmin.hasDeviceOwner()) {
-      scope.launch { setupTasks() }
-    } else {
+      scope.launch { runOnce() }
+    } else if (waiting.compareAndSet(false, true)) {
       Log2.i(TAG, "No device owner yet, waiting for DEVICE_OWNER_CHANGED")
-      ReceiverRegistrar.getInstance()
-          .register(appContext, ReceiverGroup(DeviceOwnerChangedReceiver(setupTasks)))
+      val receiver = DeviceOwnerChangedReceiver {
+        waiting.set(false)
+        runOnce()
+      }
+      ReceiverRegistrar.getInstance().register(appContext, ReceiverGroup(receiver))
     }
   }
 
