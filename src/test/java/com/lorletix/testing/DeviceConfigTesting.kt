@@ -43,19 +43,12 @@ object DeviceConfigTesting {
    */
   @JvmStatic
   fun serve(values: Map<String, Any>): DeviceConfigServiceStandIn {
-    val app = RuntimeEnvironment.getApplication()
     AppTesting.awaitStart()
     dropClient()
-    ShadowSystemProperties.override(DeviceConfigClient.SYSPROP_SERVICE_PACKAGE, SERVICE_PACKAGE)
     this.values.clear()
     this.values.putAll(values)
     writeValues()
-    System.setProperty(DeviceConfigServiceStandIn.VALUES_FILE_PROPERTY, valuesFile.path)
-    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-      packageName = SERVICE_PACKAGE
-      versionName = SERVICE_VERSION
-      applicationInfo = ApplicationInfo().apply { packageName = SERVICE_PACKAGE }
-    })
+    installService(RuntimeEnvironment.getApplication(), valuesFile.path)
     service = AppTesting.provider(DeviceConfigServiceStandIn::class.java, MobileConfigUris.AUTHORITY, SERVICE_PACKAGE)
     return service
   }
@@ -66,20 +59,25 @@ object DeviceConfigTesting {
    */
   @JvmStatic
   fun serveAtStart(path: String) {
-    ShadowSystemProperties.override(DeviceConfigClient.SYSPROP_SERVICE_PACKAGE, SERVICE_PACKAGE)
-    System.setProperty(DeviceConfigServiceStandIn.VALUES_FILE_PROPERTY, path)
     val system: Context = ActivityThread.currentActivityThread().systemContext
-    shadowOf(system.packageManager).installPackage(PackageInfo().apply {
-      packageName = SERVICE_PACKAGE
-      versionName = SERVICE_VERSION
-      applicationInfo = ApplicationInfo().apply { packageName = SERVICE_PACKAGE }
-    })
+    installService(system, path)
     service = DeviceConfigServiceStandIn()
     service.attachInfo(system, ProviderInfo().apply {
       authority = MobileConfigUris.AUTHORITY
       packageName = SERVICE_PACKAGE
     })
     ShadowContentResolver.registerProviderInternal(MobileConfigUris.AUTHORITY, service)
+  }
+
+  /** Makes the stand-in's package the device's config service, serving the values file at [path]. */
+  private fun installService(context: Context, path: String) {
+    ShadowSystemProperties.override(DeviceConfigClient.SYSPROP_SERVICE_PACKAGE, SERVICE_PACKAGE)
+    System.setProperty(DeviceConfigServiceStandIn.VALUES_FILE_PROPERTY, path)
+    shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+      packageName = SERVICE_PACKAGE
+      versionName = SERVICE_VERSION
+      applicationInfo = ApplicationInfo().apply { packageName = SERVICE_PACKAGE }
+    })
   }
 
   /** Drops the holder's client, so the next one is built anew (the plugin's, for a new process). */
