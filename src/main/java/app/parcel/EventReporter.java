@@ -23,7 +23,7 @@ public final class EventReporter extends EventReporterBase {
     public EventReporter(@Nullable PerformanceProvider[] performanceProviders, @Nullable EventFilter eventFilter, @Nullable QuickPerformanceLoggerGKs mobileConfig,
             AwakeTimeSinceBootClock clock, @Nullable EventMetadataSource eventMetadataSource, EventSink eventSink,
             @Nullable PerformanceConfig performanceConfig) {
-        super(performanceProviders, null, eventSink);
+        super(performanceProviders, eventFilter, eventSink);
         this.clock = clock;
 
         // Set when no gatekeepers were given.
