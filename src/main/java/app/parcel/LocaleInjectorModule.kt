@@ -8,8 +8,8 @@ abstract class LocaleInjectorModule {
     companion object {
         @ProviderMethod
         @JvmStatic
-        fun provideLocaleConfig() {
-            LocaleConfig(
+        fun provideLocaleConfig(): LocaleConfig {
+            return LocaleConfig(
                 LocaleProvider,
                 AppContextHolder.get(),
             )
