@@ -5,7 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -22,9 +24,13 @@ public class SoFileUnpacker {
     if (!dir.isDirectory() && !dir.mkdirs()) {
       throw new IOException("Cannot create " + dir);
     }
+    Set<String> seen = new HashSet<>();
     for (File apk : apkLocator.apkFiles()) {
       try (ZipFile zip = new ZipFile(apk)) {
         for (Map.Entry<String, ZipEntry> e : ApkLocator.soEntries(zip).entrySet()) {
+          if (!seen.add(e.getKey())) {
+            continue;
+          }
           File out = new File(dir, e.getKey());
           if (out.isFile() && out.length() == e.getValue().getSize()) {
             continue;
