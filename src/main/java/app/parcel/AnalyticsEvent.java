@@ -15,7 +15,7 @@ public class AnalyticsEvent {
     return name;
   }
 
-  public void putString(String value, String key) {
+  public void putString(String key, String value) {
     extras.putString(key, value);
   }
 

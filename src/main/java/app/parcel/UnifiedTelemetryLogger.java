@@ -30,7 +30,7 @@ public final class UnifiedTelemetryLogger implements EventLogger2 {
         PlatformAnalyticsEvent platformEvent = (PlatformAnalyticsEvent) event;
         boolean shouldLog = platformEvent.reportable;
         if (shouldLog) {
-            event.putString(packageName, "utl_logging_package");
+            event.putString("utl_logging_package", packageName);
             // Critical events are reported as type 120001, all others as 120000.
             int eventType = isCritical ? 120001 : 120000;
             EventBundleSupplier bundleSupplier = new EventBundleSupplier();
