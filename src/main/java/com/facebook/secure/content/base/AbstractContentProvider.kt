@@ -82,9 +82,9 @@ abstract class AbstractContentProvider : ContentProvider() {
         logUsage("applyBatch")
         try {
             this.ensureInitializedAndEnforceWritePermissions()
-            // This calls the framework batch, which sends each operation back to the final
-            // insert/update/delete, so they are checked again; doApplyBatch is never used.
-            return super.applyBatch(arrayList)
+            // The default doApplyBatch calls the framework batch, which sends each operation back
+            // to the final insert/update/delete, so they are checked again.
+            return doApplyBatch(arrayList)
         } finally {
             Systrace.endSection(512L)
         }
@@ -95,7 +95,7 @@ abstract class AbstractContentProvider : ContentProvider() {
         logUsage("bulkInsert")
         try {
             this.ensureInitializedAndEnforceWritePermissions()
-            return super.bulkInsert(uri, contentValuesArr)
+            return doBulkInsert(uri, contentValuesArr)
         } finally {
             Systrace.endSection(512L)
         }
@@ -243,13 +243,12 @@ abstract class AbstractContentProvider : ContentProvider() {
         this.beginTraceSection("getStreamTypes")
         logUsage("getStreamTypes")
         try {
-            // Checks run here, but no stream types are returned; doGetStreamTypes is never
-            // consulted.
+            // Checks run here, then the stream types come from doGetStreamTypes.
             this.ensureInitializedAndEnforceReadPermissions()
+            return doGetStreamTypes(uri, str)
         } finally {
             Systrace.endSection(512L)
         }
-        return null
     }
 
     public final override fun getType(uri: Uri): String? {
@@ -360,7 +359,7 @@ abstract class AbstractContentProvider : ContentProvider() {
         logUsage("openAssetFile")
         try {
             this.ensureInitializedAndEnforceOpenFilePermissions(str)
-            return super.openAssetFile(uri, str)
+            return doOpenAssetFile(uri, str)
         } finally {
             Systrace.endSection(512L)
         }
@@ -385,7 +384,7 @@ abstract class AbstractContentProvider : ContentProvider() {
         try {
             // Opening typed assets checks only read permission, whatever the mode.
             this.ensureInitializedAndEnforceReadPermissions()
-            return super.openTypedAssetFile(uri, str, bundle)
+            return doOpenTypedAssetFile(uri, str, bundle)
         } finally {
             Systrace.endSection(512L)
         }
@@ -413,9 +412,8 @@ abstract class AbstractContentProvider : ContentProvider() {
         logUsage("query")
         try {
             this.ensureInitializedAndEnforceReadPermissions()
-            // The cancellation signal is not passed on; the five-argument doQuery is called
-            // directly.
-            return doQuery(uri, strArr, str, strArr2, str2)
+            // The cancellation signal is passed on to the six-argument doQuery.
+            return doQuery(uri, strArr, str, strArr2, str2, cancellationSignal)
         } finally {
             Systrace.endSection(512L)
         }
