@@ -4,7 +4,7 @@ import app.parcel.AccessSource
 import app.parcel.FbPermission
 
 /**
- * Both read and write access require the same shared-mode permission string.
+ * Both read and write access require the permission string supplied by the subclass.
  */
 abstract class FbPermissionContentProvider : TrustedCallerContentProvider {
 
@@ -16,16 +16,16 @@ abstract class FbPermissionContentProvider : TrustedCallerContentProvider {
     constructor(marker: Int) : super(0)
 
     override final fun getReadPermissionPolicy(): AccessSource {
-        return FbPermission("com.lorletix.q4bservice.fbpermission.SHARED_MODE_PROVIDER")
+        return FbPermission(getFbPermission())
     }
 
     override final fun getWritePermissionPolicy(): AccessSource {
-        return FbPermission("com.lorletix.q4bservice.fbpermission.SHARED_MODE_PROVIDER")
+        return FbPermission(getFbPermission())
     }
 
     /**
-     * Subclasses must supply this, though the policy getters above return a fixed permission
-     * instead.
+     * Subclasses must supply this; the policy getters above require it for read and write
+     * access.
      */
     abstract fun getFbPermission(): String
 }
