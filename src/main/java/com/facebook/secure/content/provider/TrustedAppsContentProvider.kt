@@ -13,20 +13,20 @@ abstract class TrustedAppsContentProvider : TrustedCallerContentProvider {
     constructor(marker: Int) : super(0)
 
     /**
-     * Read and write both use the default trusted set, not the result of getTrustedAppSet.
+     * Read and write both use the result of getTrustedAppSet.
      */
     override final fun getReadPermissionPolicy(): AccessSource {
-        val trustedApps: Set<TrustedApp> = Preconditions2.toSet(TrustedAppSets.DEFAULT)
+        val trustedApps: Set<TrustedApp> = getTrustedAppSet()
         return TrustedApps(trustedApps)
     }
 
     override final fun getWritePermissionPolicy(): AccessSource {
-        val trustedApps: Set<TrustedApp> = Preconditions2.toSet(TrustedAppSets.DEFAULT)
+        val trustedApps: Set<TrustedApp> = getTrustedAppSet()
         return TrustedApps(trustedApps)
     }
 
     /**
-     * Subclasses must supply this, though neither policy getter reads it.
+     * Subclasses must supply this; both policy getters read it.
      */
     abstract fun getTrustedAppSet(): Set<TrustedApp>
 }
