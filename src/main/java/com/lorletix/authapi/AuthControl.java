@@ -63,8 +63,8 @@ public class AuthControl {
     }
 
     /**
-     * Extras is marked nullable, but its fields are read with no null check, so a null Extras
-     * throws NullPointerException here.
+     * Extras is marked nullable; when it is null, its fields are left out of the request
+     * extras.
      */
     public final void addAccount(Account account, String str, @Nullable Extras extras) throws AuthError {
         Bundle extrasBundle;
@@ -77,9 +77,11 @@ public class AuthControl {
         extrasBundle.putString(AuthPrivateContract.EXTRA_NAME, account.name);
         extrasBundle.putString(AuthPrivateContract.EXTRA_TYPE, account.type);
         extrasBundle.putString(AuthPrivateContract.EXTRA_ROOT_TOKEN, str);
-        extrasBundle.putString(AuthPrivateContract.EXTRA_ROOT_USER_ID, extras.mRootUserId);
-        extrasBundle.putBoolean(AuthPrivateContract.EXTRA_CLAIM_DEVICE, extras.mClaimDevice);
-        extrasBundle.putString(AuthPrivateContract.EXTRA_ACCOUNT_ID, extras.mAccountId);
+        if (extras != null) {
+            extrasBundle.putString(AuthPrivateContract.EXTRA_ROOT_USER_ID, extras.mRootUserId);
+            extrasBundle.putBoolean(AuthPrivateContract.EXTRA_CLAIM_DEVICE, extras.mClaimDevice);
+            extrasBundle.putString(AuthPrivateContract.EXTRA_ACCOUNT_ID, extras.mAccountId);
+        }
 
         callContentProvider(this, AuthPrivateContract.METHOD_ADD_ACCOUNT, extrasBundle);
     }
