@@ -102,9 +102,8 @@ public class APIPicker implements ServicePicker {
       return ApiType.V30;
     } else if (BooleanUtils.isSameVersion(version, VERSION_62)) {
       return ApiType.V62;
-    } else if (!BooleanUtils.isSameVersion(version, PICKED_VERSION_NO_PARAMS_MAP_SUBSCRIBE) &&
-        (!AndroidUtils.isPositive(Version.compareVersions(version, VERSION_69)) ||
-            !BooleanUtils.isSameVersion(version, REGULAR_VERSION_NO_PARAMS_MAP_SUBSCRIBE)) &&
+    } else if ((BooleanUtils.isSameVersion(version, PICKED_VERSION_NO_PARAMS_MAP_SUBSCRIBE) ||
+        Version.compareVersions(version, REGULAR_VERSION_NO_PARAMS_MAP_SUBSCRIBE) >= 0) &&
         shouldUseNoParamsMapSubscribeMethods()) {
       // Reached only when the callable also returns true; a null result or exception counts as
       // false.
@@ -140,7 +139,7 @@ public class APIPicker implements ServicePicker {
     if (mServicePackageVersion == null) {
       return false;
     }
-    return !BooleanUtils.isSameVersion(mServicePackageVersion, VERSION_USE_AIDL_SUBSCRIBE_CALLBACK);
+    return Version.compareVersions(mServicePackageVersion, VERSION_USE_AIDL_SUBSCRIBE_CALLBACK) < 0;
   }
 
   /** Told the service package version once it is known. */
