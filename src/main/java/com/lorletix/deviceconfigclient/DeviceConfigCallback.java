@@ -171,9 +171,9 @@ public class DeviceConfigCallback {
     if (this instanceof SubscribeState.MainDeviceConfigCallback) {
       final SubscribeState subscribeState =
           ((SubscribeState.MainDeviceConfigCallback) this).subscribeState;
-      // Failures are forwarded until a second success has been counted. After that, failures
+      // Failures are forwarded until the first success has been counted. After that, failures
       // during re-subscribes are suppressed, in line with the success path.
-      if (subscribeState.mSubscribeSucceededCount <= 1) {
+      if (subscribeState.mSubscribeSucceededCount < 1) {
         synchronized (subscribeState.removeCallbackLock) {
           List<DeviceConfigCallback> callbacks;
           synchronized (subscribeState) {
