@@ -254,6 +254,7 @@ public class DeviceConfigClientDebugReceiver extends ReceiverBase {
           if (troubleshootingInfo != null) {
             Log2.debugFormat(
                 DeviceConfigClientDebugHelper.TAG,
+                "%s",
                 MiscHelpers.concat(
                     "##Maui##: MDC client troubleshooting info: \n",
                     troubleshootingInfo,
