@@ -352,6 +352,9 @@ public class ParamsMapLoader {
                         dsyncFlag);
             if (notMC) {
                 paramEntries.add(paramEntry);
+                if (isLoggedLoad) {
+                  lastLoggedEntry = paramEntry;
+                }
             } else {
                 configsToParams.get(configId == 0 ? configName : Integer.toString(configId)).add(paramEntry);
                 if (isLoggedLoad) {
