@@ -104,7 +104,7 @@ class JestE2EProxyRedirectionInterceptor(
 
         // X2P header override - need to replace domain rather than whole url
        modifiedUrl = Pattern.compile(originalHost)
-         .matcher(modifiedUrl)
+         .matcher(origRequest.url().toString())
          .replaceFirst(x2pProxyUrl)
 
         Log2.log(TAG, StringFormatter.concatAll(
