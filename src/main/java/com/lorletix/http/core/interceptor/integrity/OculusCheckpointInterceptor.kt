@@ -60,8 +60,9 @@ class OculusCheckpointInterceptor(val context: Context) : RequestInterceptor {
             if (checkpointHeader != null) {
                 try {
                     // Only one consent flow runs at a time across all instances, because the flag
-                    // lives in the companion object. It is cleared only by the callback, so a flow
-                    // whose callback never runs leaves later checkpoints ignored.
+                    // lives in the companion object. It is cleared by the callback or when triggering
+                    // throws, so a triggered flow whose callback never runs leaves later checkpoints
+                    // ignored.
                     if (!inConsent.getAndSet(true)) {
                         // The connection is created lazily once and then reused for later
                         // checkpoints.
@@ -169,6 +170,7 @@ class OculusCheckpointInterceptor(val context: Context) : RequestInterceptor {
                     }
                 } catch (e: Exception) {
                     Log2.e(TAG, "Exception trying to trigger consent service", e)
+                    inConsent.set(false)
                 }
             }
         }
