@@ -10,7 +10,7 @@ public class R {
     }
 
     public static class font {
-        public static final int Optimistic_Display_A_Bd = 0x7f090000, Optimistic_Display_A_BdIt = 0x7f090001, Optimistic_Text_A_Rg = 0x7f090001, Optimistic_Display_A_Md = 0x7f090002, Optimistic_Display_A_MdIt = 0x7f090003, Optimistic_Display_A_SBd = 0x7f090004, Optimistic_Display_A_SBdIt = 0x7f090005, Optimistic_Text_A_Bd = 0x7f090006, Optimistic_Text_A_BdIt = 0x7f090007, Optimistic_Text_A_It = 0x7f090008, Optimistic_Text_A_Md = 0x7f090009, Optimistic_Text_A_MdIt = 0x7f09000a, Optimistic_Text_A_XBd = 0x7f09000c, Optimistic_Text_A_XBdIt = 0x7f09000d;
+        public static final int Optimistic_Display_A_Bd = 0x7f090000, Optimistic_Display_A_BdIt = 0x7f090001, Optimistic_Text_A_Rg = 0x7f09000b, Optimistic_Display_A_Md = 0x7f090002, Optimistic_Display_A_MdIt = 0x7f090003, Optimistic_Display_A_SBd = 0x7f090004, Optimistic_Display_A_SBdIt = 0x7f090005, Optimistic_Text_A_Bd = 0x7f090006, Optimistic_Text_A_BdIt = 0x7f090007, Optimistic_Text_A_It = 0x7f090008, Optimistic_Text_A_Md = 0x7f090009, Optimistic_Text_A_MdIt = 0x7f09000a, Optimistic_Text_A_XBd = 0x7f09000c, Optimistic_Text_A_XBdIt = 0x7f09000d;
     }
 
     public static class layout {
