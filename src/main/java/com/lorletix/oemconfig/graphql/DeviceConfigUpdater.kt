@@ -96,6 +96,10 @@ class DeviceConfigUpdater @Inject constructor() {
             // updateDeviceConfig sees it.
             continuation.resumeWithException(e)
           }
+        }.exceptionally { e ->
+          // A failed token fetch resumes with its exception, so the retry loop sees it too.
+          continuation.resumeWithException(e)
+          null
         }
       }
 
