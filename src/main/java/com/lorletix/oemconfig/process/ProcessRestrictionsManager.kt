@@ -233,7 +233,9 @@ class ProcessRestrictionsManager @Inject constructor() {
                         when (entry.type) {
                             RestrictionEntry.TYPE_BOOLEAN ->
                                 bundle.putBoolean(entry.key, applicationRestrictions.getBoolean(entry.key))
-                            RestrictionEntry.TYPE_CHOICE, RestrictionEntry.TYPE_MULTI_SELECT ->
+                            RestrictionEntry.TYPE_CHOICE ->
+                                bundle.putString(entry.key, applicationRestrictions.getString(entry.key))
+                            RestrictionEntry.TYPE_MULTI_SELECT ->
                                 bundle.putStringArray(entry.key, applicationRestrictions.getStringArray(entry.key))
                             RestrictionEntry.TYPE_INTEGER ->
                                 bundle.putInt(entry.key, applicationRestrictions.getInt(entry.key))
