@@ -90,7 +90,7 @@ internal class RemediationBootListener @Inject constructor() : BootListener {
             val pm = context.packageManager
             val receiverState =
                 pm.getComponentEnabledSetting(
-                    ComponentName("com.lorletix.q4bservice", SHARED_MODE_SESSION_RECEIVER_CLS)
+                    ComponentName.createRelative("com.lorletix.q4bservice", SHARED_MODE_SESSION_RECEIVER_CLS)
                 )
             // An active kiosk session with timeout enabled is ended here; otherwise the passcode
             // is remediated when no session is active or the session receiver is disabled or left
