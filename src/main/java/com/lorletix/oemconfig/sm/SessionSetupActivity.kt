@@ -148,12 +148,13 @@ internal class SessionSetupActivity :
   inner class RemovePasswordCallback(var after: () -> Unit = {}) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
       // The keyguard is checked again rather than trusting the result code, so backing out of the
-      // prompt leaves the flow stalled without calling after.
+      // prompt shows the error view with retry instead of calling after.
       CoroutineScope(Dispatchers.IO).launch {
         // Verify that the password was actually removed
         val passwordRemoved = !keyguardManager.isKeyguardSecure
         if (!passwordRemoved) {
           Log2.warn(TAG, "remove password prompt result - removal not confirmed")
+          showError()
         } else {
           sharedModeManager.passwordForRemoval = null
           // after touches views and may finish the activity, so it is switched back to the main

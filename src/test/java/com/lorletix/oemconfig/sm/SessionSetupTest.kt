@@ -72,6 +72,17 @@ class SessionSetupTest {
   }
 
   @Test
+  fun backingOutOfPasscodeRemovalShowsErrorWithRetry() {
+    timeout(true)
+    shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+    val activity = openScreen(network = true)
+    val request = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(SessionSetupActivity.ACTION_VIEW_PASSCODE, request.intent.action)
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+    AppTesting.awaitMain { activity.findViewById<View>(R.id.rlSessionSetupError).visibility == View.VISIBLE }
+  }
+
+  @Test
   fun noNetworkShowsErrorAndRetryLoadsAgain() {
     timeout(false)
     val activity = openScreen(network = false)
