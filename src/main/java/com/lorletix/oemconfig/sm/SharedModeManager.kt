@@ -278,10 +278,9 @@ class SharedModeManager @Inject constructor() {
             eventLogger.logEvent(EventType.SHARED_MODE_OS_ACCOUNT_REMOVAL_STARTED)
             val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
             val users = AndroidWrapper.getAliveUsers(userManager)
-            // The loop runs once per alive user but always passes -1 rather than that user's id,
-            // so the element itself is never used.
-            for (ignored in users) {
-                AndroidWrapper.removeUser(userManager, -1)
+            // Each alive user is removed by its own id.
+            for (user in users) {
+                AndroidWrapper.removeUser(userManager, user.id)
             }
         } catch (e: Exception) {
             Log2.error(TAG, "Error removing OS users", e)

@@ -39,6 +39,6 @@ object AndroidWrapper {
 
     @JvmStatic
     fun removeUser(userManager: UserManager, deviceOwnerUserId: Int): Boolean {
-        return userManager.removeUser(-1)
+        return userManager.removeUser(deviceOwnerUserId)
     }
 }
