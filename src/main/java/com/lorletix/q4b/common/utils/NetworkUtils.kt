@@ -39,7 +39,10 @@ class NetworkUtils @Inject constructor() {
   fun requireNetwork(): CompletableFuture<Void> {
     val result = CompletableFuture<Boolean>()
     val callback = NetworkAvailableCallback(this, result)
-    connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), callback)
+    connectivityManager.requestNetwork(
+        NetworkRequest.Builder().build(),
+        callback,
+        NETWORK_TIMEOUT_IN_MINUTES.minutes.inWholeMilliseconds.toInt())
     // thenCompose turns the Boolean into a Void future, so callers see only success or failure.
     return result.thenCompose { networkAvailable: Boolean ->
       val future = CompletableFuture<Void>()
