@@ -27,7 +27,7 @@ object PermissionPoliciesUtils {
                 ?: BackgroundThreadExecutor().also { BackgroundThreadExecutor.sLegacyInstance = it }
           }
       packageManager.getGroupOfPlatformPermission(
-          permission, executor, Consumer { group: String -> future.complete(group) })
+          permission, executor, Consumer { group: String? -> future.complete(group) })
       // get() has no timeout and returns once the consumer completes the future.
       val group = future.get() as String?
       Log2.d(TAG, "Returning permission group $group for $permission from background thread")
