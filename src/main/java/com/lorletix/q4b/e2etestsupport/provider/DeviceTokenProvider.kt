@@ -13,6 +13,8 @@ import com.lorletix.q4b.common.utils.NetworkUtils
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Application-scoped, so the attempt count and the stored token persist across calls.
@@ -34,6 +36,7 @@ class DeviceTokenProvider @Inject constructor() {
   private val threadExecutor: OculusThreadExecutor by
       LazyProvider.of(BindingKey.OCULUSTHREADEXECUTOR)
   private var callback: Callback? = null
+  private val fetchMutex = Mutex()
   /**
    * Four fetches in total: one first try plus three retries. The counter is shared across calls
    * and is never reset here.
@@ -42,22 +45,24 @@ class DeviceTokenProvider @Inject constructor() {
   private var token: String = ""
 
   suspend fun fetchSynchronously(): String {
-    val deferred = CompletableDeferred<String>()
-    val callback =
-        object : Callback {
-          override fun onTokenFetched(success: Boolean) {
-            if (success) {
-              deferred.complete(token)
-            } else {
-              deferred.completeExceptionally(RuntimeException("Failed to fetch device token"))
+    return fetchMutex.withLock {
+      val deferred = CompletableDeferred<String>()
+      val callback =
+          object : Callback {
+            override fun onTokenFetched(success: Boolean) {
+              if (success) {
+                deferred.complete(token)
+              } else {
+                deferred.completeExceptionally(RuntimeException("Failed to fetch device token"))
+              }
             }
           }
-        }
-    // Overwrites any earlier callback, so only the latest caller is notified.
-    this.callback = callback
-    performFetch()
-    // Suspends until the callback completes the deferred, or throws on final failure.
-    return coroutineScope { deferred.await() }
+      // Callers are serialised by the mutex, so only the current caller is notified.
+      this.callback = callback
+      performFetch()
+      // Suspends until the callback completes the deferred, or throws on final failure.
+      coroutineScope { deferred.await() }
+    }
   }
 
   // Runs the fetch on the thread executor.
