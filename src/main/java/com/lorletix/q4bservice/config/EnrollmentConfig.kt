@@ -130,10 +130,9 @@ data class EnrollmentConfig(
         if (downloadLocation != null) { result = 31 * result + downloadLocation.hashCode() }
         if (checksum != null) { result = 31 * result + checksum.hashCode() }
         if (cookieHeader != null) { result = 31 * result + cookieHeader.hashCode() }
-        if (extrasBundle != null) { result = 31 * result + extrasBundle.hashCode() }
-        if (virtualEnvironmentConfigBundle != null) { result = 31 * result + virtualEnvironmentConfigBundle.hashCode() }
+        if (extrasBundle != null) { result = 31 * result + extrasBundle.keySet().hashCode() }
+        if (virtualEnvironmentConfigBundle != null) { result = 31 * result + virtualEnvironmentConfigBundle.keySet().hashCode() }
         result = 31 * result + configVersion
-        result = 31 * result + mdmIntegrationVersion
         result = 31 * result + if (isEduOwned) 1 else 0
         result = 31 * result + if (isPassthroughByDefault) 1 else 0
         result = 31 * result + if (isSharedModeEnabled) 1 else 0
