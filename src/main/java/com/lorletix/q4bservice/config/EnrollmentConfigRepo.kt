@@ -219,8 +219,8 @@ class EnrollmentConfigRepo @Inject constructor() {
                     resultFuture.completeExceptionally(e)
                 }
             },
-            TimeUnit.MILLISECONDS,
-            (backoffSeconds * 1000).toLong()
+            (backoffSeconds * 1000).toLong(),
+            TimeUnit.MILLISECONDS
         )
         return resultFuture
     }
