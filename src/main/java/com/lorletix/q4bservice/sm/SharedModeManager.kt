@@ -48,7 +48,7 @@ class SharedModeManager @Inject constructor() : SharedModeSessionController() {
         appContext.getSystemService(UiModeManager::class.java)
     }
 
-    // Returns true when the lockscreen rejected the escrow token, false on success or on error.
+    // Returns true when the lockscreen rejected the escrow token or on error, false on success.
     private fun resetPasscodeFromEscrow(): Boolean {
         try {
             enrollmentLogger.logEvent(EventType.SHARED_MODE_RESET_PASSCODE_STARTED)
@@ -68,9 +68,9 @@ class SharedModeManager @Inject constructor() : SharedModeSessionController() {
                 EventType.SHARED_MODE_RESET_PASSCODE_ERROR,
                 e
             )
-            // Errors count as not rejected, so remediatePasscodeReset treats an exception like a
-            // success.
-            return false
+            // Errors count as rejected, so remediatePasscodeReset treats an exception like a
+            // failed reset.
+            return true
         }
     }
 
