@@ -35,22 +35,22 @@ class VirtualEnvironmentSetupService : JobService() {
 		// broadcasts do not start this job again.
 		if ( virtualEnvironmentUtil.isCustomVirtualEnvironmentEmpty() ) {
 			virtualEnvironmentUtil.setVirtualEnvironmentSetupReceiverEnabled( false )
-			return true
+			return false
 		} else if ( ! actions.contains( action ) ) {
 			Log2.w(
 				TAG,
 				"onStartJob(): Unknown action: $action, ignoring"
 			)
-			return true
+			return false
 		}
 		// This check repeats the first one, so the setup branch is the one that runs here.
 		if ( ! virtualEnvironmentUtil.isCustomVirtualEnvironmentEmpty() ) {
 			virtualEnvironmentUtil.selectVirtualEnvironment()
 			// Setup completion is reported only after the environment has been selected.
 			virtualEnvironmentUtil.reportSetupCompleted( DownloadCompleteSource.DOWNLOAD_COMPLETE )
-			return true
+			return false
 		} else {
-			return true
+			return false
 		}
 	}
 	/**
