@@ -31,7 +31,9 @@ class TopActivityClient {
             for (client in clients) {
               for (listener in client.listeners) listener.onTopActivityChanged(packageName, app)
               // ITopActivityChangeListener declares no callback, so a registered one cannot be served
-              if (client.topActivityChangeListener.isNotEmpty()) throw NullPointerException()
+              if (client.topActivityChangeListener.isNotEmpty()) {
+                Log.w(TAG, "Skipping ITopActivityChangeListener entries; no callback is declared")
+              }
             }
           }
         }
