@@ -12,7 +12,7 @@ public final class CallbackRunnable implements Runnable {
 
   @Override
   public void run() {
-    MobileConfigCallback callback = mStub.this$0.subscribeCallback;
+    MobileConfigCallback callback = mStub.client.subscribeCallback;
     if (callback != null) {
       callback.onSubscribeSuccess();
     }

@@ -21,11 +21,11 @@ public final class ConfigNameRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (mConfigName == null || !(mStub.this$0.subscribeCallback instanceof SubscribeHandler.SubscribeCallback)) {
+    if (mConfigName == null || !(mStub.client.subscribeCallback instanceof SubscribeHandler.SubscribeCallback)) {
       return;
     }
     SubscribeHandler handler =
-        ((SubscribeHandler.SubscribeCallback) mStub.this$0.subscribeCallback).mSubscribeHandler;
+        ((SubscribeHandler.SubscribeCallback) mStub.client.subscribeCallback).mSubscribeHandler;
     Set<String> blocklist = handler.mConfigBlocklist;
     if (blocklist == null || !blocklist.contains(mConfigName)) {
       handler.mAsyncWorkManager.mParamsFetcher.fetchConfigAsync(

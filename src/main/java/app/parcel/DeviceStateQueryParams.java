@@ -34,7 +34,7 @@ public final class DeviceStateQueryParams implements QueryParams {
         InputBinder.bindValue(graphQlCallInput.A03(), "wifi_network_signal_level", q4bDeviceStateInput.wifiNetworkSignalLevel);
         InputBinder.bindValue(graphQlCallInput.A03(), "wifi_network_source", q4bDeviceStateInput.wifiNetworkSource);
         graphQlCallInput.A05("downloaded_files", q4bDeviceStateInput.downloadedFiles);
-        eDeviceStateQueryParams.inputParams.A03().A04(graphQlCallInput.A03(), "input");
+        eDeviceStateQueryParams.inputParams.A03().putMap(graphQlCallInput.A03(), "input");
     }
 
     @Override // app.parcel.QueryParams

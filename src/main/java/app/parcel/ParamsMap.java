@@ -23,10 +23,6 @@ public final class ParamsMap {
     put(this, key, child);
   }
 
-  public void A04(ParamsMap child, String key) {
-    putMap(child, key);
-  }
-
   /**
    * The device-state mutation input with its required fields set, and the collected locale, time
    * zone and provisioning state of state (its other fields are bound by the reporter).

@@ -59,34 +59,29 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
         int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       // Codes 1 to 16777215 are user transactions; they must carry the interface token, checked
       // first.
-      if (code >= 1) {
-        if (code <= 16777215) {
+      if (code >= FIRST_CALL_TRANSACTION) {
+        if (code <= LAST_CALL_TRANSACTION) {
           // Throws SecurityException when the caller wrote a different descriptor, so no payload
           // is read from a mismatched client.
           data.enforceInterface("com.facebook.mobileconfigservice.service.IMobileConfigSubscribeCallback");
-          Runnable runnable;
           // Code 1 carries no payload; the callback runs on TaskRunner, not on the binder thread.
           if (code == 1) {
             // This cast only works when the stub is a SubscribeCallbackImpl; any other subclass
             // throws ClassCastException.
-            IMobileConfigSubscribeCallback.Stub callbackStub = (SubscribeCallbackImpl) this;
-            runnable = new CallbackRunnable(callbackStub);
-            TaskRunner.execute(runnable);
+            TaskRunner.execute(new CallbackRunnable((SubscribeCallbackImpl) this));
             return true;
           }
           if (code == 2) {
             // Code 2 carries a single config name, which may be null.
             String configName = data.readString();
-            IMobileConfigSubscribeCallback.Stub callbackStub = (SubscribeCallbackImpl) this;
-            runnable = new ConfigNameRunnable(callbackStub, configName);
-            TaskRunner.execute(runnable);
+            TaskRunner.execute(new ConfigNameRunnable((SubscribeCallbackImpl) this, configName));
             return true;
           }
           if (code == 3) {
             // Code 3 carries a list of names. A null list would make the loop below throw.
             List configNames = data.createStringArrayList();
             SubscribeHandler.SubscribeCallback callback =
-                (SubscribeHandler.SubscribeCallback) ((SubscribeCallbackImpl) this).this$0.subscribeCallback;
+                (SubscribeHandler.SubscribeCallback) ((SubscribeCallbackImpl) this).client.subscribeCallback;
             // Each beginSection must be matched by the endSection below on the same thread.
             Trace.beginSection("DeviceConfig.onConfigsChanged(AIDL)");
             Log2.log("SubscribeHandler", "Received(AIDL) configs changed: %s", configNames);
@@ -95,8 +90,8 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
             for (Object config : configNames) {
               // A null blocklist lets every name through. Names in it are logged and dropped; for
               // example, [a, b] with b blocked forwards only {a}.
-              Set<String> mConfigBlocklist = callback.mSubscribeHandler.mConfigBlocklist;
-              if (mConfigBlocklist != null && mConfigBlocklist.contains(config)) {
+              Set<String> blocklist = callback.mSubscribeHandler.mConfigBlocklist;
+              if (blocklist != null && blocklist.contains(config)) {
                 Log2.log("SubscribeHandler", "Found config '%s' in blocklist. Notification ignored.", config);
                 continue;
               }
@@ -108,7 +103,7 @@ public interface IMobileConfigSubscribeCallback extends IInterface {
             Trace.endSection();
             return true;
           }
-        } else if (code == 1598968902) {
+        } else if (code == INTERFACE_TRANSACTION) {
           // INTERFACE_TRANSACTION: reply with the interface descriptor
           reply.writeString("com.facebook.mobileconfigservice.service.IMobileConfigSubscribeCallback");
           return true;

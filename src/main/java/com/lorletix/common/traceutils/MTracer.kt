@@ -1,9 +1,9 @@
 package com.lorletix.common.traceutils
 
-import X._0eC
 import android.annotation.TargetApi
 import android.os.Build
 import android.os.Trace
+import app.parcel.GenerationMode
 import com.facebook.kotlin.compilerplugins.dataclassgenerate.annotation.DataClassGenerate
 import kotlin.random.Random
 
@@ -11,8 +11,8 @@ import kotlin.random.Random
 
 class MTracer {
     @DataClassGenerate(
-        equalsHashCode = _0eC.KEEP,
-        toString_uniqueJvmName = _0eC.OMIT)
+        equalsHashCode = GenerationMode.KEEP,
+        toString_uniqueJvmName = GenerationMode.OMIT)
     /**
      * The id is in neither equals nor hashCode, so two async traces with the same name compare
      * equal despite different cookies.

@@ -178,10 +178,10 @@ abstract class AbstractContentProvider : ContentProvider() {
         }
     }
 
-    public final fun ensureInitializedAndEnforceOpenFilePermissions(str: String) {
+    public final fun ensureInitializedAndEnforceOpenFilePermissions(mode: String) {
         // A mode that contains "w", such as "rw" or "wt", needs write permission; any other mode
         // needs read permission.
-        if (StringMatcher.contains(str, "w", false)) {
+        if (StringMatcher.contains(mode, "w", false)) {
             ensureInitializedAndEnforceWritePermissions()
         } else {
             ensureInitializedAndEnforceReadPermissions()
@@ -201,11 +201,11 @@ abstract class AbstractContentProvider : ContentProvider() {
             if (!killSwitches.isEmpty()) {
                 val iterator = killSwitches.iterator()
                 while (iterator.hasNext()) {
-                    val str = iterator.next() as String
+                    val killSwitch = iterator.next()
                     val className = this.javaClass.name
                     // A kill-switch entry that is a substring of the subclass's full class name
                     // blocks every external caller.
-                    if (StringMatcher.contains(className, str, false)) {
+                    if (StringMatcher.contains(className, killSwitch, false)) {
                         throw CollectionUtils2.newException("Content Provider blocked by kill switch for " + className + ". Called by: " + callingPackage)
                     }
                 }
@@ -226,9 +226,9 @@ abstract class AbstractContentProvider : ContentProvider() {
             if (!killSwitches.isEmpty()) {
                 val iterator = killSwitches.iterator()
                 while (iterator.hasNext()) {
-                    val str = iterator.next() as String
+                    val killSwitch = iterator.next()
                     val className = this.javaClass.name
-                    if (StringMatcher.contains(className, str, false)) {
+                    if (StringMatcher.contains(className, killSwitch, false)) {
                         throw CollectionUtils2.newException("Content Provider blocked by kill switch for " + className + ". Called by: " + callingPackage)
                     }
                 }
@@ -430,7 +430,7 @@ abstract class AbstractContentProvider : ContentProvider() {
         }
     }
 
-    private final fun logUsage(str: String) {
+    private final fun logUsage(methodName: String) {
         val logger = LoggerHolder.logger
         // Caller identity is only worked out when someone is listening, so calls without listeners
         // skip the cache and the binder lookups.
@@ -606,10 +606,10 @@ abstract class AbstractContentProvider : ContentProvider() {
                 return
             }
             if (callerIdentity != null) {
-                logger.logKnownCaller(providerName, str, callerIdentity.toString(), callerIdentity.packageName(), context)
+                logger.logKnownCaller(providerName, methodName, callerIdentity.toString(), callerIdentity.packageName(), context)
                 return
             }
-            logger.logUnknownCaller(providerName, str, context)
+            logger.logUnknownCaller(providerName, methodName, context)
         }
     }
 

@@ -66,12 +66,12 @@ abstract class TrustedCallerContentProvider() : AbstractContentProvider() {
                 return builder.build().isSatisfiedBy(context)
             }
             if (policy is TrustedApps) {
-                val signatures: Set<TrustedApp> = policy.trustedAppSet
+                val trustedApps: Set<TrustedApp> = policy.trustedAppSet
                 // The matcher covers the whole set, so each pass repeats the same check; an empty
                 // set returns false.
-                for (signature in signatures) {
+                for (signature in trustedApps) {
                     val signatureCheck = CheckBuilder()
-                    signatureCheck.matcher = Matchers.fromTrustedApps(signatures)
+                    signatureCheck.matcher = Matchers.fromTrustedApps(trustedApps)
                     if (signatureCheck.build().isSatisfiedBy(context)) {
                         return true
                     }
@@ -81,10 +81,10 @@ abstract class TrustedCallerContentProvider() : AbstractContentProvider() {
             // Allows only callers signed with the same key as this app's own package.
             if (policy == SameKeySource) {
                 builder = CheckBuilder()
-                val sameKeySafeList: MutableSet<TrustedApp> = CollectionUtils.newHashSet()
+                val sameKeyApps: MutableSet<TrustedApp> = CollectionUtils.newHashSet()
                 // context must be non-null here; a null context fails with NullPointerException.
-                sameKeySafeList.add(PackageSignature.of(context, context!!.getPackageName()))
-                matcher = Matchers.fromTrustedApps(Collections.unmodifiableSet(sameKeySafeList))
+                sameKeyApps.add(PackageSignature.of(context, context!!.getPackageName()))
+                matcher = Matchers.fromTrustedApps(Collections.unmodifiableSet(sameKeyApps))
                 builder.matcher = matcher
                 return builder.build().isSatisfiedBy(context)
             }

@@ -56,14 +56,14 @@ public interface ConsentTriggerCallback extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes from 1 up to the last user transaction code are checked against the
             // interface token. Codes 1 and 2 are handled here, and any other code in the range
             // falls through to Binder's default handling.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
-                if (i == 1) {
-                    ConsentTriggerCompletionResult consentTriggerCompletionResult = (ConsentTriggerCompletionResult) parcel.readTypedObject(ConsentTriggerCompletionResult.CREATOR);
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
+                if (code == 1) {
+                    ConsentTriggerCompletionResult consentTriggerCompletionResult = data.readTypedObject(ConsentTriggerCompletionResult.CREATOR);
                     // The cast assumes every instance is a ConsentCallbackStub. Any other subclass
                     // fails here with a ClassCastException.
                     ConsentCallbackStub triggerCallbackImpl = (ConsentCallbackStub) this;
@@ -75,10 +75,10 @@ public interface ConsentTriggerCallback extends IInterface {
                     Preconditions2.checkNotNull(str);
                     callback.invoke(new ConsentResult(str, consentTriggerCompletionResult.success, consentTriggerCompletionResult.message));
                     Log2.logInfo("ConsentService", "AidlConsentTriggerCallback.onComplete");
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
-                } else if (i == 2) {
-                    ConsentTriggerIntentParams launchIntentParams = (ConsentTriggerIntentParams) parcel.readTypedObject(ConsentTriggerIntentParams.CREATOR);
+                } else if (code == 2) {
+                    ConsentTriggerIntentParams launchIntentParams = data.readTypedObject(ConsentTriggerIntentParams.CREATOR);
                     ConsentCallbackStub triggerCallbackImpl2 = (ConsentCallbackStub) this;
                     Preconditions2.checkNotNullParameter(launchIntentParams, 0);
                     Log2.logInfo("ConsentService", "AidlConsentTriggerCallback.onLaunchIntent");
@@ -96,22 +96,20 @@ public interface ConsentTriggerCallback extends IInterface {
                             callback2.invoke(new ConsentResult(str2, launchIntentParams.completionResult.success, launchIntentParams.completionResult.message));
                         }
                     } catch (Throwable th) {
-                        Function1<ConsentResult, ?> callback3 = triggerCallbackImpl2.callback;
-                        String message = th.getMessage();
-                        callback3.invoke(new ConsentResult("Checkpoint", false, message));
+                        triggerCallbackImpl2.callback.invoke(new ConsentResult("Checkpoint", false, th.getMessage()));
                         Log2.logError("ConsentService", "AidlConsentTriggerCallback.onLaunchIntent.fail");
                     }
                     // Written in both the success and failure paths, so the caller never sees an
                     // exception for code 2.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
-            } else if (i == 1598968902) {
+            } else if (code == INTERFACE_TRANSACTION) {
                 // Interface descriptor query
-                parcel2.writeString("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
+                reply.writeString("com.meta.rl.consent.api.aidl.ConsentTriggerCallback");
                 return true;
             }
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
     }
 }
