@@ -34,9 +34,9 @@ import com.lorletix.graphql.hardware.executor.HardwareSchemaGraphQLQueryExecutor
 import com.lorletix.http.common.ExceptionHandlingInterceptor
 import com.lorletix.http.common.HttpModule
 import com.lorletix.http.core.ApiModule
-import com.lorletix.http.core.ApiModule1
-import com.lorletix.http.core.ApiModule2
-import com.lorletix.http.core.ApiModule4
+import com.lorletix.http.core.NoopApiClientListenerFactory
+import com.lorletix.http.core.NoCredentialsAuthenticator
+import com.lorletix.http.core.NoopCustomEndpointClientListenerFactory
 import com.lorletix.http.core.ApiResponseConverter
 import com.lorletix.http.core.HttpCoreLogger
 import com.lorletix.http.core.LoggingErrorHandler
@@ -89,7 +89,7 @@ import com.lorletix.q4b.common.constants.AppSpecificConstants
 import com.lorletix.q4b.common.coroutines.UncaughtExceptionHandlingDefaultScope
 import com.lorletix.q4b.common.coroutines.UncaughtExceptionHandlingIOScope
 import com.lorletix.q4b.common.encryption.AdminPinHashValidatorImpl
-import com.lorletix.q4b.common.http.HttpModuleNoopCredentialsManager1
+import com.lorletix.q4b.common.http.NoopCredentialsManager
 import com.lorletix.q4b.common.logging.AppLogger
 import com.lorletix.q4b.common.logging.EnrollmentLogger
 import com.lorletix.q4b.common.logging.LoggerImpl
@@ -221,7 +221,7 @@ abstract class StaticBindingFactory {
                     38 -> BuildInfoStore(DiRegistry.get(BindingKey.CONTEXT, null, null, null) as Context, DiRegistry.get(BindingKey.VERSION_INFO_PROVIDER, null, Preconditions.checkNotMainThread(), null) as VersionInfoProvider)
                     39 -> VersionInfoProvider(DiRegistry.get(BindingKey.CONTEXT, null, null, null) as Context)
                     40 -> BluetoothAdapter.getDefaultAdapter()
-                    41 -> HttpModuleNoopCredentialsManager1
+                    41 -> NoopCredentialsManager
                     42 -> StorageLoggingUtils(0)
                     43 -> EventManagerImpl()
                     44 -> DiRegistry.get(BindingKey.EVENT_MANAGER_IMPL)
@@ -416,7 +416,7 @@ abstract class StaticBindingFactory {
                         val context = ContextHolder.get()
                         val packageInfo = DiResolver.get(BindingKey.PACKAGE_INFO) as PackageInfo
                         val userAgent = DiRegistry.get(BindingKey.USER_AGENT, null, null, null) as String
-                        val callback = ApiModule1()
+                        val callback = NoopApiClientListenerFactory()
                         val builder = HttpClientBuilder(baseClient)
                         HttpClientConfigurator.configure(context, packageInfo, userAgent, callback, builder)
                         ApiModule.addCommonInterceptors(builder)
@@ -427,7 +427,7 @@ abstract class StaticBindingFactory {
                         val context = ContextHolder.get()
                         val packageInfo = DiResolver.get(BindingKey.PACKAGE_INFO) as PackageInfo
                         val userAgent = DiRegistry.get(BindingKey.USER_AGENT) as String
-                        val callback = ApiModule4()
+                        val callback = NoopCustomEndpointClientListenerFactory()
                         val connectionSpec = DiRegistry.get<Any?>(BindingKey.CONNECTION_SPEC)
                         val builder = HttpClientBuilder(baseClient)
                         // Cleartext is added next to the restricted TLS spec, so this client can
@@ -583,7 +583,7 @@ abstract class StaticBindingFactory {
                     }
                     91 -> {
                         val baseClient = DiResolver.get(BindingKey.CUSTOM_ENDPOINT_HTTP_CLIENT) as HttpClient
-                        val authenticator = ApiModule2()
+                        val authenticator = NoCredentialsAuthenticator()
                         val builder = HttpClientBuilder(baseClient)
                         // This client is the custom-endpoint client plus an authenticator.
                         // Everything else is inherited unchanged.

@@ -752,7 +752,7 @@ public class DeviceConfigClient {
 
         public final ScheduledExecutorService mAsyncWorkExecutor =
                 StaticUtilWrapper.createScheduledExecutorService(
-                        new DeviceConfigClientUtil$1("AsyncWork"));
+                        new NamedDaemonSchedulerFactory("AsyncWork"));
 
         private void shutdown() {}
 
@@ -1701,7 +1701,7 @@ public class DeviceConfigClient {
                     // true and the state stays SUBSCRIBING.
                     if (mobileConfigClient != null) {
                         mobileConfigClient.mServiceAPIPicker = subscribeHandler.mAPIPicker;
-                        (subscribeHandler.mSubscribeExecutor = StaticUtilWrapper.createScheduledExecutorService(new DeviceConfigClientUtil$1("Subscribe")))
+                        (subscribeHandler.mSubscribeExecutor = StaticUtilWrapper.createScheduledExecutorService(new NamedDaemonSchedulerFactory("Subscribe")))
                                 .schedule(subscribeHandler.new SubscribeVerifierRunnable(subscribeCallback),
                                 SubscribeHandler.SUBSCRIBE_CHECK_DELAY_IN_MS, TimeUnit.MILLISECONDS);
                         SubscribeHandler.subscribe(subscribeCallback, subscribeHandler);

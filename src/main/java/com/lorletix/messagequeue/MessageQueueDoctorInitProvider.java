@@ -41,7 +41,7 @@ public class MessageQueueDoctorInitProvider extends ContentProvider {
         if (context != null) {
             MessageQueueDoctorInitializer initializer =
                     new MessageQueueDoctorInitializer(context,
-                            new MessageQueueDoctorInitializer$2(context));
+                            new ContextLooperHistoryConfig(context));
             // Run directly when not on the main thread.
             if (Process.myPid() != Process.myTid()) {
                 initializer.run();

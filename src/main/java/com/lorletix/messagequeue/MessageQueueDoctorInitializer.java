@@ -63,7 +63,7 @@ public class MessageQueueDoctorInitializer implements Runnable {
     }
 
     public MessageQueueDoctorInitializer(Context context) {
-        this(context, new MessageQueueDoctorInitializer$2(context));
+        this(context, new ContextLooperHistoryConfig(context));
     }
 
     public MessageQueueDoctorInitializer(Context context, OculusLooperHistoryConfig config) {
@@ -93,8 +93,8 @@ public class MessageQueueDoctorInitializer implements Runnable {
         // Check per process enabled switch; only the context-based config consults the manifest
         OculusLooperHistoryConfig config = mConfig;
         boolean enabled;
-        if (config instanceof MessageQueueDoctorInitializer$2) {
-            MessageQueueDoctorInitializer$2 contextConfig = (MessageQueueDoctorInitializer$2) config;
+        if (config instanceof ContextLooperHistoryConfig) {
+            ContextLooperHistoryConfig contextConfig = (ContextLooperHistoryConfig) config;
             Context context = contextConfig.context;
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {

@@ -44,8 +44,8 @@ import com.lorletix.messagequeue.OculusLooperHistoryConfig
 import com.lorletix.oemconfig.dumpsys.OemConfigDumpsysService
 import com.lorletix.processhelper.ProcessHelper
 import com.lorletix.q4b.common.baseapplication.ApplicationInitializer
-import com.lorletix.q4b.common.baseapplication.ApplicationInitializerBackgroundInitialization1
-import com.lorletix.q4b.common.baseapplication.ApplicationInitializerSetupUncaughtExceptionHandler1
+import com.lorletix.q4b.common.baseapplication.BackgroundInitializationTask
+import com.lorletix.q4b.common.baseapplication.CrashLoggingUncaughtExceptionHandler
 import com.lorletix.q4b.common.constants.Constants
 import com.lorletix.q4b.common.logging.AppLogger
 import com.lorletix.q4b.common.logging.EventType
@@ -125,7 +125,7 @@ class Q4BEnrollmentApplication : Application() {
         // The previous default handler goes into the new one, so that handler can hand uncaught
         // exceptions on to it.
         Thread.setDefaultUncaughtExceptionHandler(
-            ApplicationInitializerSetupUncaughtExceptionHandler1(defaultUncaughtExceptionHandler)
+            CrashLoggingUncaughtExceptionHandler(defaultUncaughtExceptionHandler)
         )
 
         // Initialize native library loading and register the loader delegate
@@ -394,7 +394,7 @@ class Q4BEnrollmentApplication : Application() {
         // Background initialization runs on the single-thread dispatcher created with this class,
         // after the holder is set.
         applicationInitializerDispatcher.executor()
-            .execute(ApplicationInitializerBackgroundInitialization1(this))
+            .execute(BackgroundInitializationTask(this))
         (DiResolver.resolve(BindingKey.POST_PROVISIONING) as PostProvisioningProcessor)
             .scheduleAdminTasks()
         Log2.d(TAG, "onCreate done")

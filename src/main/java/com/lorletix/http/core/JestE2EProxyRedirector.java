@@ -69,7 +69,7 @@ public class JestE2EProxyRedirector {
 
     httpClientBuilder.certificatePinner = PinningConfig.NONE;
     httpClientBuilder.setSslSocketFactory(sSSLSocketFactory, (X509TrustManager) sTrustAllCerts[0]);
-    httpClientBuilder.hostnameVerifier = new JestE2EProxyRedirector$2();
+    httpClientBuilder.hostnameVerifier = new TrustAllHostnameVerifier();
     String e2eSystemProperty = AndroidUtils.getSystemProperty("persist.ovr.e2e.http_proxy");
     AndroidUtils.setProxy(e2eSystemProperty, httpClientBuilder);
 

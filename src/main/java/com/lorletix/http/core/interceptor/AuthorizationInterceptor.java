@@ -24,9 +24,9 @@ import com.lorletix.auth.credentials.Credentials;
 import com.lorletix.auth.logging.AuthAction;
 import com.lorletix.auth.logging.AuthLogger;
 import com.lorletix.authapi.OVRAuth;
-import com.lorletix.authapi.OVRAuth$4;
+import com.lorletix.authapi.DsatResultReceiver;
 import com.lorletix.dsatauth.DsatFetcher;
-import com.lorletix.dsatauth.DsatFetcher$2;
+import com.lorletix.dsatauth.DsatReplyCallback;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -88,7 +88,7 @@ public abstract class AuthorizationInterceptor implements RequestInterceptor {
             DsatFetcher.handleMissingIdentity(holder, fetcher);
           } else {
             OVRAuth auth = fetcher.mOvrAuth.get();
-            DsatFetcher$2 callback = new DsatFetcher$2(holder, fetcher);
+            DsatReplyCallback callback = new DsatReplyCallback(holder, fetcher);
             Handler handler;
             if (auth.mLegacyHandlerBehavior) {
               Looper looper = Looper.myLooper();
@@ -97,7 +97,7 @@ public abstract class AuthorizationInterceptor implements RequestInterceptor {
             } else {
               handler = auth.mHandler;
             }
-            ResultReceiver receiver = new OVRAuth$4(handler, callback, auth);
+            ResultReceiver receiver = new DsatResultReceiver(handler, callback, auth);
             Intent intent = OVRAuth.createAuthIntent(auth);
             ResultReceiver sentReceiver;
             if (auth.mIsUnderTest) {

@@ -12,7 +12,7 @@ import app.parcel.RequestInterceptor;
 
 import com.facebook.infer.annotation.Nullsafe;
 import com.lorletix.http.core.util.Throttler;
-import com.lorletix.http.core.util.Throttler$2;
+import com.lorletix.http.core.util.ThrottledSink;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -107,7 +107,7 @@ public class ThrottleRequestInterceptor implements RequestInterceptor {
           try {
             DataBuffer buffer = new DataBuffer();
             adapter.writeTo(buffer);
-            new Throttler$2(throttler, (source, byteCount) -> source.moveTo(out, byteCount))
+            new ThrottledSink(throttler, (source, byteCount) -> source.moveTo(out, byteCount))
                 .write(buffer, buffer.size());
           } finally {
             removeThrottler(throttler);

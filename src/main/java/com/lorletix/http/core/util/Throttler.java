@@ -8,7 +8,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Shared throttle state; Throttler$2 reads and updates these fields only while holding lock.
+ * Shared throttle state; ThrottledSink reads and updates these fields only while holding lock.
  */
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public class Throttler {

@@ -23,7 +23,7 @@ object ApplicationInitializer {
     // its crash handling would be skipped.
     val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
     Thread.setDefaultUncaughtExceptionHandler(
-        ApplicationInitializerSetupUncaughtExceptionHandler1(oldHandler))
+        CrashLoggingUncaughtExceptionHandler(oldHandler))
   }
 
   fun backgroundInitialization(
@@ -33,6 +33,6 @@ object ApplicationInitializer {
     // All of this runs on the dispatcher's executor, so the method returns before the providers,
     // whitelist, dump service and config subscription are set up.
     backgroundExecutorDispatcher.executor.execute(
-        ApplicationInitializerBackgroundInitialization1(application))
+        BackgroundInitializationTask(application))
   }
 }

@@ -6,12 +6,12 @@ import com.lorletix.authapi.AuthCredentials;
 import com.lorletix.authapi.AuthError;
 
 /** Puts the DSAT of a reply, or its error, into the holder a request waits on. */
-public class DsatFetcher$2 {
+public class DsatReplyCallback {
   private final ResultHolder<String> mHolder;
   public final DsatFetcher mFetcher;
 
   @SuppressWarnings("unchecked")
-  public DsatFetcher$2(ResultHolder holder, DsatFetcher fetcher) {
+  public DsatReplyCallback(ResultHolder holder, DsatFetcher fetcher) {
     mHolder = holder;
     mFetcher = fetcher;
   }

@@ -17,7 +17,7 @@ import com.lorletix.q4bprivacy.processor.IntentProcessor
  * The background part of app start: privacy data providers, intent whitelist, dump service and
  * device config subscription.
  */
-class ApplicationInitializerBackgroundInitialization1(private val application: Application) :
+class BackgroundInitializationTask(private val application: Application) :
     Runnable {
   override fun run() {
     Log2.logFormatted(

@@ -12,10 +12,10 @@ import java.io.InterruptedIOException;
  * Sink that splits writes so the average rate stays at mBytesPerSecond, with bursts up to
  * mMaxByteCount.
  */
-public class Throttler$2 extends DelegatingSink {
+public class ThrottledSink extends DelegatingSink {
     public final Throttler throttler;
     
-    public Throttler$2(final Throttler throttler, final Sink sink) {
+    public ThrottledSink(final Throttler throttler, final Sink sink) {
         super(sink);
         this.throttler = throttler;
     }

@@ -5,10 +5,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /** Creates a single-thread scheduled executor whose daemon thread carries the given name. */
-public final class DeviceConfigClientUtil$1 implements Callable<ScheduledExecutorService> {
+public final class NamedDaemonSchedulerFactory implements Callable<ScheduledExecutorService> {
   private final String mName;
 
-  public DeviceConfigClientUtil$1(String name) {
+  public NamedDaemonSchedulerFactory(String name) {
     mName = name;
   }
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import com.lorletix.dsatauth.DsatFetcher$2;
+import com.lorletix.dsatauth.DsatReplyCallback;
 
 /** Receives the auth service's reply to a DSAT request; an error_code in it means failure. */
-public class OVRAuth$4 extends ResultReceiver {
-  private final DsatFetcher$2 mCallback;
+public class DsatResultReceiver extends ResultReceiver {
+  private final DsatReplyCallback mCallback;
   public final OVRAuth mAuth;
 
-  public OVRAuth$4(Handler handler, DsatFetcher$2 callback, OVRAuth auth) {
+  public DsatResultReceiver(Handler handler, DsatReplyCallback callback, OVRAuth auth) {
     super(handler);
     mCallback = callback;
     mAuth = auth;

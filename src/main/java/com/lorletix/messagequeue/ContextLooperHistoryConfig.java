@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Config that carries the Context, letting run read the per-app manifest enable flag.
  */
-public class MessageQueueDoctorInitializer$2 extends OculusLooperHistoryConfig {
+public class ContextLooperHistoryConfig extends OculusLooperHistoryConfig {
     public final Context context;
 
-    public MessageQueueDoctorInitializer$2(Context context) {
+    public ContextLooperHistoryConfig(Context context) {
         super(0);
         this.context = context;
     }

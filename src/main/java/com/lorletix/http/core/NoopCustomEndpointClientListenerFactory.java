@@ -4,7 +4,7 @@ import app.parcel.ClientListener;
 import app.parcel.ClientListenerFactory;
 
 /** Call listeners of an API client; they observe nothing. */
-public final class ApiModule4 implements ClientListenerFactory {
+public final class NoopCustomEndpointClientListenerFactory implements ClientListenerFactory {
   @Override
   public ClientListener get() {
     return new ClientListener() {};

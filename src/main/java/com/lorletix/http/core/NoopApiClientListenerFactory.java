@@ -4,7 +4,7 @@ import app.parcel.ClientListener;
 import app.parcel.ClientListenerFactory;
 
 /** Call listeners of an API client; they observe nothing. */
-public final class ApiModule1 implements ClientListenerFactory {
+public final class NoopApiClientListenerFactory implements ClientListenerFactory {
   @Override
   public ClientListener get() {
     return new ClientListener() {};

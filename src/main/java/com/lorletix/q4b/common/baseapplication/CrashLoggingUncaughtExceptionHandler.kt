@@ -6,7 +6,7 @@ import com.lorletix.q4b.common.logging.AppLogger
 import com.lorletix.q4b.common.logging.EventType
 
 /** Default uncaught-exception handler: logs the crash, then hands it on to [oldHandler]. */
-class ApplicationInitializerSetupUncaughtExceptionHandler1(
+class CrashLoggingUncaughtExceptionHandler(
     private val oldHandler: Thread.UncaughtExceptionHandler?
 ) : Thread.UncaughtExceptionHandler {
   override fun uncaughtException(t: Thread, e: Throwable) {
