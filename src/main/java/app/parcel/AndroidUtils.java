@@ -146,14 +146,6 @@ public final class AndroidUtils {
         return unit.convert(System.nanoTime(), TimeUnit.NANOSECONDS);
     }
 
-    /**
-     * The monotonic clock in {@code clockUnit}, as {@link #nanoTime} reads it, so that a start
-     * taken with {@link #nanoTime} can be subtracted from it.
-     */
-    public static long nowInMillis(TimeUnit clockUnit) {
-        return nanoTime(clockUnit);
-    }
-
     /** The same monotonic clock as {@link #nanoTime}, so the two can be subtracted. */
     public static long elapsedTime(TimeUnit unit) {
         return nanoTime(unit);

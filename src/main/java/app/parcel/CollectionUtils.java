@@ -163,14 +163,6 @@ public final class CollectionUtils {
         return unit.convert(Debug.threadCpuTimeNanos(), TimeUnit.NANOSECONDS);
     }
 
-    /**
-     * The current thread's CPU time in {@code clockUnit}, as {@link #threadCpuTime} reads it, so
-     * that a start taken with {@link #threadCpuTime} can be subtracted from it.
-     */
-    public static long nowInMicros(TimeUnit clockUnit) {
-        return threadCpuTime(clockUnit);
-    }
-
     /** The exception for a size-prefixed parcel block whose end lies past Integer.MAX_VALUE. */
     public static RuntimeException parcelError() {
         return new BadParcelableException("Overflow in the size of parcelable");

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 /** Receives the outcome of a subscribe call to the mobileconfig service. */
 public interface MobileConfigCallback {
-  void onServiceConnected2();
+  void onServiceConnected();
 
   void onSubscribeSuccess();
 

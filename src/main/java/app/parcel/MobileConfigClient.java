@@ -159,7 +159,7 @@ public abstract class MobileConfigClient {
         callback.onSubscribeError("Service not found");
         return;
       }
-      callback.onServiceConnected2();
+      callback.onServiceConnected();
       Bundle extras = new Bundle();
       APIPicker picker = client.mServiceAPIPicker;
       Integer apiType = picker == null ? ApiType.UNKNOWN : picker.pickApiType(client.mServicePackage);

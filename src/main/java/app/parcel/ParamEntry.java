@@ -2,7 +2,7 @@ package app.parcel;
 
 /** One param of the params map: its index, type code (1 bool, 2 long, 3 string, 4 double) and names. */
 public final class ParamEntry {
-  public final int subName;
+  public final int entryIndex;
   public final int valueType;
   /** The same type code, under the name other readers use. */
   public final int type;
@@ -13,8 +13,8 @@ public final class ParamEntry {
   /** The same flag, under the name other readers use. */
   public final Boolean sessionlessFlag;
 
-  public ParamEntry(int subName, int valueType, String configName, String paramName, int sessionlessFlag) {
-    this.subName = subName;
+  public ParamEntry(int entryIndex, int valueType, String configName, String paramName, int sessionlessFlag) {
+    this.entryIndex = entryIndex;
     this.valueType = valueType;
     this.type = valueType;
     this.configName = configName;

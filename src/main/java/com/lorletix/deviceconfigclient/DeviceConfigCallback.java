@@ -95,17 +95,17 @@ public class DeviceConfigCallback {
     if (this instanceof SubscribeState.MainDeviceConfigCallback) {
       final SubscribeState subscribeState =
           ((SubscribeState.MainDeviceConfigCallback) this).subscribeState;
-      SubscribeSuccess(subscribeState);
-      // Temporary success runnables run even when SubscribeSuccess suppressed the callbacks. They
-      // are cleared before running, so each one runs at most once.
-      ResetDcCallBackIfSuccessfullySubscribed(subscribeState);
+      handleSubscribeSuccess(subscribeState);
+      // Temporary success runnables run even when handleSubscribeSuccess suppressed the
+      // callbacks. They are cleared before running, so each one runs at most once.
+      runTemporarySuccessCallbacks(subscribeState);
     }
     else if (this instanceof PrivacyPagesUpdaterDeviceConfigCallback) {
       ((PrivacyPagesUpdaterDeviceConfigCallback)this).onChange.invoke();
     }
   }
 
-  private void ResetDcCallBackIfSuccessfullySubscribed(SubscribeState subscribeState) {
+  private void runTemporarySuccessCallbacks(SubscribeState subscribeState) {
     List<Runnable> runnables;
     synchronized (subscribeState) {
       // The list is copied and cleared under the lock, and the runnables are then run outside it,
@@ -118,7 +118,7 @@ public class DeviceConfigCallback {
     }
   }
 
-  private void SubscribeSuccess(SubscribeState subscribeState) {
+  private void handleSubscribeSuccess(SubscribeState subscribeState) {
     boolean shouldRunCallbacks;
     synchronized (subscribeState) {
       // Only the SUBSCRIBING to SUCCEEDED transition counts as a success. Duplicate or unsolicited

@@ -1314,7 +1314,7 @@ public class DeviceConfigClient {
             String configName) {
         TimeUnit timeUnitNanoSeconds = TimeUnit.NANOSECONDS;
         final long getDeviceValueStartNano = AndroidUtils.nanoTime(timeUnitNanoSeconds);
-        final long getDeviceValueStartMicros = CollectionUtils.threadCpuTime(timeUnitNanoSeconds);
+        final long getDeviceValueStartCpuNanos = CollectionUtils.threadCpuTime(timeUnitNanoSeconds);
         try {
             final boolean isSubscribed;
             // The flag selects which readiness to wait for: only the service connection, or a
@@ -1430,8 +1430,8 @@ public class DeviceConfigClient {
             if (cachedValueInfoAgain != null) {
                 Context appContext = client.mAppContext;
                 ValueType deviceValueType = initializer.mDeviceValueType;
-                final long getDeviceValueEndNano = AndroidUtils.nanoTime(timeUnitNanoSeconds) - getDeviceValueStartNano;
-                final long getDeviceValueEndMicros = CollectionUtils.threadCpuTime(timeUnitNanoSeconds) - getDeviceValueStartMicros;
+                final long getDeviceValueLatencyNanos = AndroidUtils.nanoTime(timeUnitNanoSeconds) - getDeviceValueStartNano;
+                final long getDeviceValueCpuLatencyNanos = CollectionUtils.threadCpuTime(timeUnitNanoSeconds) - getDeviceValueStartCpuNanos;
                 String defaultSourceName = Source.DEFAULT_VALUE.name();
                 ValueLoggingIdPair updatedPair = cachedValueInfoAgain.mPairToReturn;
                 boolean isDefaultValue;
@@ -1470,8 +1470,8 @@ public class DeviceConfigClient {
                     event.setSource(sourceName);
                     event.setMobileConfigSource(mobileConfigSourceName);
                     event.setServerEvalTimestamp(serverEvalTimestamp);
-                    event.setLatencyNanos(getDeviceValueEndNano);
-                    event.setCpuLatency(getDeviceValueEndMicros);
+                    event.setLatencyNanos(getDeviceValueLatencyNanos);
+                    event.setCpuLatency(getDeviceValueCpuLatencyNanos);
                     event.setLoggingId(loggingId);
                     event.setSessionless(sessionless);
                     event.setReactBundleVersion(DeviceConfigTelemetryLogger.sOtaVersion);
@@ -1499,7 +1499,7 @@ public class DeviceConfigClient {
 
     /** getDeviceValue typed by the value type of its arguments. */
     @SuppressWarnings("unchecked")
-    public static <T> T getDeviceValue2(DeviceConfigClient client, MemoryStateValueSupplier<T> cachedValues,
+    public static <T> T getTypedDeviceValue(DeviceConfigClient client, MemoryStateValueSupplier<T> cachedValues,
             MemoryStateValueUpdater<T> valueUpdater, TypeInfo<T> initializer, String configName) {
         return (T) getDeviceValue(client, cachedValues, valueUpdater, initializer, configName);
     }
@@ -2045,7 +2045,7 @@ public class DeviceConfigClient {
             TypeInfo<T> initializer, String configName, Map unrelatedRequests) {
         TimeUnit timeUnitNanoSeconds = TimeUnit.NANOSECONDS;
         final long processValueRequestStartNanos = AndroidUtils.nanoTime(timeUnitNanoSeconds);
-        final long processValueRequestStartMicros = CollectionUtils.threadCpuTime(timeUnitNanoSeconds);
+        final long processValueRequestStartCpuNanos = CollectionUtils.threadCpuTime(timeUnitNanoSeconds);
         try {
             final CompletableFuture futureToCreate = new CompletableFuture<>();
             MDCFuture completable = new MDCFuture<>(
@@ -2058,7 +2058,7 @@ public class DeviceConfigClient {
                     configName,
                     futureToCreate,
                     processValueRequestStartNanos,
-                    processValueRequestStartMicros);
+                    processValueRequestStartCpuNanos);
             if (!client.isParamTypeValid(configName, initializer.mMobileConfigParamType)) {
                 futureToCreate.completeExceptionally(CollectionUtils.newIllegalArgument("Invalid input param."));
                 return completable;
@@ -2100,7 +2100,7 @@ public class DeviceConfigClient {
                     configName,
                     defaultFuture,
                     processValueRequestStartNanos,
-                    processValueRequestStartMicros);
+                    processValueRequestStartCpuNanos);
         }
     }
 

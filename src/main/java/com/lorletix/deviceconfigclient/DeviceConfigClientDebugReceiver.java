@@ -156,20 +156,24 @@ public class DeviceConfigClientDebugReceiver extends ReceiverBase {
           }
           String dump = builder.toString();
           if (!export) {
-            // Log the dump in chunks of fewer than 3900 characters; longer lines are split.
+            // Log the dump in chunks of fewer than MAX_MESSAGE_LENGTH (3900) characters; longer
+            // lines are split.
             String[] lines = dump.split("\n");
             // Neighbouring short lines are merged into one log call while the chunk stays under
-            // 3900 characters. A single line over 3900 is logged in 3900-character slices. For
-            // example, a 9000-character line is logged as 3900, 3900 and 1200.
+            // MAX_MESSAGE_LENGTH characters. A single line over it is logged in slices of
+            // MAX_MESSAGE_LENGTH characters. For example, a 9000-character line is logged as 3900,
+            // 3900 and 1200.
             int i = 0;
             while (i < lines.length) {
               String line = lines[i];
               i++;
-              if (line.length() > 3900) {
-                while (line.length() > 3900) {
+              if (line.length() > DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH) {
+                while (line.length() > DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH) {
                   Log2.debugFormat(
-                      DeviceConfigClientDebugHelper.TAG, "##Maui##: %s", line.substring(0, 3900));
-                  line = line.substring(3900);
+                      DeviceConfigClientDebugHelper.TAG,
+                      "##Maui##: %s",
+                      line.substring(0, DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH));
+                  line = line.substring(DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH);
                 }
                 Log2.debugFormat(DeviceConfigClientDebugHelper.TAG, "##Maui##: %s", line);
               } else {
@@ -177,7 +181,11 @@ public class DeviceConfigClientDebugReceiver extends ReceiverBase {
                 chunk.append("\n");
                 // The +1 counts the newline appended after each line. The loop advances i, so
                 // merged lines are not logged again by the outer loop.
-                for (; i < lines.length && chunk.length() + lines[i].length() + 1 < 3900; i++) {
+                for (;
+                    i < lines.length
+                        && chunk.length() + lines[i].length() + 1
+                            < DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH;
+                    i++) {
                   chunk.append(lines[i]);
                   chunk.append("\n");
                 }

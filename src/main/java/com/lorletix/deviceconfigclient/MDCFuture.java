@@ -42,8 +42,8 @@ public class MDCFuture<T> {
     public final CompletableFuture<T> mFuture;
     public final Context mAppContext;
     public final ExposureHandler mExposureHandler;
-    public final long mStartTimeInMillis;
-    public final long mStartTimeInMicros;
+    public final long mStartTimeNanos;
+    public final long mStartCpuTimeNanos;
     public final MDCGetPolicy mPolicy;
     public final TypeInfo<T> mTypeInfo;
     public final DebugCache mDebugCache;
@@ -59,8 +59,8 @@ public class MDCFuture<T> {
      * Null until completeWithValues runs, so the completion latencies in awaitValue are logged as
      * null if it never ran.
      */
-    public @Nullable Long mCompletionTimeInMillis;
-    public @Nullable Long mCompletionTimeInMicros;
+    public @Nullable Long mCompletionTimeNanos;
+    public @Nullable Long mCompletionCpuTimeNanos;
 
     /**
      * Starts false and is set only when the future is completed with values.
@@ -77,8 +77,8 @@ public class MDCFuture<T> {
             final ValueType valueType,
             final String paramName,
             final CompletableFuture<T> f,
-            final long startTimeInMillis,
-            final long startTimeInMicros
+            final long startTimeNanos,
+            final long startCpuTimeNanos
     ) {
         mTypeInfo = typeInfo;
         mValueType = valueType;
@@ -97,8 +97,8 @@ public class MDCFuture<T> {
         mExposureHandler = exposureHandler;
         mDebugCache = debugCache;
         mAppContext = appContext;
-        mStartTimeInMillis = startTimeInMillis;
-        mStartTimeInMicros = startTimeInMicros;
+        mStartTimeNanos = startTimeNanos;
+        mStartCpuTimeNanos = startCpuTimeNanos;
     }
 
     public static final void throwUnsupported() {
@@ -116,8 +116,8 @@ public class MDCFuture<T> {
         // to the default.
         future.mCompletedValues = values;
         future.mIsSessionless = isSessionless;
-        future.mCompletionTimeInMillis = AndroidUtils.nowInMillis(TimeUnit.NANOSECONDS);
-        future.mCompletionTimeInMicros = CollectionUtils.nowInMicros(TimeUnit.NANOSECONDS);
+        future.mCompletionTimeNanos = AndroidUtils.nanoTime(TimeUnit.NANOSECONDS);
+        future.mCompletionCpuTimeNanos = CollectionUtils.threadCpuTime(TimeUnit.NANOSECONDS);
         future.mFuture.complete(values.mValue);
         // The marker runs only after the future has been completed.
         values.mAccessedMarker.run();
@@ -176,16 +176,16 @@ public class MDCFuture<T> {
             mExposureHandler.logExposure(mParamName, mCompletedValues.mLoggingId, mCompletedValues.mValue, mValueType);
             if (!mCompletedValues.mReturned) {
                 // Latency is counted from the start of the request to now. For example, a start of
-                // 1000 ms and a return at 1250 ms gives 250.
-                final long latencyMs = AndroidUtils.nowInMillis(TimeUnit.NANOSECONDS) - mStartTimeInMillis;
-                final long latencyMicros = CollectionUtils.nowInMicros(TimeUnit.NANOSECONDS) - mStartTimeInMicros;
+                // 1000 ns and a return at 1250 ns gives 250.
+                final long latencyNanos = AndroidUtils.nanoTime(TimeUnit.NANOSECONDS) - mStartTimeNanos;
+                final long cpuLatencyNanos = CollectionUtils.threadCpuTime(TimeUnit.NANOSECONDS) - mStartCpuTimeNanos;
                 // Time until the fetch value response was received.
-                @Nullable final Long completionLatencyMs = mCompletionTimeInMillis == null
+                @Nullable final Long completionLatencyMs = mCompletionTimeNanos == null
                         ? null
-                        : mCompletionTimeInMillis - mStartTimeInMillis;
-                @Nullable final Long completionLatencyMicros = mCompletionTimeInMicros == null
+                        : mCompletionTimeNanos - mStartTimeNanos;
+                @Nullable final Long completionLatencyMicros = mCompletionCpuTimeNanos == null
                         ? null
-                        : mCompletionTimeInMicros - mStartTimeInMicros;
+                        : mCompletionCpuTimeNanos - mStartCpuTimeNanos;
                 final String valueString = String.valueOf(mCompletedValues.mValue);
                 final String source = mCompletedValues.mSource.name();
                 @Nullable final String mcSource = mCompletedValues.mMobileConfigValueSource == MobileConfigValueSource.UNKNOWN ?
@@ -218,8 +218,8 @@ public class MDCFuture<T> {
                     event.setSource(source);
                     event.setMobileConfigSource(mcSource);
                     event.setServerEvalTimestamp(serverEvalTimestamp);
-                    event.setLatencyMs(latencyMs);
-                    event.setLatencyMicros(latencyMicros);
+                    event.setLatencyMs(latencyNanos);
+                    event.setLatencyMicros(cpuLatencyNanos);
                     event.setLoggingId(mCompletedValues.mLoggingId);
                     event.setSessionless(mIsSessionless);
                     event.setOtaVersion(DeviceConfigTelemetryLogger.sOtaVersion);
@@ -237,8 +237,8 @@ public class MDCFuture<T> {
         } catch (final Throwable e) {
             final T defaultValue = mTypeInfo.mDefaultSupplier.apply(mParamName);
             final String valueString = String.valueOf(defaultValue);
-            final long latencyMs = AndroidUtils.nowInMillis(TimeUnit.NANOSECONDS) - mStartTimeInMillis;
-            final long latencyMicros = CollectionUtils.nowInMicros(TimeUnit.NANOSECONDS) - mStartTimeInMicros;
+            final long latencyNanos = AndroidUtils.nanoTime(TimeUnit.NANOSECONDS) - mStartTimeNanos;
+            final long cpuLatencyNanos = CollectionUtils.threadCpuTime(TimeUnit.NANOSECONDS) - mStartCpuTimeNanos;
             final String policyName = mPolicy.getMode().toString();
             @Nullable final Integer policyTimeoutInMs = mPolicy.getTimeoutInMs();
             final DeviceConfigClientEvent event = BooleanUtils.newDeviceConfigClientEvent(mAppContext,
@@ -254,8 +254,8 @@ public class MDCFuture<T> {
                 }
                 event.setParam(mValueType, mParamName);
                 event.setValue(valueString);
-                event.setLatencyMs(latencyMs);
-                event.setLatencyMicros(latencyMicros);
+                event.setLatencyMs(latencyNanos);
+                event.setLatencyMicros(cpuLatencyNanos);
                 event.setOtaVersion(DeviceConfigTelemetryLogger.sOtaVersion);
                 event.setProcessName(DeviceConfigTelemetryLogger.sProcessName);
                 event.setExtras(extras);

@@ -97,7 +97,7 @@ public class NeedleCheck extends AsyncWorker {
                 // Device getters can block on IO, so each lambda reports itself to StrictMode
                 // before reading the value.
                 StrictMode.noteSlowCall("getDeviceBoolean can require IO and take a long time to respond to API calls");
-                return DeviceConfigClient.getDeviceValue2(
+                return DeviceConfigClient.getTypedDeviceValue(
                     mdc,
                     mdc.mMemoryState.mBooleanValueSupplier,
                     mdc.mMemoryState.mBooleanValueUpdater,
@@ -108,7 +108,7 @@ public class NeedleCheck extends AsyncWorker {
           new NeedleCheckTest<Long>(
               "getDeviceLong", "mdcc_needle_check:long_3", null, (mdc) -> {
                 StrictMode.noteSlowCall("getDeviceLong can require IO and take a long time to respond to API calls");
-                return DeviceConfigClient.getDeviceValue2(
+                return DeviceConfigClient.getTypedDeviceValue(
                     mdc,
                     mdc.mMemoryState.mLongValueSupplier,
                     mdc.mMemoryState.mLongValueUpdater,
@@ -119,7 +119,7 @@ public class NeedleCheck extends AsyncWorker {
           new NeedleCheckTest<Double>(
               "getDeviceDouble", "mdcc_needle_check:double_3", null, (mdc) -> {
                 StrictMode.noteSlowCall("getDeviceDouble can require IO and take a long time to respond to API calls");
-                return DeviceConfigClient.getDeviceValue2(
+                return DeviceConfigClient.getTypedDeviceValue(
                     mdc,
                     mdc.mMemoryState.mDoubleValueSupplier,
                     mdc.mMemoryState.mDoubleValueUpdater,
@@ -131,7 +131,7 @@ public class NeedleCheck extends AsyncWorker {
               "getDeviceString", "mdcc_needle_check:string_3", null,
               (mdc) -> {
                 StrictMode.noteSlowCall("getDeviceString can require IO and take a long time to respond to API calls");
-                return DeviceConfigClient.getDeviceValue2(
+                return DeviceConfigClient.getTypedDeviceValue(
                     mdc,
                     mdc.mMemoryState.mStringValueSupplier,
                     mdc.mMemoryState.mStringValueUpdater,

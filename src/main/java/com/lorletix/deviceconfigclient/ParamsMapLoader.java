@@ -253,14 +253,14 @@ public class ParamsMapLoader {
                 if (mcExpEntries == null || mcExpEntries.isEmpty()) {
                   throw CollectionUtils2.newParseException("could not find key in configs " + key);
                 }
-                entryIndex = mcExpEntries.get(0).subName;
+                entryIndex = mcExpEntries.get(0).entryIndex;
               } else if (configsToParams.containsKey(configName)) {
                 List<ParamEntry> mcExpEntries = configsToParams.get(configName);
                 if (mcExpEntries == null || mcExpEntries.isEmpty()) {
                   throw CollectionUtils2.newParseException(
                       "could not find configName in configs " + configName);
                 }
-                entryIndex = mcExpEntries.get(0).subName;
+                entryIndex = mcExpEntries.get(0).entryIndex;
               } else {
                 configIndex++;
                 key = configId != 0 ? key : configName;
@@ -340,7 +340,7 @@ public class ParamsMapLoader {
               counters[valueTypeMC]++;
             }
             wiseCounters[valueTypeMC]++;
-            int dsyncFlag = ((valueType / 2) % 2 == 1) ? 1 : 2;
+            int sessionlessFlag = ((valueType / 2) % 2 == 1) ? 1 : 2;
             boolean isLoggedLoad = BooleanUtils.isNonZero(valueType & 32);
 
             ParamEntry paramEntry =
@@ -349,7 +349,7 @@ public class ParamsMapLoader {
                         valueTypeMC,
                         configName,
                         splitLine[0],
-                        dsyncFlag);
+                        sessionlessFlag);
             if (notMC) {
                 paramEntries.add(paramEntry);
                 if (isLoggedLoad) {

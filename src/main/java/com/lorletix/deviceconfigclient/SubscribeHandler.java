@@ -244,7 +244,7 @@ public class SubscribeHandler {
     }
 
     @Override
-    public final void onServiceConnected2() {
+    public final void onServiceConnected() {
       // The connected event is logged and the future completed at most once, even though
       // onSubscribeSuccess calls this method again.
       if (!mServiceConnectedFuture.isDone()) {
@@ -295,7 +295,7 @@ public class SubscribeHandler {
     public final void onSubscribeSuccess() {
       // Ensures the service-connected future is completed even when no separate connection
       // callback came before success.
-      onServiceConnected2();
+      onServiceConnected();
 
       int subscribeFailedCount = mSubscribeState.mSubscribeFailedCount;
       int subscribeSucceededCount = mSubscribeState.mSubscribeSucceededCount;

@@ -58,7 +58,7 @@ class DeviceConfigClientTest {
     assertTrue(got, got.contains(Regex("""[{ ]latency=\d+[,}]""")))
     // The subscribe success reaches the state on the main thread; its fetch of every value ends first.
     DeviceConfigTesting.awaitClient(client)
-    assertEquals(7L, DeviceConfigClient.getDeviceValue2(client, state.mLongValueSupplier, state.mLongValueUpdater, info, delay))
+    assertEquals(7L, DeviceConfigClient.getTypedDeviceValue(client, state.mLongValueSupplier, state.mLongValueUpdater, info, delay))
     assertEquals(Source.SERVICE_GET, state.mLongValues[delay]!!.mPairToReturn.mSource)
   }
 

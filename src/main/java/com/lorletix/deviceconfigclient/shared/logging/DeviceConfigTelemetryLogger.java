@@ -137,7 +137,7 @@ public class DeviceConfigTelemetryLogger {
 
   public static void logMissingParamFromServiceFetch(
       final Context context,
-      final String serverEvalTimestamp,
+      final String errorMsg,
       final @Nullable String paramName) {
     final DeviceConfigClientEvent event =
         BooleanUtils.newClientEvent(
@@ -145,8 +145,7 @@ public class DeviceConfigTelemetryLogger {
             DeviceConfigClientSubEvent.MISSING_PARAM_FROM_SERVICE_FETCH,
             sLoggingRateError);
     if (event.mShouldLog) {
-      // The server eval timestamp is sent under the error_msg key.
-      event.setErrorMsg(serverEvalTimestamp);
+      event.setErrorMsg(errorMsg);
       event.setParamName(paramName);
       BooleanUtils.logEvent(event);
     }
