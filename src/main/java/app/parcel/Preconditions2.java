@@ -29,7 +29,7 @@ public final class Preconditions2 {
     }
 
     /** Request headers for a task download: none beyond the client's own. */
-    public static Map<String, String> getTaskDispatcher() {
+    public static Map<String, String> downloadRequestHeaders() {
         return Collections.emptyMap();
     }
 

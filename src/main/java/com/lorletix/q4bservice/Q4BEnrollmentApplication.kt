@@ -35,6 +35,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Process
 import android.os.StrictMode
@@ -145,9 +146,8 @@ class Q4BEnrollmentApplication : Application() {
                 try {
                     val metaData: Bundle? = try {
                         appPackageName = packageName
-                        // 128 is PackageManager.GET_META_DATA; without it metaData comes back
-                        // null.
-                        packageManager.getApplicationInfo(appPackageName, 128).metaData
+                        // Without GET_META_DATA, metaData comes back null.
+                        packageManager.getApplicationInfo(appPackageName, PackageManager.GET_META_DATA).metaData
                     } catch (e: Exception) {
                         Log.w("SoLoader", "Unexpected issue with package manager ($appPackageName)", e)
                         null
@@ -334,7 +334,7 @@ class Q4BEnrollmentApplication : Application() {
                                             break
                                         }
                                         val message = "Preparing SO source: " + sources[index]
-                                        if (Log.isLoggable("SoLoader", 4)) {
+                                        if (Log.isLoggable("SoLoader", Log.INFO)) {
                                             Log.i("SoLoader", message)
                                         }
                                         SoLoaderTrace.beginSection("SoLoader", "_", BooleanUtils.nameOf(sources[index]))
@@ -352,7 +352,7 @@ class Q4BEnrollmentApplication : Application() {
                                         " SO sources prepared",
                                         NativeLibLoader.soSources.size
                                     )
-                                    if (Log.isLoggable("SoLoader", 4)) {
+                                    if (Log.isLoggable("SoLoader", Log.INFO)) {
                                         Log.i("SoLoader", formatCount)
                                     }
                                 }

@@ -10,6 +10,7 @@ import common.LazyValues;
 import app.parcel.Log2;
 import app.parcel.TaskRunner;
 
+import android.app.UiModeManager;
 import android.content.Context;
 
 import com.lorletix.oemconfig.logging.EventLogger;
@@ -74,27 +75,27 @@ public interface IOemConfigService extends android.os.IInterface
           OemConfigServiceBinder binder = (OemConfigServiceBinder) this;
           // Initialises the shared context holder once; later syncs reuse whatever was set first.
           if (AppContextHolder.application == null) {
-            AppContextHolder.init(binder.this$0.getApplication());
+            AppContextHolder.init(binder.service.getApplication());
           }
-          OemConfigService service = binder.this$0;
-          EventLogger.logEvent(LazyValues.get(service.eventLogger$delegate), EventType.SERVICE_SYNC_STARTED, null,
+          OemConfigService service = binder.service;
+          EventLogger.logEvent(LazyValues.get(service.eventLoggerDelegate), EventType.SERVICE_SYNC_STARTED, null,
                   null, null, 0);
           // The trust check runs after the start event is logged, so refused calls still show a
           // start followed by an error.
-          if (!OemConfigService.TRUSTED_CALLER.isTrusted(binder.this$0.getApplicationContext())) {
+          if (!OemConfigService.TRUSTED_CALLER.isTrusted(binder.service.getApplicationContext())) {
             SecurityException e = Exceptions.securityException("Access Denied: Only a TrustedCaller can access OemConfigService");
-            EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate), EventType.SERVICE_SYNC_ERROR, e,
+            EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate), EventType.SERVICE_SYNC_ERROR, e,
                     null, null, 0);
             throw e;
           }
           try {
             CoroutineComponent coroutineComponent = (CoroutineComponent) DiResolver.resolve(BindingKey.COROUTINE_COMPONENT);
-            OemConfigService syncService = binder.this$0;
+            OemConfigService syncService = binder.service;
             // Blocks the binder thread until the sync coroutine finishes, so the caller sees
             // completion or the thrown exception.
             TaskRunner.runBlocking(new OemConfigServiceSync(syncService), coroutineComponent);
           } catch (Exception e) {
-            EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate), EventType.SERVICE_SYNC_ERROR, e,
+            EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate), EventType.SERVICE_SYNC_ERROR, e,
                     null, null, 0);
             // Rethrown after logging so the failure reaches the caller instead of a normal reply.
             throw e;
@@ -105,28 +106,28 @@ public interface IOemConfigService extends android.os.IInterface
         case TRANSACTION_resetKioskSettings:
         {
           OemConfigServiceBinder binder = (OemConfigServiceBinder) this;
-          OemConfigService service = binder.this$0;
+          OemConfigService service = binder.service;
           // Night mode is set before the trust check, so it changes even for callers that are then
           // refused.
-          service.uiModeManager.setNightMode(2);
+          service.uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
           // Unlike sync, this always re-initialises the context holder.
-          AppContextHolder.init(binder.this$0.getApplication());
-          EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate),
+          AppContextHolder.init(binder.service.getApplication());
+          EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate),
                   EventType.SERVICE_RESET_KIOSK_SETTINGS_STARTED, null, null, null, 0);
-          Context applicationContext = binder.this$0.getApplicationContext();
+          Context applicationContext = binder.service.getApplicationContext();
           if (!OemConfigService.TRUSTED_CALLER.isTrusted(applicationContext)) {
             SecurityException e = Exceptions.securityException("Access Denied: Only a TrustedCaller can access OemConfigService");
-            EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate),
+            EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate),
                     EventType.SERVICE_RESET_KIOSK_SETTINGS_ERROR, e, null, null, 0);
             throw e;
           }
           try {
             AndroidUtils.resetSecureSettings(applicationContext);
-            EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate),
+            EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate),
                     EventType.SERVICE_RESET_KIOSK_SETTINGS_SUCCESS, null, null, null, 0);
           } catch (IllegalArgumentException e) {
             Log2.e(OemConfigService.TAG, e, "Exception while attempting to reset secure settings");
-            EventLogger.logEvent(LazyValues.get(binder.this$0.eventLogger$delegate),
+            EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate),
                     EventType.SERVICE_RESET_KIOSK_SETTINGS_ERROR, e, null, null, 0);
           }
           reply.writeNoException();

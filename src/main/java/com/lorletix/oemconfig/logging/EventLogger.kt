@@ -41,16 +41,15 @@ constructor() :
     logEvent(EventType.UNCAUGHT_EXCEPTION_ERROR, exception)
   }
 
-  override fun logMessage(requestSource: String) {
+  override fun logProcessingStarted(requestSource: String) {
     logEvent(
         EventType.REQUIRED_APPS_PROCESSING_STARTED,
         extraData = mapOf(REQUEST_SOURCE to requestSource),
     )
   }
 
-  // Reports the processing-error event even though the method is called logEvent; each override
-  // maps to one fixed event type.
-  override fun logEvent(durationMs: Long, requestSource: String) {
+  // Error path of required-apps processing, carrying how long it took.
+  override fun logProcessingFailed(durationMs: Long, requestSource: String) {
     logEvent(
         EventType.REQUIRED_APPS_PROCESSING_ERROR,
         extraData = mapOf(REQUEST_SOURCE to requestSource),
@@ -59,7 +58,7 @@ constructor() :
   }
 
   // Success path of required-apps processing, carrying how long it took.
-  override fun logTimedEvent(durationMs: Long, requestSource: String) {
+  override fun logProcessingSucceeded(durationMs: Long, requestSource: String) {
     logEvent(
         EventType.REQUIRED_APPS_PROCESSING_SUCCESS,
         extraData = mapOf(REQUEST_SOURCE to requestSource),
@@ -67,8 +66,8 @@ constructor() :
     )
   }
 
-  // Timeout path; despite the name logError it records the TIMEDOUT event type.
-  override fun logError(durationMs: Long, requestSource: String) {
+  // Timeout path of required-apps processing, carrying how long it took.
+  override fun logProcessingTimedOut(durationMs: Long, requestSource: String) {
     logEvent(
         EventType.REQUIRED_APPS_PROCESSING_TIMEDOUT,
         extraData = mapOf(REQUEST_SOURCE to requestSource),

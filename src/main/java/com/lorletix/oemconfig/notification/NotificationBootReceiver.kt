@@ -1,5 +1,6 @@
 package com.lorletix.oemconfig.notification
 
+import com.lorletix.oemconfig.util.Constants
 import com.lorletix.security.basecomponent.OculusSystemSecureBroadcastReceiver
 
 /**
@@ -13,6 +14,6 @@ class NotificationBootReceiver : OculusSystemSecureBroadcastReceiver() {
     /**
      * Any other job this app schedules with this ID would replace the notification job.
      */
-    const val JOB_ID = 2451646
+    const val JOB_ID = Constants.NOTIFICATION_JOB_ID
   }
 }

@@ -31,6 +31,7 @@ import com.lorletix.oemconfig.sm.SharedModeSectionTask
 import com.lorletix.oemconfig.task.OemControlTask
 import com.lorletix.oemconfig.task.TaskResult
 import com.lorletix.oemconfig.util.AuthorizationUtil
+import com.lorletix.oemconfig.util.Constants
 import com.lorletix.oemconfig.util.DeviceUtil
 import com.lorletix.oemconfig.util.ProvisioningUtil
 import com.lorletix.os.PreferencesManager
@@ -150,13 +151,13 @@ class ProcessRestrictionsManager @Inject constructor() {
                     val nuxComplete = (Injector.getInstance(BindingIds.PREFERENCES_MANAGER) as PreferencesManager)
                         .getBoolean("first_time_nux_complete")
                     // Wait for the first time setup to finish before applying restrictions
-                    if (nuxComplete.first as Boolean && !(nuxComplete.second as Boolean)) {
+                    if (nuxComplete.first && !nuxComplete.second) {
                         val scheduler = ContextUtil.getJobScheduler(appContext)
                         val name = ComponentName(appContext, DeviceProvisionedJobService::class.java)
                         // The job waits at least a minute and needs any network. Its backoff is
                         // linear from ten seconds, and the fixed id means a new schedule replaces
                         // any pending one.
-                        scheduler.schedule(JobInfo.Builder(845123451, name)
+                        scheduler.schedule(JobInfo.Builder(Constants.DEVICE_PROVISIONED_JOB_ID, name)
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                             .setBackoffCriteria(TimeUnit.SECONDS.toMillis(10L), JobInfo.BACKOFF_POLICY_LINEAR)
                             .setMinimumLatency(TimeUnit.MINUTES.toMillis(1L))
@@ -263,9 +264,8 @@ class ProcessRestrictionsManager @Inject constructor() {
                     EventLogger.logEvent(eventLogger, EventType.REBOOT_REQUIRED, null, null, null, 0)
                     toastNotifier.sendToast(Toast.REBOOT)
                     // Report the pending reboot before waiting for the configured delay
-                    val manager = feedbackManager
                     val rebootFeedback = FeedbackException("MetaOemConfig", null, ErrorCode.UNKNOWN, "Reboot scheduled")
-                    val uploader = FeedbackUploader(manager.appContext)
+                    val uploader = FeedbackUploader(feedbackManager.appContext)
                     uploader.executor.execute(
                         FeedbackUploadRunnable(uploader, setOf(FeedbackManager.buildReport(rebootFeedback, requestId)))
                     )
@@ -303,7 +303,7 @@ class ProcessRestrictionsManager @Inject constructor() {
                 // that it is reported.
                 val scheduler = ContextUtil.getJobScheduler(appContext)
                 val name = ComponentName(appContext, ProcessRemediationJobService::class.java)
-                scheduler.schedule(JobInfo.Builder(54321548, name)
+                scheduler.schedule(JobInfo.Builder(Constants.REMEDIATION_JOB_ID, name)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setMinimumLatency(TimeUnit.MINUTES.toMillis(1L))
                     .setBackoffCriteria(TimeUnit.SECONDS.toMillis(10L), JobInfo.BACKOFF_POLICY_EXPONENTIAL)
@@ -340,8 +340,7 @@ class ProcessRestrictionsManager @Inject constructor() {
         // The library refresh is sent only when this config flag is on, and it runs after every
         // run, including failed ones.
         if (deviceConfigClient.getBoolean("oculus_q4b_sessionless:q4b_3p_store_apps_unblock")) {
-            val util = deviceUtil
-            EventLogger.logEvent(util.eventLogger, EventType.APP_LIBRARY_REFRESH, null, null, null, 0)
+            EventLogger.logEvent(deviceUtil.eventLogger, EventType.APP_LIBRARY_REFRESH, null, null, null, 0)
             val intent = Intent("com.lorletix.ocms.action.LIBRARY_REFRESH").putExtra("channel_id", 3)
             SecureIntentLauncher.get().trustedScope().launch(appContext, intent)
         }

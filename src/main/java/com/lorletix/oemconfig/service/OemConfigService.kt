@@ -19,7 +19,7 @@ import app.parcel.TrustedCallerBuilder
  * asks the system to recreate it after it is killed.
  */
 internal class OemConfigService : Service() {
-    @JvmField val `eventLogger$delegate` = BindingKey.lazyEventLogger()
+    @JvmField val eventLoggerDelegate = BindingKey.lazyEventLogger()
 
     private val appContext = Preconditions2.appContext()
 

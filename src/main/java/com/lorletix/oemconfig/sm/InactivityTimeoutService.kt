@@ -28,7 +28,7 @@ internal class InactivityTimeoutService : Service() {
 
         const val NOTIFICATION_CHANNEL_ID = "oemconfig_shared_mode"
 
-        const val NOTIFICATION_TILTLE = "Shared Mode SessionTimeout Service"
+        const val NOTIFICATION_TITLE = "Shared Mode SessionTimeout Service"
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -56,7 +56,7 @@ internal class InactivityTimeoutService : Service() {
             val channel =
                 NotificationChannel(
                     NOTIFICATION_CHANNEL_ID,
-                    NOTIFICATION_TILTLE, // name of the channel
+                    NOTIFICATION_TITLE, // name of the channel
                     NotificationManager.IMPORTANCE_DEFAULT,
                 ) // importance level
             // Creating a channel that already exists with the same id does not duplicate it.
@@ -64,7 +64,7 @@ internal class InactivityTimeoutService : Service() {
 
             val notification =
                 Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
-                    .setContentTitle(NOTIFICATION_TILTLE)
+                    .setContentTitle(NOTIFICATION_TITLE)
                     .setSmallIcon(android.R.drawable.ic_dialog_info)
             Log2.i(TAG, "Registering inactivity receiver")
             ReceiverRegistrar.getInstance().register(applicationContext, receiver)

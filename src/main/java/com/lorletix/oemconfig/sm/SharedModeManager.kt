@@ -250,9 +250,8 @@ class SharedModeManager @Inject constructor() {
                             } else {
                                 EventType.SHARED_MODE_SESSION_SETUP_DISABLED
                             })
-            // Flag 1 is PackageManager.DONT_KILL_APP, so toggling the activity does not stop this
-            // process.
-            context.packageManager.setComponentEnabledSetting(componentName, desiredState, 1)
+            // DONT_KILL_APP, so toggling the activity does not stop this process.
+            context.packageManager.setComponentEnabledSetting(componentName, desiredState, PackageManager.DONT_KILL_APP)
         }
     }
 

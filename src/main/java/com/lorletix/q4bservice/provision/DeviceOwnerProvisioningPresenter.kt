@@ -439,7 +439,7 @@ class DeviceOwnerProvisioningPresenter @Inject constructor() {
   fun onActivityResult(requestCode: Int, resultCode: Int) {
     when (requestCode) {
       // Result of the platform provisioning activity.
-      1 -> {
+      DeviceOwnerProvisioningActivity.PRE_PROVISIONING_REQUEST_CODE -> {
         if (resultCode == Activity.RESULT_CANCELED) {
           enrollmentLogger.logError(
               EventType.PROVISIONING_ERROR,
@@ -477,7 +477,7 @@ class DeviceOwnerProvisioningPresenter @Inject constructor() {
         return
       }
       // Result of the finalization activity; a cancel relaunches the flow instead of finishing.
-      2 -> {
+      DeviceOwnerProvisioningActivity.FINALIZATION_REQUEST_CODE -> {
         if (resultCode == Activity.RESULT_CANCELED) {
           enrollmentLogger.logEvent(EventType.FINALIZATION_RELAUNCHED)
           launchManagedProvisioningFlow(this)

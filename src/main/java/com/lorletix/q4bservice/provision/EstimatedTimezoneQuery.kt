@@ -1,7 +1,6 @@
 package com.lorletix.q4bservice.provision
 
 import app.parcel.CallbackExecutor
-import app.parcel.GraphQLModel
 import app.parcel.GraphQLQueryExecutor
 import app.parcel.GraphQLQueryParams
 import app.parcel.GraphQLQuerySpec
@@ -29,7 +28,7 @@ class EstimatedTimezoneQuery(private val updater: TimezoneUpdater) : (Any?) -> A
                 false,
                 "oculus-q4b-common"),
             { estimatorResponse ->
-              (estimatorResponse?.data as TimezoneEstimatorQueryResponse? as GraphQLModel?)
+              (estimatorResponse?.data as TimezoneEstimatorQueryResponse?)
                   ?.getStringValue("xhw_estimate_timezone")
                   ?.let { future.complete(it) }
                   ?: future.completeExceptionally(

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import app.parcel.BindingKey
 import app.parcel.CallbackExecutor
-import app.parcel.GraphQLModel
 import app.parcel.GraphQLQueryExecutor
 import app.parcel.GraphQLQueryParams
 import app.parcel.GraphQLQuerySpec
@@ -63,7 +62,7 @@ constructor() {
                 false,
                 "oculus-q4b-common"),
             { estimatorResponse ->
-              (estimatorResponse?.data as TimezoneEstimatorQueryResponse? as GraphQLModel?)
+              (estimatorResponse?.data as TimezoneEstimatorQueryResponse?)
                   ?.getStringValue("xhw_estimate_timezone")
                   ?.let { future.complete(it) }
                   ?: future.completeExceptionally(Q4BException("Estimated timezone is null"))

@@ -8,13 +8,13 @@ import com.lorletix.util.focus.TopActivityClient
  * @suppress
  */
 internal class IsImmersiveClientRemover (
-	@JvmField val `$client`: TopActivityClient
+	@JvmField val client: TopActivityClient
 ) : Function0<Unit> {
 	override fun invoke() {
 		// The client is removed before the managed listener is synced, so the sync sees the
 		// reduced client set.
-		TopActivityClient.VrFocusManagerHolder.clients.remove( `$client` )
+		TopActivityClient.VrFocusManagerHolder.clients.remove( client )
 		TopActivityClient.VrFocusManagerHolder.syncManagedListener()
-		`$client`.listeners.clear()
+		client.listeners.clear()
 	}
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.channels.ProducerScope
  * @suppress
  */
 internal class IsImmersiveTopActivityListener (
-	@JvmField val `$this_callbackFlow`: ProducerScope<String>
+	@JvmField val producerScope: ProducerScope<String>
 ) : VrFocusManager.VrTopActivityListener {
 	override fun onTopActivityChanged ( packageName: String , app: VrFocusManager.ImmersiveApp ) {
 		// trySend does not suspend, so the focus callback is never blocked; a name is dropped if
 		// the channel cannot take it.
-		`$this_callbackFlow`.trySend( packageName )
+		producerScope.trySend( packageName )
 	}
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** @suppress */
 internal class VirtualEnvironmentNotificationManagerIsImmersiveMap (
-	@JvmField val `$manager`: VirtualEnvironmentNotificationManager ,
-	@JvmField val `$this$map`: Flow<String>
+	@JvmField val manager: VirtualEnvironmentNotificationManager ,
+	@JvmField val upstream: Flow<String>
 ) : Flow<Boolean> {
 	override suspend fun collect ( collector: FlowCollector<Boolean> ) {
 		// Each collection wraps the given collector, so every collector gets its own mapping of
 		// the upstream package names.
-		`$this$map`.collect( VirtualEnvironmentNotificationManagerIsImmersiveMapCollector( `$manager` , collector ) )
+		upstream.collect( VirtualEnvironmentNotificationManagerIsImmersiveMapCollector( manager , collector ) )
 	}
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * @suppress
  */
 internal class VirtualEnvironmentNotificationManagerIsImmersiveMapCollector<T> (
-	@JvmField val `$manager`: VirtualEnvironmentNotificationManager ,
-	@JvmField val `$this_map`: FlowCollector<Boolean>
+	@JvmField val manager: VirtualEnvironmentNotificationManager ,
+	@JvmField val downstream: FlowCollector<Boolean>
 ) : FlowCollector<T> {
 	override suspend fun emit ( value: T ) {
 		val packageName = value
 		// Only the exact shell and shell environment package names count as non-immersive; any
 		// other name, including an empty one, maps to true.
 		val isAppImmersive = ! ( packageName == "com.lorletix.vrshell" || packageName == "com.lorletix.shellenv" )
-		`$this_map`.emit( isAppImmersive )
+		downstream.emit( isAppImmersive )
 	}
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.CancellableContinuation
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceConnectListener (
-	@JvmField val `$continuation`: CancellableContinuation<Unit>
+	@JvmField val continuation: CancellableContinuation<Unit>
 ) : AppManagerClientListener {
 	override fun onConnected () {
 		Log2.d( "VirtualEnvironmentNotificationService" , "AppManagerClient.onServiceConnected" )
 		// A continuation that is already completed, for example cancelled or resumed by an earlier
 		// connect, must not be resumed again.
-		if ( `$continuation`.isCompleted ) return
-		`$continuation`.resumeWith( Result.success( Unit ) )
+		if ( continuation.isCompleted ) return
+		continuation.resumeWith( Result.success( Unit ) )
 	}
 	/**
 	 * A disconnect leaves the continuation untouched, so a caller still waiting keeps waiting.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceDownloadCollector (
-	@JvmField val `this$0`: VirtualEnvironmentNotificationService
+	@JvmField val service: VirtualEnvironmentNotificationService
 ) : FlowCollector<Any?> {
 	override suspend fun emit ( state: Any? ) {
 		Log2.d(
@@ -17,6 +17,6 @@ internal class VirtualEnvironmentNotificationServiceDownloadCollector (
 			"Download State: $state"
 		)
 		// Every state is forwarded, including null.
-		`this$0`.notificationManager.actions.emit( state )
+		service.notificationManager.actions.emit( state )
 	}
 }

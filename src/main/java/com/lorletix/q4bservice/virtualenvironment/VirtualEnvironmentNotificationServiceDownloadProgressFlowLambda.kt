@@ -7,14 +7,14 @@ package com.lorletix.q4bservice.virtualenvironment
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceDownloadProgressFlowLambda (
-	@JvmField val `$footprintPackageName`: String ,
-	@JvmField val `$vistaPackageName`: String
+	@JvmField val footprintPackageName: String ,
+	@JvmField val vistaPackageName: String
 ) : suspend ( InstallationProgress ) -> InstallationState {
-	private var footprint = InstallationProgress( `$footprintPackageName` , 0f , false , false )
-	private var vista = InstallationProgress( `$vistaPackageName` , 0f , false , false )
+	private var footprint = InstallationProgress( footprintPackageName , 0f , false , false )
+	private var vista = InstallationProgress( vistaPackageName , 0f , false , false )
 
 	override suspend fun invoke ( progress: InstallationProgress ): InstallationState {
-		if ( progress.packageName == `$footprintPackageName` ) footprint = progress else vista = progress
+		if ( progress.packageName == footprintPackageName ) footprint = progress else vista = progress
 		return when {
 			footprint.failed || vista.failed -> InstallationState.Error
 			footprint.completed && vista.completed -> InstallationState.Installed

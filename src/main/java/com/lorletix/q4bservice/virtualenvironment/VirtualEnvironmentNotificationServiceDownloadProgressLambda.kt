@@ -11,14 +11,14 @@ import kotlinx.coroutines.channels.awaitClose
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceDownloadProgressLambda (
-	@JvmField val `$footprintPackageName`: String ,
-	@JvmField val `$vistaPackageName`: String
+	@JvmField val footprintPackageName: String ,
+	@JvmField val vistaPackageName: String
 ) : suspend ( Any? ) -> Unit {
 	override suspend fun invoke ( value: Any? ) {
 		@Suppress( "UNCHECKED_CAST" )
 		val producerScope = value as ProducerScope<InstallationProgress>
 		val listener = VirtualEnvironmentNotificationServiceDownloadProgressListener(
-			`$footprintPackageName` , `$vistaPackageName` , producerScope )
+			footprintPackageName , vistaPackageName , producerScope )
 		AppManagerClientRegistry.registerListener( listener )
 		producerScope.awaitClose( VirtualEnvironmentNotificationServiceDownloadProgressListenerUnregister( listener ) )
 	}

@@ -1,7 +1,6 @@
 package com.lorletix.q4bservice.virtualenvironment
 
 import android.util.Log
-import com.meta.libraries.appmanager.AppManagerListener
 import common.AppManagerClientRegistry
 import app.parcel.Log2
 
@@ -11,11 +10,10 @@ import app.parcel.Log2
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceDownloadProgressListenerUnregister (
-	@JvmField val `$listener`: VirtualEnvironmentNotificationServiceDownloadProgressListener
+	@JvmField val listener: VirtualEnvironmentNotificationServiceDownloadProgressListener
 ) : () -> Unit {
 	override fun invoke () {
 		Log2.d( "VirtualEnvironmentNotificationService" , "AppManagerClient.unregisterListener" )
-		val listener: AppManagerListener = `$listener`
 		val map = AppManagerClientRegistry.listeners
 		// Entries are keyed by the listener's hash code, so removal goes by hashCode rather than
 		// by identity.

@@ -13,11 +13,10 @@ import com.lorletix.q4b.common.virtualenvironment.VirtualEnvironmentCommonUtils
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceOnStartJobLambda (
-	@JvmField val `$params`: JobParameters ,
-	@JvmField val `this$0`: VirtualEnvironmentNotificationService
+	@JvmField val params: JobParameters ,
+	@JvmField val service: VirtualEnvironmentNotificationService
 ) : suspend ( Any? ) -> Unit {
 	override suspend fun invoke ( value: Any? ) {
-		val service = `this$0`
 		val commonUtils: VirtualEnvironmentCommonUtils =
 			DiResolver.get( BindingKey.VIRTUAL_ENVIRONMENT_COMMON_UTILS )
 		if ( ! commonUtils.isEnvironmentInstalled() ) {
@@ -32,6 +31,6 @@ internal class VirtualEnvironmentNotificationServiceOnStartJobLambda (
 			service.installationStates( footprintPackageName , vistaPackageName )
 				.collect( VirtualEnvironmentNotificationServiceDownloadCollector( service ) )
 		}
-		service.jobFinished( `$params` , false )
+		service.jobFinished( params , false )
 	}
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * @suppress
  */
 internal class VirtualEnvironmentNotificationServiceStateLambda (
-	@JvmField val `$state`: InstallationState
+	@JvmField val state: InstallationState
 ) : suspend ( Any? ) -> Unit {
 	override suspend fun invoke ( value: Any? ) {
 		@Suppress( "UNCHECKED_CAST" )
-		( value as FlowCollector<InstallationState> ).emit( `$state` )
+		( value as FlowCollector<InstallationState> ).emit( state )
 	}
 }

@@ -13,20 +13,20 @@ import app.parcel.Log2
  * @suppress
  */
 internal class VirtualEnvironmentSetupReceiverOnReceiveLambda (
-	@JvmField val `$context`: Context ,
-	@JvmField val `this$0`: VirtualEnvironmentSetupReceiver ,
-	@JvmField val `$action`: String
+	@JvmField val context: Context ,
+	@JvmField val receiver: VirtualEnvironmentSetupReceiver ,
+	@JvmField val action: String
 ) : suspend ( Any? ) -> Unit {
 	override suspend fun invoke ( value: Any? ) {
-		Log2.d( VirtualEnvironmentSetupReceiver.TAG , "onReceive(action = ${`$action`})" )
+		Log2.d( VirtualEnvironmentSetupReceiver.TAG , "onReceive(action = $action)" )
 		val extras = PersistableBundle()
-		extras.putString( VirtualEnvironmentSetupService.JOB_PARAM_ACTION , `$action` )
+		extras.putString( VirtualEnvironmentSetupService.JOB_PARAM_ACTION , action )
 		val job = JobInfo.Builder(
 				VirtualEnvironmentSetupService.JOB_ID ,
-				ComponentName( `$context` , VirtualEnvironmentSetupService::class.java ) )
+				ComponentName( context , VirtualEnvironmentSetupService::class.java ) )
 			.setMinimumLatency( VirtualEnvironmentSetupService.MINIMAL_LATENCY_MS )
 			.setExtras( extras )
 			.build()
-		`$context`.getSystemService( JobScheduler::class.java ).schedule( job )
+		context.getSystemService( JobScheduler::class.java ).schedule( job )
 	}
 }

@@ -144,13 +144,13 @@ class VirtualEnvironmentUtil @Inject constructor() {
    * 3. vistaPackageName: the vista package.
    *
    * @param virtualEnvironmentConfigBundle key value paired bundle to describe configs
-   * @param isOobe when true, [isVrShell] chooses the home world instead of the device's MR feature
-   * @param isVrShell when [isOobe] is true, selects the MR home world
+   * @param isSharedMode when true, [isPassthrough] picks the home world instead of the MR feature
+   * @param isPassthrough when [isSharedMode] is true, selects the MR home world
    */
   fun updateVirtualEnvironmentConfig(
       virtualEnvironmentConfigBundle: PersistableBundle?,
-      isOobe: Boolean,
-      isVrShell: Boolean,
+      isSharedMode: Boolean,
+      isPassthrough: Boolean,
   ) {
     Log2.d(TAG, "updateVirtualEnvironmentConfig")
 
@@ -180,11 +180,11 @@ class VirtualEnvironmentUtil @Inject constructor() {
 
     val virtualEnvironmentCommonUtils: VirtualEnvironmentCommonUtils =
         Provider.resolve(virtualEnvironmentCommonUtilsDelegate)
-    // During OOBE, the caller's isVrShell flag decides. Otherwise the device's
+    // In shared mode, the caller's isPassthrough flag decides. Otherwise the device's
     // "oculus.software.mrnux" system feature decides between the MR and VR home world.
     val useMrHomeWorld =
-        if (isOobe) {
-          isVrShell
+        if (isSharedMode) {
+          isPassthrough
         } else {
           virtualEnvironmentCommonUtils.packageManager.hasSystemFeature("oculus.software.mrnux")
         }

@@ -21,7 +21,7 @@ public class ToastDisplayDurationWhitelist {
       "poll_to_remove_lightweight_poll_v2";
   public static final String INCOMING_CALL_NOTIFICATION_TYPE = "oculus_messenger_call_incoming";
   public static final String OCULUS_FOLLOW_REQUEST_TYPE = "oculus_follow_request";
-  public static final String TIMER_NOTIFICATON_TYPE = "oculus_timer";
+  public static final String TIMER_NOTIFICATION_TYPE = "oculus_timer";
 
   // Party protos
   public static final String PARTY_UPDATE_SET_DESTINATION_NOTIFICATION_TYPE =
@@ -102,7 +102,7 @@ public class ToastDisplayDurationWhitelist {
           add(OCULUS_FOLLOW_REQUEST_TYPE);
           add(LOCAL_FOLLOW_BACK_UPSELL_TYPE);
           add(OCULUS_FOLLOW_REQUEST_REMINDER_TYPE);
-          add(TIMER_NOTIFICATON_TYPE);
+          add(TIMER_NOTIFICATION_TYPE);
           add(VOICE_COMMAND_DEPRECATION_NOTIFICATION);
           add(POLL_TO_REMOVE_LIGHTWEIGHT_POLL_V2);
         }

@@ -305,7 +305,7 @@ public class MMAControls {
 
   public boolean isDeviceQ4BManaged() {
     // try-with-resources closes the PinStore on both return paths.
-    try (PinStore pinStore = makePreferencesManager()) {
+    try (PinStore pinStore = makePinStore()) {
       Pair<String, Integer> mdmEnrollment = pinStore.preferences.getStoredNumber("managed_device");
 
       if (AndroidUtils.isNotNull(mdmEnrollment)) {
@@ -325,7 +325,7 @@ public class MMAControls {
   }
 
   public boolean isQ4BEnrollmentInFtnEnabled() {
-    try (PinStore pinStore = makePreferencesManager()) {
+    try (PinStore pinStore = makePinStore()) {
       Pair<String, Boolean> q4bEnrollmentInFtnEnabled =
           pinStore.preferences.getStoredValue(Q4B_ENROLLMENT_IN_FTN_ENABLED);
 
@@ -338,7 +338,7 @@ public class MMAControls {
     }
   }
 
-  private PinStore makePreferencesManager() {
+  private PinStore makePinStore() {
     return new PinStore(mContext.getApplicationContext());
   }
 
@@ -394,7 +394,7 @@ public class MMAControls {
    * Returns whether a shared mode session is currently active.
    */
   public boolean isSharedModeSessionActive() {
-    PinStore prefsManager = makePreferencesManager();
+    PinStore prefsManager = makePinStore();
 
     // An empty or missing session id means no session is active.
     @Nullable String sessionId = (String) PinStore.getString(prefsManager, "kiosk_session_id");
@@ -504,7 +504,7 @@ public class MMAControls {
   }
 
   public boolean isSingleAppModeEnabled() {
-    PinStore pinStore = makePreferencesManager();
+    PinStore pinStore = makePinStore();
 
     // A missing preference means single-app mode is off.
     Pair<String, Boolean> storedValue = pinStore.preferences.getStoredValue(SINGLE_APP_MODE_ENABLED);

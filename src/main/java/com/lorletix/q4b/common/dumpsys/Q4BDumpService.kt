@@ -36,10 +36,10 @@ class Q4BDumpService : DumpService() {
 
             // Treats ids as starting at 1, so rows before the first remaining _id count as
             // dropped. For example, a first _id of 8 gives 7 dropped.
-            val lastId = cursor.getLong(cursor.getColumnIndexOrThrow("_id")) - 1
-            if (lastId > 0) {
+            val droppedCount = cursor.getLong(cursor.getColumnIndexOrThrow("_id")) - 1
+            if (droppedCount > 0) {
                 sb.append("\nDropped count: ")
-                sb.append(lastId)
+                sb.append(droppedCount)
             }
 
             sb.append('\n')

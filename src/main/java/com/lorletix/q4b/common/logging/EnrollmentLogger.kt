@@ -26,25 +26,25 @@ class EnrollmentLogger @Inject constructor() : RequiredAppsLogger {
   fun logError(eventType: EventType, throwable: Throwable) =
       eventLogger.logEventWithError(eventType, throwable)
 
-  override fun logEvent(durationMs: Long, requestSource: String) {
+  override fun logProcessingFailed(durationMs: Long, requestSource: String) {
     logRequiredAppsEvent(EventType.REQUIRED_APPS_PROCESSING_ERROR, durationMs, requestSource)
   }
 
-  override fun logMessage(requestSource: String) {
+  override fun logProcessingStarted(requestSource: String) {
     logRequiredAppsEvent(EventType.REQUIRED_APPS_PROCESSING_STARTED, null, requestSource)
   }
 
-  override fun logTimedEvent(durationMs: Long, requestSource: String) {
+  override fun logProcessingSucceeded(durationMs: Long, requestSource: String) {
     logRequiredAppsEvent(EventType.REQUIRED_APPS_PROCESSING_SUCCESS, durationMs, requestSource)
   }
 
-  override fun logError(durationMs: Long, requestSource: String) {
+  override fun logProcessingTimedOut(durationMs: Long, requestSource: String) {
     logRequiredAppsEvent(EventType.REQUIRED_APPS_PROCESSING_TIMEDOUT, durationMs, requestSource)
   }
 
   /**
-   * A null durationMs leaves duration_ms out entirely rather than logging zero. Only logMessage
-   * passes null.
+   * A null durationMs leaves duration_ms out entirely rather than logging zero. Only
+   * logProcessingStarted passes null.
    */
   private fun logRequiredAppsEvent(eventType: EventType, durationMs: Long?, requestSource: String) {
 

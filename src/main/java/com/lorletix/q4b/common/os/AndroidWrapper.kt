@@ -38,7 +38,7 @@ object AndroidWrapper {
     }
 
     @JvmStatic
-    fun removeUser(userManager: UserManager, deviceOwnerUserId: Int): Boolean {
-        return userManager.removeUser(deviceOwnerUserId)
+    fun removeUser(userManager: UserManager, userId: Int): Boolean {
+        return userManager.removeUser(userId)
     }
 }

@@ -43,7 +43,7 @@ class RequiredAppsProcessor(
 
   fun process() {
     val startMs = SystemClock.elapsedRealtime()
-    logger.logMessage(requestSource.name)
+    logger.logProcessingStarted(requestSource.name)
     val deviceConfigClient = DeviceConfigHolder.get(activity)
     // Without blocking updates after an OTA there is nothing to wait for.
     if (requestSource == RequestSource.POST_OTA &&
@@ -89,9 +89,9 @@ class RequiredAppsProcessor(
   private fun finish(startMs: Long, error: Throwable?) {
     val durationMs = SystemClock.elapsedRealtime() - startMs
     when (error) {
-      null -> logger.logTimedEvent(durationMs, requestSource.name)
-      is TimeoutException -> logger.logError(durationMs, requestSource.name)
-      else -> logger.logEvent(durationMs, requestSource.name)
+      null -> logger.logProcessingSucceeded(durationMs, requestSource.name)
+      is TimeoutException -> logger.logProcessingTimedOut(durationMs, requestSource.name)
+      else -> logger.logProcessingFailed(durationMs, requestSource.name)
     }
     logger.flush()
     activity.runOnUiThread { if (error == null) successCallback() else failureCallback() }

@@ -23,7 +23,7 @@ import java.nio.channels.Channels
 abstract class AbstractMixedModeManager : AbstractMixedModeTask.Callback {
     val tasks: MutableList<AbstractMixedModeTask> = ArrayList()
     var currentTaskIndex: Int = 0
-    var status: Int = 0
+    var status: Int = STATUS_NOT_STARTED
 
     /**
      * Handler running the tasks; a new handler thread is started when none exists or the

@@ -40,8 +40,9 @@ public class IntegrationUpdateManager @Inject public constructor() : AbstractMix
    * @param packageName name of the target DPC package to update to
    */
   internal fun start(packageName: String, downloadLocation: String) {
-    // While the status is 1, a second start is ignored, so the tasks are not queued twice.
-    if (status == 1) {
+    // While the status is STATUS_RUNNING, a second start is ignored, so the tasks are not queued
+    // twice.
+    if (status == STATUS_RUNNING) {
       Log2.i(TAG, "start called while manager is already running, ignoring")
       return
     }
@@ -55,7 +56,7 @@ public class IntegrationUpdateManager @Inject public constructor() : AbstractMix
                 taskFactory.appContext,
                 this,
                 downloadLocation,
-                Preconditions2.getTaskDispatcher(),
+                Preconditions2.downloadRequestHeaders(),
               )
     tasks.add(downloadTask)
     // The install task gets downloadTask as its package location, so it has to run after the
@@ -69,7 +70,7 @@ public class IntegrationUpdateManager @Inject public constructor() : AbstractMix
           )
     tasks.add(pkgInstallTask)
     // The status is set only after both tasks are queued, then the task at index 0 is started.
-    status = 1
+    status = STATUS_RUNNING
     startTask(0)
   }
 

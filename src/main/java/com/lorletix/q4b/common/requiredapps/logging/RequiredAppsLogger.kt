@@ -5,14 +5,14 @@ package com.lorletix.q4b.common.requiredapps.logging
  *
  */
 interface RequiredAppsLogger {
-  /** Log a message */
-  fun logMessage(message: String)
-  /** Log just an event */
-  fun logEvent(code: Long, message: String)
-  /** Log a timed event */
-  fun logTimedEvent(code: Long, message: String)
-  /** Log an error */
-  fun logError(code: Long, message: String)
+  /** Logs that required apps processing started for [requestSource]. */
+  fun logProcessingStarted(requestSource: String)
+  /** Logs that required apps processing failed after [durationMs]. */
+  fun logProcessingFailed(durationMs: Long, requestSource: String)
+  /** Logs that required apps processing succeeded after [durationMs]. */
+  fun logProcessingSucceeded(durationMs: Long, requestSource: String)
+  /** Logs that required apps processing timed out after [durationMs]. */
+  fun logProcessingTimedOut(durationMs: Long, requestSource: String)
   /**
    * Pushes out any logged entries still held by the logger.
    */
