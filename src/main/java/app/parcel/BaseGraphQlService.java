@@ -24,9 +24,9 @@ public abstract class BaseGraphQlService implements ConfigQueryExecutor {
     public static final String K_CLIENT_DOC_ID = "client_doc_id";
     public static final String K_VARIABLES = "variables";
     public final PersistedQueryProvider mPersistedQueryProvider;
-    public final HttpClient2 mHttpClient;
+    public final Networker mHttpClient;
 
-    public BaseGraphQlService(HttpClient2 httpClient, PersistedQueryProvider persistedQueryProvider) {
+    public BaseGraphQlService(Networker httpClient, PersistedQueryProvider persistedQueryProvider) {
         mPersistedQueryProvider = persistedQueryProvider;
         mHttpClient = httpClient;
     }
@@ -71,14 +71,11 @@ public abstract class BaseGraphQlService implements ConfigQueryExecutor {
         // A query with no persisted id fails at once: the error callback runs on the caller's
         // thread, not on executor, and no request is sent.
         if (clientDocIdForQuery == null) {
-            String STR = "No Persist ID found for operation ";
-
-            String STR1 = StringHelpers.concatString(STR, graphQlQuery.getCallName(), CommonHelpers.newStringBuilder());
-            errorCallback.onError(new PersistedIdException(STR1));
+            errorCallback.onError(new PersistedIdException(StringHelpers.concatString(
+                    "No Persist ID found for operation ", graphQlQuery.getCallName(), CommonHelpers.newStringBuilder())));
             return new EmptyHandle();
         }
         PersistedQueryId persistedQueryId = new PersistedQueryId(clientDocIdForQuery);
-        HttpClient2 httpClient = mHttpClient;
         ImmutableMap.Builder<String, String> paramsBuilder = new ImmutableMap.Builder<>();
         paramsBuilder.put(K_CLIENT_DOC_ID, persistedQueryId.docId);
         Map<String, Object> paramMap = graphQlQuery.getQueryParams().toParamMap();
@@ -89,7 +86,7 @@ public abstract class BaseGraphQlService implements ConfigQueryExecutor {
         ImmutableMap.Builder<String, String> headersBuilder = new ImmutableMap.Builder<>();
         headersBuilder.put("x-graphql-client-library", "minimal");
 
-        HttpRequest v = httpClient.executeRequest(graphQlQuery, build, headersBuilder.build());
+        HttpRequest v = mHttpClient.executeRequest(graphQlQuery, build, headersBuilder.build());
 
         ResponseListener responseListener = newResponseHandler(graphQlQuery, resultCallback, errorCallback, executor);
         // The client must return a WrappedHttpRequest; any other HttpRequest fails this cast.

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class CacheProvider implements LazyLoggerSupplier {
+public final class CacheProvider implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public CacheProvider(QuickLogBuilder owner) {

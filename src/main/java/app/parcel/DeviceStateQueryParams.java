@@ -16,13 +16,12 @@ public final class DeviceStateQueryParams implements QueryParams {
 
     /**
      * Copies each device-state field onto graphQlCallInput under its wire key, then attaches that
-     * input to the params as "input". str is sent as admin_setting_extra_info.
+     * input to the params as "input". adminSettingExtraInfo is sent as admin_setting_extra_info.
      */
-    public static void populateDeviceState(GraphQlCallInput graphQlCallInput, DeviceStateQueryParams eDeviceStateQueryParams, Q4BDeviceStateInput q4bDeviceStateInput,
-            String str) {
-        String str2 = q4bDeviceStateInput.currentWifiNetwork;
-        InputBinder.bindValue(graphQlCallInput.A03(), "admin_setting_extra_info", str);
-        InputBinder.bindValue(graphQlCallInput.A03(), "current_wifi_network", str2);
+    public static void populateDeviceState(GraphQlCallInput graphQlCallInput, DeviceStateQueryParams queryParams, Q4BDeviceStateInput q4bDeviceStateInput,
+            String adminSettingExtraInfo) {
+        InputBinder.bindValue(graphQlCallInput.A03(), "admin_setting_extra_info", adminSettingExtraInfo);
+        InputBinder.bindValue(graphQlCallInput.A03(), "current_wifi_network", q4bDeviceStateInput.currentWifiNetwork);
         InputBinder.bindValue(graphQlCallInput.A03(), "wifi_mac_address", q4bDeviceStateInput.wifiMacAddress);
         InputBinder.bindValue(graphQlCallInput.A03(), "kiosk_session_status", q4bDeviceStateInput.kioskEnabledStatus);
         InputBinder.bindValue(graphQlCallInput.A03(), "os_update_status", q4bDeviceStateInput.osUpdateStatus);
@@ -34,7 +33,7 @@ public final class DeviceStateQueryParams implements QueryParams {
         InputBinder.bindValue(graphQlCallInput.A03(), "wifi_network_signal_level", q4bDeviceStateInput.wifiNetworkSignalLevel);
         InputBinder.bindValue(graphQlCallInput.A03(), "wifi_network_source", q4bDeviceStateInput.wifiNetworkSource);
         graphQlCallInput.A05("downloaded_files", q4bDeviceStateInput.downloadedFiles);
-        eDeviceStateQueryParams.inputParams.A03().putMap(graphQlCallInput.A03(), "input");
+        queryParams.inputParams.A03().putMap(graphQlCallInput.A03(), "input");
     }
 
     @Override // app.parcel.QueryParams

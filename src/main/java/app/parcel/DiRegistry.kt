@@ -20,7 +20,9 @@ object DiRegistry {
   // Provider methods scoped on Application whose result class carries no ScopedOn: DeviceAdmin,
   // the main scope, the default and IO scopes, MMAControls, the background component and the
   // feedback scope.
-  private val appScopedIds = setOf(101, 100, 108, 132, 130, 174, 175, 176)
+  private val appScopedIds = setOf(BindingKey.DEVICE_ADMIN, 100, BindingKey.COROUTINE_SCOPE, 132,
+      BindingKey.MMA_CONTROLS, BindingKey.MAIN_SCOPE, BindingKey.COROUTINE_COMPONENT,
+      BindingIds.FEEDBACK_SCOPE)
   private val singletons = ConcurrentHashMap<Int, Any>()
   private val locks = ConcurrentHashMap<Int, Any>()
 

@@ -52,13 +52,13 @@ public final class EntitlementFetchResultCreator
         catch(Throwable exception)
         {
             // Rejects a block end past Integer.MAX_VALUE, e.g. start 10 with size 0x7ffffffa.
-            if(start > 0x7fffffff - size)
+            if(start > Integer.MAX_VALUE - size)
                 throw CollectionUtils.parcelError();
             // Keeps the parcel aligned to the block end when a read fails.
             parcel.setDataPosition(start + size);
             throw exception;
         }
-        if(start > 0x7fffffff - size)
+        if(start > Integer.MAX_VALUE - size)
             throw CollectionUtils.parcelError();
         // Jumps over any fields beyond those read here.
         parcel.setDataPosition(start + size);

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class EventCollector implements LazyLoggerSupplier {
+public final class EventCollector implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public EventCollector(QuickLogBuilder owner) {

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class EventListener implements LazyLoggerSupplier {
+public final class EventListener implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public EventListener(QuickLogBuilder owner) {

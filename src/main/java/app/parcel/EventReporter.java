@@ -8,7 +8,6 @@ import com.facebook.quicklog.QuickPerformanceLoggerGKs;
 import com.facebook.systrace.Systrace;
 import com.facebook.systrace.TraceDirect;
 
-import java.io.FileOutputStream;
 import java.util.IllegalFormatException;
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +78,7 @@ public final class EventReporter extends EventReporterBase {
         }
         // Trace sections are opened only when noOp is set, which the constructor does when no
         // gatekeepers were given.
-        final boolean tracingEnabled = BasicUtils.toBoolean(reporter.noOp ? 1 : 0);
+        final boolean tracingEnabled = reporter.noOp;
         long mask = 1L;
         // The mask shifts with the index, so it must advance in the loop header even when a
         // listener is skipped by continue.
@@ -144,7 +143,6 @@ public final class EventReporter extends EventReporterBase {
                                     if (TraceDirect.checkNative()) {
                                         TraceDirect.nativeAsyncTraceEnd(trackName, cookie, traceTime);
                                     } else {
-                                        FileOutputStream stream = TraceWriter.stream;
                                         StringBuilder builder = CollectionUtils.newStringBuilder(1024);
                                         char separator = TraceEncoder.appendHeader(trackName, builder, 'F');
                                         CollectionUtils.appendSigned(builder,
@@ -161,7 +159,6 @@ public final class EventReporter extends EventReporterBase {
                                     if (TraceDirect.checkNative()) {
                                         TraceDirect.nativeAsyncTraceRename(trackName, newName, cookie);
                                     } else {
-                                        FileOutputStream stream = TraceWriter.stream;
                                         StringBuilder builder = CollectionUtils.newStringBuilder(1024);
                                         TraceEncoder.appendHeader(trackName, builder, 'F');
                                         TraceEncoder.appendToken("<M>", builder);
@@ -193,7 +190,6 @@ public final class EventReporter extends EventReporterBase {
                                     if (TraceDirect.checkNative()) {
                                         TraceDirect.nativeAsyncTraceCancel(trackName, cookie);
                                     } else {
-                                        FileOutputStream stream = TraceWriter.stream;
                                         StringBuilder builder = CollectionUtils.newStringBuilder(1024);
                                         char separator = TraceEncoder.appendHeader(trackName, builder, 'F');
                                         TraceEncoder.appendToken("<X>", builder);

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class EventSink implements LazyLoggerSupplier {
+public final class EventSink implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public EventSink(QuickLogBuilder owner) {

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class EventTracer implements LazyLoggerSupplier {
+public final class EventTracer implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public EventTracer(QuickLogBuilder owner) {

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class ListenerProvider implements LazyLoggerSupplier {
+public final class ListenerProvider implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public ListenerProvider(QuickLogBuilder owner) {

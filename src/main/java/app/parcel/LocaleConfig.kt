@@ -9,6 +9,6 @@ import javax.annotation.concurrent.Immutable
  */
 @Immutable
 class LocaleConfig(
-    val localeProvider: LazyLoggerSupplier<Locale>,
+    val localeProvider: LazySupplier<Locale>,
     val context: Context,
 )

@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * The locale is fetched from the registry only when first requested.
  */
-val LocaleProvider = LazyLoggerSupplier<Locale> { DiRegistry.get(BindingKey.LOCALE) }
+val LocaleProvider = LazySupplier<Locale> { DiRegistry.get(BindingKey.LOCALE) }

@@ -52,9 +52,9 @@ public final class PackageInfoCreator implements Parcelable.Creator {
                                                     // differs from where PackageInfoLite has it.
                                                     packageInfo.flags = parcel.readInt();
                                                     if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                        packageInfo.appSetting = (AppSetting) parcel.readTypedObject(AppSetting.CREATOR);
+                                                        packageInfo.appSetting = parcel.readTypedObject(AppSetting.CREATOR);
                                                         if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                            packageInfo.extras = (PackageExtras) parcel.readTypedObject(PackageExtras.CREATOR);
+                                                            packageInfo.extras = parcel.readTypedObject(PackageExtras.CREATOR);
                                                         }
                                                     }
                                                 }

@@ -54,15 +54,15 @@ public final class PackageInfoLiteCreator implements Parcelable.Creator {
                                                     // Here appSetting comes before installState, the
                                                     // reverse of PackageInfoCreator. The two formats are
                                                     // not interchangeable.
-                                                    packageInfoLite.appSetting = (AppSetting) parcel.readTypedObject(AppSetting.CREATOR);
+                                                    packageInfoLite.appSetting = parcel.readTypedObject(AppSetting.CREATOR);
                                                     if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
                                                         packageInfoLite.installState = parcel.readInt();
                                                         if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                            packageInfoLite.installSession = (PackageInstallSession) parcel.readTypedObject(PackageInstallSession.CREATOR);
+                                                            packageInfoLite.installSession = parcel.readTypedObject(PackageInstallSession.CREATOR);
                                                             if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                                packageInfoLite.q4bInfo = (Q4bInfo) parcel.readTypedObject(Q4bInfo.CREATOR);
+                                                                packageInfoLite.q4bInfo = parcel.readTypedObject(Q4bInfo.CREATOR);
                                                                 if (AndroidUtils.bytesReadSince(parcel, dataPosition) < readInt) {
-                                                                    packageInfoLite.packageExtras = (PackageExtras) parcel.readTypedObject(PackageExtras.CREATOR);
+                                                                    packageInfoLite.packageExtras = parcel.readTypedObject(PackageExtras.CREATOR);
                                                                 }
                                                             }
                                                         }

@@ -21,8 +21,8 @@ public class ProviderEntry extends ComponentProvider implements ProviderSpec {
   public final MetricsCollector metrics;
   public final ProviderFilter filter;
   public final ListenerRegistryWrapper<?> registry;
-  public LazyLoggerSupplier<TriState> gate = () -> TriState.UNSET;
-  public LazyLoggerSupplier<QuicklogNameProvider> nameProvider = () -> null;
+  public LazySupplier<TriState> gate = () -> TriState.UNSET;
+  public LazySupplier<QuicklogNameProvider> nameProvider = () -> null;
   public final Set<Integer> sentMarkers = ConcurrentHashMap.newKeySet();
 
   public ProviderEntry(
@@ -34,7 +34,7 @@ public class ProviderEntry extends ComponentProvider implements ProviderSpec {
 
   /** The event as JSON: marker id and name, action, duration, points and annotations. */
   public static String toJson(
-      QuickEventImpl event, LazyLoggerSupplier<QuicklogNameProvider> nameProvider, boolean indent) {
+      QuickEventImpl event, LazySupplier<QuicklogNameProvider> nameProvider, boolean indent) {
     QuicklogNameProvider names = nameProvider.get();
     JSONObject json = new JSONObject();
     try {

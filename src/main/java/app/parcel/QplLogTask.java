@@ -59,7 +59,7 @@ public final class QplLogTask implements Runnable {
           ProviderEntry entry = (ProviderEntry) providers[index];
           // An entry logs when the global config is enabled or when its own gate is YES.
           if (QplConfig.isEnabled() || entry.gate.get() == TriState.YES) {
-            LazyLoggerSupplier<QuicklogNameProvider> nameProvider = entry.nameProvider;
+            LazySupplier<QuicklogNameProvider> nameProvider = entry.nameProvider;
             String json = ProviderEntry.toJson(event, nameProvider, true);
             // Holding the entry's lock keeps chunks from different tasks sharing this entry from
             // interleaving.

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class ReportProvider implements LazyLoggerSupplier {
+public final class ReportProvider implements LazySupplier {
   public final QuickEventListenerRegistry value;
 
   public ReportProvider(QuickEventListenerRegistry value) {

@@ -1,6 +1,6 @@
 package app.parcel;
 
-public final class TracerProvider implements LazyLoggerSupplier {
+public final class TracerProvider implements LazySupplier {
   public final QuickLogBuilder owner;
 
   public TracerProvider(QuickLogBuilder owner) {

@@ -39,9 +39,8 @@ public final class UnifiedTelemetryLogger implements EventLogger2 {
             int returnCode = TelemetryManager.reportPlatformEvent(eventType, bundleSupplier);
             // A nonzero status is only logged, so the caller never learns the report failed.
             if (returnCode != 0) {
-                String STR = "reportEvent failed with status: ";
                 Log.e("CoresdkUnifiedTelemetryLogger",
-                        StringHelpers.concatInt(STR, CommonHelpers.newStringBuilder(), returnCode));
+                        StringHelpers.concatInt("reportEvent failed with status: ", CommonHelpers.newStringBuilder(), returnCode));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.parcel;
 
 import parcel.GraphQLCall;
 
-/** The request handed back by an HttpClient2, holding the call that sends it. */
+/** The request handed back by a Networker, holding the call that sends it. */
 public final class WrappedHttpRequest implements HttpRequest<ResponseListener>, GraphQLCall<GraphQlResult> {
   public final HttpCall call;
 

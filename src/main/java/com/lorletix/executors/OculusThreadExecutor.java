@@ -16,9 +16,6 @@ import javax.annotation.Nullable;
 
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public class OculusThreadExecutor implements Executor {
-   /**
-    * Neither constructor reads this constant; both set the pool size with the literal 4.
-    */
    public static final int DEFAULT_MAXIMUM_POOL_SIZE = 4;
    /**
     * This field is never assigned in this class, so it is null until other code sets it.
@@ -35,7 +32,7 @@ public class OculusThreadExecutor implements Executor {
 
    // The argument is not used; the pool always has four threads.
    public OculusThreadExecutor(int unused) {
-      ScheduledExecutorService service = Executors.newScheduledThreadPool(4);
+      ScheduledExecutorService service = Executors.newScheduledThreadPool(DEFAULT_MAXIMUM_POOL_SIZE);
       // A service that already has the listening type is used as it is, and any other service is
       // wrapped once in the decorator.
       this.mExecutorService = service instanceof ListeningScheduledService ? (ListeningScheduledService) service : new ListeningScheduledDecorator(service);

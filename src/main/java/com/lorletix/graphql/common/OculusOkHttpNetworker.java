@@ -1,7 +1,7 @@
 package com.lorletix.graphql.common;
 
 import app.parcel.GraphQlQuery;
-import app.parcel.HttpClient2;
+import app.parcel.Networker;
 import app.parcel.HttpRequest;
 import app.parcel.ResponseListener;
 import app.parcel.WrappedHttpRequest;
@@ -15,7 +15,7 @@ import com.google.common.collect.ImmutableMap;
  * a null check.
  */
 @Nullsafe(Nullsafe.Mode.LOCAL)
-public abstract class OculusOkHttpNetworker implements HttpClient2<HttpRequest<ResponseListener>> {
+public abstract class OculusOkHttpNetworker implements Networker<HttpRequest<ResponseListener>> {
    public OkHttpNetworkTransport mOkHttpNetworkTransport;
 
    @Override

@@ -10,7 +10,7 @@ import app.parcel.GraphQlQuery as GraphQLQuery
 import app.parcel.HttpRequest as NetworkCall
 import app.parcel.ResponseListener as NetworkCallback
 import app.parcel.ResponseWrapper as NetworkResponse
-import app.parcel.HttpClient2 as Networker
+import app.parcel.Networker
 import app.parcel.PersistedQueryProvider
 import parcel.QueryOptions
 import app.parcel.DumpLock as ResponseLock

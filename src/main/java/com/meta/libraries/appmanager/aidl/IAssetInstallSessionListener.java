@@ -60,10 +60,10 @@ public interface IAssetInstallSessionListener extends IInterface {
       ) throws RemoteException {
          String str = IAssetInstallSessionListener.DESCRIPTOR;
          // Codes outside the user range; only the descriptor query is answered here
-         if (code < 1 || code > 0x00FF_FFFF) {
+         if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
             // The descriptor query is answered before enforceInterface, so it needs no interface
             // token.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                reply.writeString(str);
                return true;
             }

@@ -5,6 +5,6 @@ import com.google.common.collect.ImmutableMap;
 /**
  * Builds a call for the query; BaseGraphQlService casts the result to WrappedHttpRequest.
  */
-public interface HttpClient2<TCall extends app.parcel.HttpRequest> {
+public interface Networker<TCall extends app.parcel.HttpRequest> {
     <T> TCall executeRequest(GraphQlQuery<T> graphQlQuery, ImmutableMap<String, String> params, ImmutableMap<String, String> headers);
 }

@@ -1,6 +1,6 @@
 package app.parcel;
 
 /** Supplies a value when it is first needed. */
-public interface LazyLoggerSupplier<T> {
+public interface LazySupplier<T> {
   T get();
 }
