@@ -34,9 +34,8 @@ import com.lorletix.graphql.hardware.executor.HardwareSchemaGraphQLQueryExecutor
 import com.lorletix.http.common.ExceptionHandlingInterceptor
 import com.lorletix.http.common.HttpModule
 import com.lorletix.http.core.ApiModule
-import com.lorletix.http.core.NoopApiClientListenerFactory
+import com.lorletix.http.core.NoopClientListenerFactory
 import com.lorletix.http.core.NoCredentialsAuthenticator
-import com.lorletix.http.core.NoopCustomEndpointClientListenerFactory
 import com.lorletix.http.core.ApiResponseConverter
 import com.lorletix.http.core.HttpCoreLogger
 import com.lorletix.http.core.LoggingErrorHandler
@@ -416,7 +415,7 @@ abstract class StaticBindingFactory {
                         val context = ContextHolder.get()
                         val packageInfo = DiResolver.get(BindingKey.PACKAGE_INFO) as PackageInfo
                         val userAgent = DiRegistry.get(BindingKey.USER_AGENT, null, null, null) as String
-                        val callback = NoopApiClientListenerFactory()
+                        val callback = NoopClientListenerFactory()
                         val builder = HttpClientBuilder(baseClient)
                         HttpClientConfigurator.configure(context, packageInfo, userAgent, callback, builder)
                         ApiModule.addCommonInterceptors(builder)
@@ -427,7 +426,7 @@ abstract class StaticBindingFactory {
                         val context = ContextHolder.get()
                         val packageInfo = DiResolver.get(BindingKey.PACKAGE_INFO) as PackageInfo
                         val userAgent = DiRegistry.get(BindingKey.USER_AGENT) as String
-                        val callback = NoopCustomEndpointClientListenerFactory()
+                        val callback = NoopClientListenerFactory()
                         val connectionSpec = DiRegistry.get<Any?>(BindingKey.CONNECTION_SPEC)
                         val builder = HttpClientBuilder(baseClient)
                         // Cleartext is added next to the restricted TLS spec, so this client can

@@ -3,8 +3,8 @@ package com.lorletix.http.core;
 import app.parcel.ClientListener;
 import app.parcel.ClientListenerFactory;
 
-/** Call listeners of an API client; they observe nothing. */
-public final class NoopCustomEndpointClientListenerFactory implements ClientListenerFactory {
+/** Call listeners of the API and custom-endpoint clients; they observe nothing. */
+public final class NoopClientListenerFactory implements ClientListenerFactory {
   @Override
   public ClientListener get() {
     return new ClientListener() {};
