@@ -180,10 +180,10 @@ public class MDCFuture<T> {
                 final long latencyNanos = AndroidUtils.nanoTime(TimeUnit.NANOSECONDS) - mStartTimeNanos;
                 final long cpuLatencyNanos = CollectionUtils.threadCpuTime(TimeUnit.NANOSECONDS) - mStartCpuTimeNanos;
                 // Time until the fetch value response was received.
-                @Nullable final Long completionLatencyMs = mCompletionTimeNanos == null
+                @Nullable final Long completionLatencyNanos = mCompletionTimeNanos == null
                         ? null
                         : mCompletionTimeNanos - mStartTimeNanos;
-                @Nullable final Long completionLatencyMicros = mCompletionCpuTimeNanos == null
+                @Nullable final Long completionCpuLatencyNanos = mCompletionCpuTimeNanos == null
                         ? null
                         : mCompletionCpuTimeNanos - mStartCpuTimeNanos;
                 final String valueString = String.valueOf(mCompletedValues.mValue);
@@ -205,8 +205,8 @@ public class MDCFuture<T> {
                     final JSONObject extras = CollectionUtils2.newJsonObject();
                     // A failure to build the extras is logged, and the event is still sent.
                     try {
-                        extras.put("completionLatencyMs", completionLatencyMs);
-                        extras.put("completionLatencyMicroSeconds", completionLatencyMicros);
+                        extras.put("completionLatencyMs", completionLatencyNanos);
+                        extras.put("completionLatencyMicroSeconds", completionCpuLatencyNanos);
                         extras.put("policyName", policyName);
                         extras.put("policyTimeoutInMs", policyTimeoutInMs);
                     } catch (final JSONException jsonException) {
@@ -218,8 +218,8 @@ public class MDCFuture<T> {
                     event.setSource(source);
                     event.setMobileConfigSource(mcSource);
                     event.setServerEvalTimestamp(serverEvalTimestamp);
-                    event.setLatencyMs(latencyNanos);
-                    event.setLatencyMicros(cpuLatencyNanos);
+                    event.setLatencyNanos(latencyNanos);
+                    event.setCpuLatency(cpuLatencyNanos);
                     event.setLoggingId(mCompletedValues.mLoggingId);
                     event.setSessionless(mIsSessionless);
                     event.setOtaVersion(DeviceConfigTelemetryLogger.sOtaVersion);
@@ -254,8 +254,8 @@ public class MDCFuture<T> {
                 }
                 event.setParam(mValueType, mParamName);
                 event.setValue(valueString);
-                event.setLatencyMs(latencyNanos);
-                event.setLatencyMicros(cpuLatencyNanos);
+                event.setLatencyNanos(latencyNanos);
+                event.setCpuLatency(cpuLatencyNanos);
                 event.setOtaVersion(DeviceConfigTelemetryLogger.sOtaVersion);
                 event.setProcessName(DeviceConfigTelemetryLogger.sProcessName);
                 event.setExtras(extras);
