@@ -1,5 +1,7 @@
 package com.lorletix.deviceconfigclient;
 
+import static com.lorletix.deviceconfigclient.DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH;
+
 import common.EntryHelpers;
 import common.Factories;
 import common.JsonHelpers;
@@ -167,13 +169,11 @@ public class DeviceConfigClientDebugReceiver extends ReceiverBase {
             while (i < lines.length) {
               String line = lines[i];
               i++;
-              if (line.length() > DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH) {
-                while (line.length() > DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH) {
+              if (line.length() > MAX_MESSAGE_LENGTH) {
+                while (line.length() > MAX_MESSAGE_LENGTH) {
                   Log2.debugFormat(
-                      DeviceConfigClientDebugHelper.TAG,
-                      "##Maui##: %s",
-                      line.substring(0, DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH));
-                  line = line.substring(DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH);
+                      DeviceConfigClientDebugHelper.TAG, "##Maui##: %s", line.substring(0, MAX_MESSAGE_LENGTH));
+                  line = line.substring(MAX_MESSAGE_LENGTH);
                 }
                 Log2.debugFormat(DeviceConfigClientDebugHelper.TAG, "##Maui##: %s", line);
               } else {
@@ -181,11 +181,7 @@ public class DeviceConfigClientDebugReceiver extends ReceiverBase {
                 chunk.append("\n");
                 // The +1 counts the newline appended after each line. The loop advances i, so
                 // merged lines are not logged again by the outer loop.
-                for (;
-                    i < lines.length
-                        && chunk.length() + lines[i].length() + 1
-                            < DeviceConfigClientDebugHelper.MAX_MESSAGE_LENGTH;
-                    i++) {
+                for (; i < lines.length && chunk.length() + lines[i].length() + 1 < MAX_MESSAGE_LENGTH; i++) {
                   chunk.append(lines[i]);
                   chunk.append("\n");
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.parcel.ResultHolder
 import com.lorletix.authapi.inject.CallerInfoProviderImpl
 import com.lorletix.dsatauth.DsatFetcher
-import com.lorletix.dsatauth.`DsatReplyCallback`
+import com.lorletix.dsatauth.DsatReplyCallback
 import com.lorletix.standin.AuthControlStandIn
 import com.lorletix.testing.AppTesting
 import org.junit.Assert.assertEquals
@@ -61,7 +61,7 @@ class AuthClientTest {
     val replies = listOf(Bundle().apply { putString("access_token", "dsat") },
         Bundle().apply { putInt(AuthPrivateContract.EXTRA_ERROR_CODE, 3) })
     for (i in 0..1) {
-      `DsatResultReceiver`(null, `DsatReplyCallback`(holders[i], DsatFetcher()), auth).send(0, replies[i])
+      DsatResultReceiver(null, DsatReplyCallback(holders[i], DsatFetcher()), auth).send(0, replies[i])
     }
     assertEquals("dsat", holders[0].pendingResult.result)
     assertEquals("Auth error 3", holders[1].pendingResult.error.message)

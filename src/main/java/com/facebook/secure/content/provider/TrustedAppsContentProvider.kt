@@ -1,9 +1,7 @@
 package com.facebook.secure.content.provider
 
 import app.parcel.AccessSource
-import app.parcel.Preconditions2
 import app.parcel.TrustedApp
-import app.parcel.TrustedAppSets
 import app.parcel.TrustedApps
 
 abstract class TrustedAppsContentProvider : TrustedCallerContentProvider {
