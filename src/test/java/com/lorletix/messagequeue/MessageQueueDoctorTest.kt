@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSystemClock
 import shared.LooperMonitor
@@ -24,7 +25,8 @@ class MessageQueueDoctorTest {
     observer.messageDispatched(observer.messageDispatchStarting(), Message.obtain(handler, 42))
     val running = observer.messageDispatchStarting()
     ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-    monitor.watchdog.task.run()
+    // The watchdog the start posted runs on its own thread; wait for its check to finish.
+    shadowOf(monitor.watchdog.handler.looper).idle()
     observer.messageDispatched(running, Message.obtain(handler, 43))
     assertTrue(ShadowLog.getLogsForTag("LooperWatchdog").any { it.msg == "Message running for 5000ms" })
     assertTrue(ShadowLog.getLogsForTag("oculus").last().msg.endsWith("what=42 took 0ms"))
