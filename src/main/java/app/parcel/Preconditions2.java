@@ -4,9 +4,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /** Null and emptiness checks, plus the application context and system services. */
 public final class Preconditions2 {
@@ -31,14 +29,6 @@ public final class Preconditions2 {
     /** Request headers for a task download: none beyond the client's own. */
     public static Map<String, String> downloadRequestHeaders() {
         return Collections.emptyMap();
-    }
-
-    public static <T> Set<T> toSet(Iterable<T> items) {
-        Set<T> set = new LinkedHashSet<>();
-        for (T item : items) {
-            set.add(item);
-        }
-        return set;
     }
 
     public static <T> T checkNotNull(T value) {

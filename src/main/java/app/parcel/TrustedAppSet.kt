@@ -1,6 +1,4 @@
 package app.parcel
 
 /** A fixed set of trusted apps. */
-class TrustedAppSet(@JvmField val apps: Set<TrustedApp>) : Iterable<TrustedApp> {
-  override fun iterator(): Iterator<TrustedApp> = apps.iterator()
-}
+class TrustedAppSet(@JvmField val apps: Set<TrustedApp>)
