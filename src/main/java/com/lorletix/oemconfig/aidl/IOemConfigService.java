@@ -107,9 +107,6 @@ public interface IOemConfigService extends android.os.IInterface
         {
           OemConfigServiceBinder binder = (OemConfigServiceBinder) this;
           OemConfigService service = binder.service;
-          // Night mode is set before the trust check, so it changes even for callers that are then
-          // refused.
-          service.uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
           // Unlike sync, this always re-initialises the context holder.
           AppContextHolder.init(binder.service.getApplication());
           EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate),
@@ -121,6 +118,7 @@ public interface IOemConfigService extends android.os.IInterface
                     EventType.SERVICE_RESET_KIOSK_SETTINGS_ERROR, e, null, null, 0);
             throw e;
           }
+          service.uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
           try {
             AndroidUtils.resetSecureSettings(applicationContext);
             EventLogger.logEvent(LazyValues.get(binder.service.eventLoggerDelegate),

@@ -25,6 +25,7 @@ import com.lorletix.testing.BackendTesting
 import com.lorletix.testing.DeviceOwnerTesting
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +118,8 @@ class OemConfigServiceTest {
     restrict()
     assertTrue(DeviceOwnerTesting.call(sync) is SecurityException)
     assertEquals(0, BackendTesting.backend.requests().count { it.operation == "HWDeviceConfigUpdate" })
+    assertTrue(DeviceOwnerTesting.call(IOemConfigService.Stub.TRANSACTION_resetKioskSettings) is SecurityException)
+    assertNotEquals(UiModeManager.MODE_NIGHT_YES, app.getSystemService(UiModeManager::class.java).nightMode)
   }
 
   @Test
