@@ -9,10 +9,15 @@ object Matchers {
 
   /**
    * Matches [pattern] as a package name, or, for [PackageKind.ALL_PACKAGES], any package in
-   * [PackageCache].
+   * [PackageCache] signed by one of the family's [KnownSignatures].
    */
   @JvmStatic
-  fun fromPackageName(pattern: String, kind: PackageKind): Matcher = Matcher { _, packageName ->
-    if (kind == PackageKind.ALL_PACKAGES) packageName in PackageCache.packages else packageName == pattern
+  fun fromPackageName(pattern: String, kind: PackageKind): Matcher = Matcher { context, packageName ->
+    if (kind == PackageKind.ALL_PACKAGES) {
+      packageName in PackageCache.packages &&
+          SignatureUtils.signatureFromPackage(context, packageName) in KnownSignatures.trustedSignatures
+    } else {
+      packageName == pattern
+    }
   }
 }

@@ -49,7 +49,7 @@ class SecureBasesTest {
   }
 
   @Test
-  fun sameKeyAdmitsAppsSignedLikeThisOneAndFamilyAnyInstalledApp() {
+  fun sameKeyAdmitsAppsSignedLikeThisOneAndFamilyNoAppOfAnUnknownSigner() {
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
         arrayOf(Signature("0102"))
     install("com.example.same", 10998, "0102")
@@ -58,7 +58,7 @@ class SecureBasesTest {
     assertTrue(isCallerAllowedByPolicy(app, SameKeySource))
     ShadowBinder.setCallingUid(10999)
     assertFalse(isCallerAllowedByPolicy(app, SameKeySource))
-    assertTrue(isCallerAllowedByPolicy(app, FamilySource))
+    assertFalse(isCallerAllowedByPolicy(app, FamilySource))
     ShadowBinder.setCallingUid(10997)
     assertFalse(isCallerAllowedByPolicy(app, FamilySource))
   }
