@@ -2,6 +2,7 @@ package com.lorletix.authapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
@@ -36,8 +37,16 @@ public class OVRAuth {
             auth.mCallerInfoProvider.getCallingPackage(auth.mContext));
   }
 
+  /**
+   * Sends the request only to the OS's auth service, the package that holds the auth-control
+   * provider.
+   */
   public static void sendAuthIntent(Intent intent, OVRAuth auth) {
-    auth.mContext.sendBroadcast(intent);
+    ProviderInfo authService = auth.mContext.getPackageManager()
+        .resolveContentProvider(AuthPrivateContract.AUTHORITY_AUTH_CONTROL, 0);
+    if (authService != null) {
+      auth.mContext.sendBroadcast(intent.setPackage(authService.packageName));
+    }
   }
 
   /** Passes replies straight to the wrapped receiver. */

@@ -2,6 +2,8 @@ package com.lorletix.authapi
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
 import android.os.Bundle
 import app.parcel.ResultHolder
 import com.lorletix.authapi.inject.CallerInfoProviderImpl
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthClientTest {
@@ -52,6 +55,21 @@ class AuthClientTest {
       AuthControl.callContentProvider(AuthControl(app), AuthPrivateContract.METHOD_REMOVE_ACCOUNT, Bundle())
     }
     assertEquals(-7, error.mResult!!.getInt(AuthPrivateContract.EXTRA_ERROR_CODE))
+  }
+
+  @Test
+  fun dsatRequestGoesOnlyToTheAuthService() {
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+      packageName = AuthControlStandIn.PACKAGE
+      providers = arrayOf(ProviderInfo().apply {
+        authority = AuthControlStandIn.AUTHORITY
+        packageName = AuthControlStandIn.PACKAGE
+        name = AuthControlStandIn::class.java.name
+      })
+    })
+    val auth = OVRAuth(app, CallerInfoProviderImpl(), null)
+    OVRAuth.sendAuthIntent(OVRAuth.createAuthIntent(auth), auth)
+    assertEquals(AuthControlStandIn.PACKAGE, shadowOf(app).broadcastIntents.last().`package`)
   }
 
   @Test
