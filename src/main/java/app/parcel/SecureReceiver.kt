@@ -26,10 +26,10 @@ abstract class SecureReceiver : BroadcastReceiver(), ReceiverHandler {
             // ActionReceiver, and the handler mapped to the action is checked. An unmapped action
             // gives null and the cast to Any throws.
             val receiverTarget: Any = if (this is ServicePushReceiver) this else (this as ActionReceiver).actionMap[action] as Any
-            // The policy reference is read under the class lock before initialization runs, so
-            // this call uses whatever policy was set when it was read.
-            val p = synchronized(SecurityPolicies::class.java) { SecurityPolicies.policy }
+            // The policies are initialized first; the policy reference is then read under the
+            // class lock.
             SecurityPolicies.ensureInitialized(context)
+            val p = synchronized(SecurityPolicies::class.java) { SecurityPolicies.policy }
             if (p.check(context, receiverTarget, intent, null)) {
                 // Passing the policy is not enough: a scope must be set and must return non-null,
                 // otherwise the intent is denied.
