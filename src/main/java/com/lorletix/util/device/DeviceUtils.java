@@ -30,11 +30,9 @@ public class DeviceUtils {
   public DeviceUtils(DiComponent scopeAwareInjector) {
     DiComponent injector = scopeAwareInjector;
 
-    // the scoped injector field is still unset at this point
+    // The scoped injector is set first, so mContext is resolved in its scope.
+    _UL_mScopeAwareInjector = injector.getScopedComponent();
     mContext =
         (Context) DiRegistry.getInstance(BindingKey.CONTEXT_KEY, _UL_mScopeAwareInjector, null, null);
-    // Assigned only after mContext is resolved, so the lookup above sees this field as it was
-    // before assignment.
-    _UL_mScopeAwareInjector = injector.getScopedComponent();
   }
 }
