@@ -483,7 +483,10 @@ public class DeviceConfigVersionInfoManager {
               boolean shouldUpdateOtaCache = false;
               for (String appId : appIdSet) {
                 try {
-                  synchronizer.mVersionMapJson.put(appId, appVersion);
+                  // An unchanged native version keeps its cached OTA version.
+                  String otaEntry = synchronizer.mOtaVersionMapJson.optString(appId);
+                  boolean keepsOtaVersion = appVersion.equals(nativeOnlyVersion) && !otaEntry.isEmpty();
+                  synchronizer.mVersionMapJson.put(appId, keepsOtaVersion ? otaEntry : appVersion);
                   // Delete the OTA version when the native version changed.
                   if (!appVersion.equals(nativeOnlyVersion) &&
                       synchronizer.mOtaVersionMapJson.remove(appId) != null) {
