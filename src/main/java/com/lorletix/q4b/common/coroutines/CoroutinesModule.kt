@@ -13,6 +13,7 @@ import com.meta.kotlin.coroutines.inject.DefaultDispatcher
 import com.meta.kotlin.coroutines.inject.IODispatcher
 import com.meta.kotlin.coroutines.inject.MainDispatcher
 import com.lorletix.coroutines.createScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * All three scopes below share this name and an empty tag.
@@ -27,8 +28,8 @@ const val TAG = "UncaughtExceptionHandlerScope"
 @ProviderMethod
 @DefaultDispatcher
 @ScopedOn(value = Application::class)
-fun provideUncaughtExceptionHandlingDefaultScope() {
-    createScope(
+fun provideUncaughtExceptionHandlingDefaultScope(): CoroutineScope {
+    return createScope(
         scopeFactory = DiResolver.get(BindingKey.DEFAULT_SCOPE_FACTORY),
         name = TAG,
         tag = "",
@@ -40,8 +41,8 @@ fun provideUncaughtExceptionHandlingDefaultScope() {
 @ProviderMethod
 @IODispatcher
 @ScopedOn(value = Application::class)
-fun provideUncaughtExceptionHandlingIOScope() {
-    createScope(
+fun provideUncaughtExceptionHandlingIOScope(): CoroutineScope {
+    return createScope(
         scopeFactory = DiResolver.get(BindingKey.IO_SCOPE_FACTORY),
         name = TAG,
         tag = "",
@@ -53,8 +54,8 @@ fun provideUncaughtExceptionHandlingIOScope() {
 @ProviderMethod
 @MainDispatcher
 @ScopedOn(value = Application::class)
-fun provideUncaughtExceptionHandlingMainScope() {
-    createScope(
+fun provideUncaughtExceptionHandlingMainScope(): CoroutineScope {
+    return createScope(
         scopeFactory = DiResolver.get(BindingKey.MAIN_SCOPE_FACTORY),
         name = TAG,
         tag = "",
